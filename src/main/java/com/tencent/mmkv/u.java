@@ -1,0 +1,215 @@
+package com.tencent.mmkv;
+
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.RandomAccessFile;
+import java.nio.channels.FileChannel;
+import java.nio.channels.FileLock;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.Callable;
+
+import sg.bigo.common.AppContext;
+import sg.bigo.common.IOUtils;
+
+public class u {
+
+    /**
+     * Resolved once at class load, so AppContext must already hold a context when u is first used.
+     */
+    private static final String z = AppContext.getContext().getFilesDir().getParent() + File.separator + "shared_prefs";
+    /**
+     * One monitor per name, created on demand and never removed; access only while holding
+     * u.class.
+     */
+    private static Map<String, Object> y = new HashMap<>();
+
+    /**
+     * Returns false at once for a demoted name. A null result from the locked call, which follows
+     * any exception, also yields false.
+     */
+    public static boolean z(final String name, final c mmkvSharedPreferences, final SharedPreferences sharedPreferences) {
+        if (u(name)) {
+            return false;
+        }
+        Object lock;
+        synchronized (u.class) {
+            lock = y.get(name);
+            if (lock == null) {
+                lock = new Object();
+                y.put(name, lock);
+            }
+        }
+
+        // The file lock only excludes other processes, so threads in this process must serialize
+        // on this monitor first.
+        synchronized (lock) {
+            Boolean imported = z(name, new a(name, sharedPreferences, mmkvSharedPreferences));
+            return imported == null ? false : imported;
+        }
+    }
+
+    static boolean y(String name, SharedPreferences source, c target) {
+        if (source == null) {
+            c.z.w("MMKV", "get wrong sp " + name);
+            return true;
+        }
+        Map<String, Object> notImported = z(source, target);
+        // Only a full copy marks the name imported and clears the source. A partial copy leaves
+        // both for a later attempt.
+        if (notImported.isEmpty()) {
+            w(name);
+            source.edit().clear().apply();
+            return true;
+        }
+        // 上报失败情况
+        b.z(name, notImported.toString());
+        c.z.w("MMKV", "Failed in transferring from SharedPreferences to MMKV: " + notImported);
+        return false;
+    }
+
+    /**
+     * 迁移数据
+     *
+     * @param source 待迁移的sharedPreferences
+     * @param target 迁移后的mmkv
+     * @return 迁移失败的EntryMap
+     */
+    private static Map<String, Object> z(SharedPreferences source, c target) {
+        Map<String, Object> notImportKeys = new HashMap<>();
+        // A source that is already a c has nothing to copy, and the empty map reads as success.
+        if (source instanceof c) {
+            return notImportKeys;
+        }
+
+        MMKV mmkv = target.z();
+        Map<String, ?> entryMap = source.getAll();
+        if (entryMap != null && entryMap.size() > 0) {
+            Object value;
+            for (Map.Entry<String, ?> entry : entryMap.entrySet()) {
+                String key = entry.getKey();
+                value = entry.getValue();
+                if (key == null) {
+                    continue;
+                }
+                // Null values cannot be encoded. They are recorded as failures, so the name is not
+                // marked imported.
+                if (value == null) {
+                    notImportKeys.put(key, "null");
+                    continue;
+                }
+
+                if (value instanceof Boolean) {
+                    if (!mmkv.encode(key, (Boolean) value)) {
+                        notImportKeys.put(key, value);
+                    }
+                } else if (value instanceof Integer) {
+                    if (!mmkv.encode(key, (Integer) value)) {
+                        notImportKeys.put(key, value);
+                    }
+                } else if (value instanceof Long) {
+                    if (!mmkv.encode(key, (Long) value)) {
+                        notImportKeys.put(key, value);
+                    }
+                } else if (value instanceof Float) {
+                    if (!mmkv.encode(key, (Float) value)) {
+                        notImportKeys.put(key, value);
+                    }
+                } else if (value instanceof Double) {
+                    if (!mmkv.encode(key, (Double) value)) {
+                        notImportKeys.put(key, value);
+                    }
+                } else if (value instanceof String) {
+                    if (!mmkv.encode(key, (String) value)) {
+                        notImportKeys.put(key, value);
+                    }
+                } else if (value instanceof Set) {
+                    // Unchecked cast that assumes the set holds only Strings, as SharedPreferences
+                    // string sets do.
+                    if (!mmkv.encode(key, (Set<String>) value)) {
+                        notImportKeys.put(key, value);
+                    }
+                } else {
+                    // we don't know what hell is this!
+                    notImportKeys.put(key, value.getClass().getName());
+                    c.z.w("MMKV", "unknown type: " + value.getClass());
+                }
+            }
+        }
+        return notImportKeys;
+    }
+
+    /**
+     * True until w records success, because an absent flag means the import is still pending.
+     */
+    public static boolean z(String name) {
+        return c.y("MMKV_Import").getBoolean(name, true);
+    }
+
+    private static void w(String name) {
+        c.y("MMKV_Import").putBoolean(name, false);
+    }
+
+    static void v(String name) {
+        c.y("MMKV_Demotion").putBoolean(name, true);
+    }
+
+    static boolean u(String name) {
+        // Only presence matters; the stored value is ignored.
+        return c.y("MMKV_Demotion").contains(name);
+    }
+
+    private static <T> T z(String name, Callable<T> callable) {
+        long startWaiting = 0, endWaiting = 0;
+        boolean waited = false;
+
+        // add file lock
+        File originPrefsFile = new File(z, name + ".xml");
+        RandomAccessFile randomAccessFile = null;
+        FileChannel channel = null;
+        FileLock lock = null;
+
+        try {
+            // Mode "rw" creates the XML file if it is missing.
+            randomAccessFile = new RandomAccessFile(originPrefsFile, "rw");
+            channel = randomAccessFile.getChannel();
+            // Returns null while another process holds the lock. In that case block, and time the
+            // wait.
+            lock = channel.tryLock();
+            if (lock == null) {
+                waited = true;
+                startWaiting = SystemClock.elapsedRealtime();
+                lock = channel.lock();
+                endWaiting = SystemClock.elapsedRealtime();
+            }
+
+            return callable.call();
+        } catch (Exception e) {
+            // Any failure, including one from the callable, demotes the name so later public z
+            // calls return false.
+            v(name);
+            c.z.w("MMKV", "lock file error:" + e);
+            return null;
+        } finally {
+            if (lock != null) {
+                try {
+                    lock.release();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            IOUtils.closeQuietly(channel);
+            IOUtils.closeQuietly(randomAccessFile);
+
+            // Set only when the non-blocking attempt failed.
+            if (waited) {
+                c.z.z("MMKV", name + "waitProcess");
+                b.z(endWaiting - startWaiting, name);
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.tencent.mmkv;
+
+/**
+ * Overloads differ only in parameter types and order, so argument types select the method.
+ */
+public interface v {
+    void z(MMKVLogLevel level, final String file, int line, final String function, final String message);
+
+    void z(String tag, int op, String event);
+
+    void z(String sharedName, String event, int operation);
+
+    void z(String sharedName, int event, int operation);
+
+    boolean z();
+}

@@ -1,0 +1,11 @@
+package com.tencent.mmkv;
+
+import java.util.Map;
+
+public interface x {
+
+    /**
+     * Receives a named event with its details as string pairs.
+     */
+    void z(String event, Map<String, String> eventInfo);
+}

@@ -1,0 +1,4 @@
+package sg.bigo.game.ads;
+
+public final class R {
+}

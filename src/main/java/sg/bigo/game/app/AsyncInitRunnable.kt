@@ -1,0 +1,16 @@
+package sg.bigo.game.app
+
+import sg.bigo.game.usersystem.UserSessionManager
+import sg.bigo.log.Log
+
+/**
+ * Starts the user session on the IO executor and logs which process it runs in.
+ */
+internal class AsyncInitRunnable(private val delegate: ApplicationDelegate) : Runnable {
+
+    override fun run() {
+        Log.i("AbsApplicationDelegate", "asyncInitOnAllProcess() called... processName is " + delegate.processName)
+        UserSessionManager.getInstance().start()
+    }
+
+}

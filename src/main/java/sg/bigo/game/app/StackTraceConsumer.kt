@@ -1,0 +1,17 @@
+package sg.bigo.game.app
+
+import sg.bigo.common.function.Consumer
+
+internal object StackTraceConsumer : Consumer<Throwable> {
+
+    /**
+     * Error sink for the IO init task. It only prints the stack trace.
+     */
+    override fun accept(throwable: Throwable) {
+        handleError(throwable)
+    }
+
+    fun handleError(throwable: Throwable) {
+        throwable.printStackTrace()
+    }
+}

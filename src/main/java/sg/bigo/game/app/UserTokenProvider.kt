@@ -1,0 +1,14 @@
+package sg.bigo.game.app
+
+import sg.bigo.game.collect.crash.CrashReportInstaller
+
+internal class UserTokenProvider(owner: FullAppDelegate) : CrashReportInstaller.BuglyIdProvider {
+    private val owner = owner
+
+    /**
+     * Read from config on each call. Returns null when config is null.
+     */
+    override fun getAppId(): String? {
+        return owner.config?.appId
+    }
+}

@@ -1,0 +1,9 @@
+package sg.bigo.game.collocation;
+
+/**
+ * Has no fields or methods beyond its package-private constructor.
+ */
+class CollocationPlaceholder {
+    CollocationPlaceholder() {
+    }
+}

@@ -1,0 +1,15 @@
+package sg.bigo.game.dynamicfeature.plugin
+
+import android.content.Context
+
+/**
+ * Obtain this through PluginFeatureFactory.feature. It may be the no-op fallback.
+ */
+interface PluginFeature {
+
+    fun setup(context: Context)
+
+    fun prepare()
+
+    fun isReady(): Boolean
+}

@@ -1,0 +1,108 @@
+package sg.bigo.game.game
+
+import android.app.Activity
+import android.support.v4.app.Fragment
+import bolts.Task
+import bolts.TaskCompletionSource
+import sg.bigo.game.dynamicfeature.account.AccountFeatureFactory
+import sg.bigo.game.dynamicfeature.gameroom.GameRoomFeature
+import sg.bigo.game.dynamicfeature.gameroom.GameRoomFeature.GameLevel
+import sg.bigo.game.game.bean.GameRoomBean
+import sg.bigo.game.game.levelguide.LevelGuideManager
+import sg.bigo.game.game.pass.map.level.MapLevelManager
+import sg.bigo.game.game.pk.GameFightActivity
+import sg.bigo.game.game.pk.match.cache.PkMatchLoader
+import sg.bigo.game.room.RoomManager
+import sg.bigo.game.utils.GameSettings
+import sg.bigo.log.Logger
+
+/**
+ * GameRoomFeature implementation backed by MapLevelManager, AccountFeature and the game
+ * activities.
+ */
+class GameRoomFeatureEntry : GameRoomFeature {
+
+    /**
+     * Set by RoomLevelCallback after a successful response. While it is true, requestGameLevel
+     * answers without calling requestLevel.
+     */
+    private var levelFetched: Boolean = false
+
+    companion object {
+        /**
+         * Lets RoomLevelCallback reach the private clearLevelGuide.
+         */
+        fun clearLevelGuideOf(entry: GameRoomFeatureEntry) {
+            entry.clearLevelGuide()
+        }
+    }
+
+    fun setLevelFetched(fetched: Boolean) {
+        levelFetched = fetched
+    }
+
+    override fun createFragment(): Fragment {
+        return HomeFragment()
+    }
+
+
+    override fun requestGameLevel(forceRefresh: Boolean, uid: Int): Task<GameLevel> {
+        val taskSource = TaskCompletionSource<GameLevel>()
+        val levelOut = GameLevel()
+
+        // forceRefresh clears the cache flag, so the level is requested again.
+        if (forceRefresh) {
+            levelFetched = false
+        }
+        // The cached path ignores uid and returns the current MapLevelManager values, namely the
+        // stored maxPassLevel and sumLevel.
+        if (levelFetched) {
+            levelOut.maxLevel = MapLevelManager.getInstance(
+
+            ).maxPassLevel
+            levelOut.sumLevel = MapLevelManager.getInstance()
+                    .sumLevel
+            taskSource.z(levelOut)
+            return taskSource.task
+        }
+        Logger.info("GameRoomFeatureEntry", "(updateMapLevel) start request, $uid")
+        // The returned task completes only when RoomLevelCallback handles the requestLevel result.
+        AccountFeatureFactory.feature.requestLevel(uid)
+                .z(RoomLevelCallback<GameLevel, Any?>(this, taskSource, uid, levelOut), Task.y)
+        return taskSource.task
+
+    }
+
+    override fun resetMapLevel() {
+        MapLevelManager.getInstance().notifyBackgroundKickOff()
+    }
+
+    override fun stopMatch() {
+        PkMatchLoader.preloadAll()
+    }
+
+    private fun clearLevelGuide() {
+        MapLevelManager.getInstance().continueLoadMap(false)
+    }
+
+    override fun startGame(activity: Activity?, json: String, opType: Int) {
+        val room = GameRoomBean()
+        room.level = 1
+        room.opType = 1
+        // The test setting selects the fight screen (type 0) instead of the pass screen.
+        if (GameSettings.isTestGameTypeTwo()) {
+            GameNavigator.openGameFight(activity!!, 0, json, room)
+        } else {
+            GameNavigator.openGamePass(activity!!, json, room)
+        }
+    }
+
+    override fun loadNewestLevelGuideData() {
+        LevelGuideManager.getInstance().loadNewestData()
+    }
+
+    override fun isInGameFight(activity: Activity?): Boolean {
+        // True only inside GameFightActivity while RoomManager reports being in a room.
+        return activity is GameFightActivity && RoomManager.getInstance().isInRoom()
+    }
+}

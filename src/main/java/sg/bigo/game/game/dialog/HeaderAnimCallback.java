@@ -1,0 +1,30 @@
+package sg.bigo.game.game.dialog;
+
+import android.util.Log;
+
+import com.opensource.svgaplayer.ac;
+
+class HeaderAnimCallback implements com.opensource.svgaplayer.f.y {
+    final GameFightResultDialog dialog;
+
+    HeaderAnimCallback(GameFightResultDialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void z(ac videoItem) {
+        // The dialog may already be detached when the item arrives; then nothing is shown.
+        if (dialog.getActivity() == null) {
+            return;
+        }
+        videoItem.z(true);
+        //播放金币来袭动画
+        dialog.showReceiveRewardAnim(videoItem);
+    }
+
+    @Override
+    public void z() {
+        // Errors are only logged, so the reward animation is simply skipped.
+        Log.e("GameFightResultDialog", "startHeaderAnim[onError]");
+    }
+}

@@ -1,0 +1,7 @@
+package sg.bigo.game.game.pass.map.resource;
+
+/**
+ * Package-private and declares no fields or methods.
+ */
+class PassMapPlaceholder {
+}

@@ -1,0 +1,22 @@
+package sg.bigo.game.game.pk.match.ui;
+
+import android.content.Context;
+
+import sg.bigo.game.ui.dialog.BaseDialog;
+
+class MatchBackDialog extends BaseDialog {
+    final GameMatchFragment fragment;
+
+    MatchBackDialog(GameMatchFragment fragment, Context context, int themeResId) {
+        super(context, themeResId);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back ends the game unless the back button exists and is disabled.
+        if (this.fragment.mBack == null || this.fragment.mBack.isEnabled()) {
+            this.fragment.finishGame();
+        }
+    }
+}

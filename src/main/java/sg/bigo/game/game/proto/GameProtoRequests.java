@@ -1,0 +1,110 @@
+package sg.bigo.game.game.proto;
+
+import bolts.Task;
+import sg.bigo.log.DebugLog;
+import sg.bigo.sdk.network.ipc.IpcClient;
+
+/**
+ * Static helpers that build a request, stamp it with a fresh IPC sequence id, send it, and hand
+ * back a task that yields the typed response or fails with the request's error.
+ */
+public class GameProtoRequests {
+
+
+    public static Task<PassCtrlRes> queryPassCtrl(int game_id){
+        PassCtrlReq req = new PassCtrlReq();
+        req.seqId = IpcClient.getInstance().nextSeqId();
+        // The same PassCtrlReq class also serves reportPassCtrl, which sets type 2 and fills the
+        // bonus, coin and pass fields.
+        req.type = 1;
+        req.gameId = game_id;
+        return new PassCtrlResSyncProtocol(req).doRequest().z((task)-> {
+            return parseGameState(task);
+        });
+    }
+
+    /**
+     * A null result is treated as failure: the task's error is logged and rethrown, so the
+     * returned task fails with that same error rather than yielding null.
+     */
+    private static PassCtrlRes parseGameState(Task task) throws Exception {
+        if (task.getResult() == null) {
+            DebugLog.e("GameProtoLet", task.getError().getLocalizedMessage());
+            throw task.getError();
+        } else {
+            return (PassCtrlRes)task.getResult();
+        }
+    }
+
+    public static Task<PassCtrlRes> reportPassCtrl(int step, long global_bonuses, int global_dcoins, int pass){
+        PassCtrlReq req = new PassCtrlReq();
+        req.seqId = IpcClient.getInstance().nextSeqId();
+        req.type = 2;
+        req.gameId = step;
+        req.globalBonuses = global_bonuses;
+        req.globalDcoins = global_dcoins;
+        req.pass = pass;
+        return new PassCtrlResProtocol(req).doRequest().z(task -> parseOperationResult(task));
+    }
+
+    /**
+     * Same unwrap rule as parseGameState: a null result rethrows the task's error.
+     */
+    private static PassCtrlRes parseOperationResult(Task task) throws Exception {
+        if (task.getResult() == null) {
+            DebugLog.e("GameProtoLet", task.getError().getLocalizedMessage());
+            throw task.getError();
+        } else {
+            return (PassCtrlRes)task.getResult();
+        }
+    }
+
+    public static Task<PkExitRes> exitPk(long pkId,long roomId){
+        PkExitReq req = new PkExitReq();
+        req.seqId = IpcClient.getInstance().nextSeqId();
+        req.pkId = pkId;
+        req.roomId = roomId;
+        return new PkExitProtocol(req).doRequest().z((task -> parseRoomInfo(task)));
+    }
+
+    private static PkExitRes parseRoomInfo(Task task) throws Exception {
+        if (task.getResult() == null) {
+            DebugLog.e("GameProtoLet", task.getError().getLocalizedMessage());
+            throw task.getError();
+        } else {
+            return (PkExitRes)task.getResult();
+        }
+    }
+
+    public static Task<PkInfoRes> getPkInfo(long pk_id,long roomId){
+        PkInfoReq req = new PkInfoReq();
+        req.seqId = IpcClient.getInstance().nextSeqId();
+        req.pkId = pk_id;
+        req.roomId = roomId;
+        return new PkInfoProtocol(req).doRequest().z((task -> parseRankList(task)));
+    }
+
+    private static PkInfoRes parseRankList(Task task) throws Exception {
+        if (task.getResult() == null) {
+            DebugLog.e("GameProtoLet", task.getError().getLocalizedMessage());
+            throw task.getError();
+        } else {
+            return (PkInfoRes)task.getResult();
+        }
+    }
+
+    /**
+     * Sends a response, not a request, so it reuses the caller's seqId instead of taking a new
+     * one, and always reports resCode 200.
+     */
+    public static void ackPkCtrl(int seqId, long insertId, long userId) {
+        PkCtrlRes res = new PkCtrlRes();
+        res.seqId = seqId;
+        res.resCode = 200;
+        res.insertId = insertId;
+        res.userId = userId;
+        IpcClient.getInstance().send(res, null);
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package sg.bigo.game.prefs;
+
+/**
+ * Empty package-private class with no members.
+ */
+class PrefsMarker {
+}

@@ -1,0 +1,5 @@
+package sg.bigo.game.share;
+
+class ShareHelperBase {
+
+}

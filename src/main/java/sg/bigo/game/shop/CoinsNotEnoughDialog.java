@@ -1,0 +1,28 @@
+package sg.bigo.game.shop;
+
+import android.view.WindowManager;
+
+import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
+import sg.bigo.game.utils.screen.ScreenUtils;
+import sg.bigo.game.widget.SystemDialog;
+
+public class CoinsNotEnoughDialog extends SystemDialog {
+    public static final String TAG = "CoinNotEnoughDialog";
+
+    public static CoinsNotEnoughDialog newInstance() {
+        return new CoinsNotEnoughDialog();
+    }
+
+    @Override
+    public void setView() {
+        // The texts and width are assigned before super.setView() runs.
+        setContentStr(DynamicFeatureResources.getString(R.string.coin_not_enough));
+        setPositiveStr(DynamicFeatureResources.getString(R.string.get_more_coins));
+        setNegativeStr(DynamicFeatureResources.getString(sg.bigo.game.R.string.cancel));
+        setWidth(ScreenUtils.dp2px(290));
+        setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
+        super.setView();
+        // The click listener is attached only after the base setup has run.
+        setOnButtonClickListener(new CoinsNotEnoughDialogListener(this));
+    }
+}

@@ -1,0 +1,16 @@
+package sg.bigo.game.utils.lifecycle;
+
+/**
+ * A {@link LifecycleTaskObserver} created without a lifecycle owner.
+ *
+ * @see LifecycleTaskObserver
+ */
+public abstract class LifecycleProtocolTaskObserver<T> extends LifecycleTaskObserver<T> {
+
+    /**
+     * Subclasses take no owner; null is passed as the lifecycle owner.
+     */
+    protected LifecycleProtocolTaskObserver() {
+        super(null);
+    }
+}

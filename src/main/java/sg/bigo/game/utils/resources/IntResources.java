@@ -1,0 +1,14 @@
+package sg.bigo.game.utils.resources;
+
+import sg.bigo.common.ResourceUtils;
+
+public class IntResources {
+
+    /**
+     * Resources.getInteger throws NotFoundException when resId does not exist.
+     */
+    public static int getInteger4(int resId) {
+        return ResourceUtils.getResources().getInteger(resId);
+    }
+
+}

@@ -1,0 +1,36 @@
+package sg.bigo.game.utils.strings;
+
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+import sg.bigo.common.AppContext;
+
+public class StringFormatter {
+
+    /**
+     * getString already fills in args; the result is then run through String.format again with the
+     * English locale.
+     */
+    public static String formatResource(int resId, Object... args) {
+        String text = AppContext.getContext().getString(resId, args);
+        return String.format(Locale.ENGLISH, text, args);
+    }
+
+    /**
+     * Locale.ENGLISH keeps digits and separators the same whatever the device locale is.
+     */
+    public static String format(String format, Object... args) {
+        return String.format(Locale.ENGLISH, format, args);
+    }
+
+    /**
+     * Never returns null; null or empty input gives an empty string.
+     */
+    public static String removeBackslashes(String entity) {
+        if (TextUtils.isEmpty(entity)) {
+            return "";
+        }
+        return entity.replace("\\", "");
+    }
+}

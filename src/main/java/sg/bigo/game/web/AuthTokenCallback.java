@@ -1,0 +1,36 @@
+package sg.bigo.game.web;
+
+import android.os.RemoteException;
+
+import sg.bigo.game.web.protocol.GetAuthTokenRes;
+import sg.bigo.svcapi.n;
+import sg.bigo.web.y.v;
+
+class AuthTokenCallback extends n<GetAuthTokenRes> {
+
+  final WebAuthRequester requester;
+  final v listener;
+
+  AuthTokenCallback(WebAuthRequester r, v l) {
+    requester = r;
+    listener = l;
+  }
+
+  @Override
+  public void onResponse(GetAuthTokenRes getAuthTokenRes) {
+    requester.deliverAuthResult(getAuthTokenRes, listener);
+  }
+
+  @Override
+  public void onTimeout() {
+    sg.bigo.z.v.x("AppWebAuthToken", "onTimeout");
+    v l = listener;
+    if (l != null) {
+      try {
+        l.z(13);
+      } catch (RemoteException e) {
+        e.printStackTrace();
+      }
+    }
+  }
+}

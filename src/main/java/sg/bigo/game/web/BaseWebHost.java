@@ -1,0 +1,5 @@
+package sg.bigo.game.web;
+
+public abstract class BaseWebHost implements WebHost {
+
+}

@@ -1,0 +1,46 @@
+package sg.bigo.game.web;
+
+import android.os.RemoteException;
+import android.text.TextUtils;
+
+import sg.bigo.game.proto.config.ProtoConfig;
+import sg.bigo.game.web.protocol.GetAuthTokenReq;
+import sg.bigo.game.web.protocol.GetAuthTokenRes;
+import sg.bigo.web.y.v;
+
+public class WebAuthRequester extends sg.bigo.web.y.w.z {
+
+  private String appId;
+
+  public WebAuthRequester(String appId) {
+    this.appId = appId;
+  }
+
+  @Override
+  public void z(String lang, String packageId, v callback) {
+    GetAuthTokenReq req = new GetAuthTokenReq();
+    req.appId = ProtoConfig.instance.appId();
+    req.seqId = sg.bigo.sdk.network.ipc.u.z().y();
+    req.data = appId;
+    sg.bigo.sdk.network.ipc.u.z().z(req, new AuthTokenCallback(this, callback));
+  }
+
+  void deliverAuthResult(GetAuthTokenRes res, v callback) {
+    if (callback != null) {
+      if (TextUtils.isEmpty(res.authToken)) {
+        try {
+          callback.z(res.resCode);
+        } catch (RemoteException e) {
+          e.printStackTrace();
+        }
+      } else {
+        sg.bigo.z.v.x("AppWebAuthToken", res.toString());
+        try {
+          callback.z(res.resCode, res.seqId, res.authToken, res.duration);
+        } catch (RemoteException e) {
+          e.printStackTrace();
+        }
+      }
+    }
+  }
+}

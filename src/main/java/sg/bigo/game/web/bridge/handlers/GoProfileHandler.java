@@ -1,0 +1,47 @@
+package sg.bigo.game.web.bridge.handlers;
+
+import org.json.JSONObject;
+
+import bolts.Task;
+import sg.bigo.common.JsonHelper;
+import sg.bigo.game.navigation.Navigation;
+import sg.bigo.game.usersystem.info.UserInfoManager;
+import sg.bigo.game.usersystem.info.protocol.UserExtraInfo;
+import sg.bigo.game.web.WebHost;
+import sg.bigo.log.Logger;
+import sg.bigo.web.jsbridge.core.JsCallback;
+
+public class GoProfileHandler extends BaseWebHandler {
+
+    public GoProfileHandler(WebHost view) {
+        super(view);
+    }
+
+    @Override
+    public String getMethodName() {
+        return "goProfile";
+    }
+
+    @Override
+    public void handleMethodCall(JSONObject parameters, JsCallback callback) {
+        Logger.info("WebView", "GoProfile, params: " + parameters);
+
+        String uidString = JsonHelper.getString(parameters, "uid");
+        // uid arrives as a string and must parse as a decimal int.
+        int uid = Integer.valueOf(uidString);
+        // The JS callback is never invoked. The loaded info is used only to open the profile page.
+        UserInfoManager.getInstance().getUserExtraInfo(uid).x(
+                this::onUserInfoLoaded, Task.y);
+    }
+
+    private UserExtraInfo onUserInfoLoaded(Task<UserExtraInfo> task) throws Exception {
+        UserExtraInfo userInfo = task.v();
+
+        // If no info exists for the uid, no navigation happens.
+        if (userInfo != null) {
+            Navigation.openAccountPage(webView.getActivity(), userInfo);
+        }
+
+        return userInfo;
+    }
+}

@@ -1,0 +1,164 @@
+package sg.bigo.game.web.config;
+
+import android.content.Context;
+import android.os.Build;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sg.bigo.common.o;
+import sg.bigo.game.config.BuildConfig;
+import sg.bigo.game.lang.LanguageUtil;
+import sg.bigo.game.utils.DebugConfig;
+import sg.bigo.game.web.WebHost;
+import sg.bigo.game.web.bridge.events.AppLifecycleHandler;
+import sg.bigo.game.web.bridge.events.NetworkStatusHandler;
+import sg.bigo.game.web.bridge.handlers.CloseWebViewHandler;
+import sg.bigo.game.web.bridge.handlers.GetTokenHandler;
+import sg.bigo.game.web.bridge.handlers.GoProfileHandler;
+import sg.bigo.sdk.blivestat.g;
+import sg.bigo.web.jsbridge.core.BaseBridgeWebView;
+import sg.bigo.web.jsbridge.z_2;
+import sg.bigo.log.v;
+
+public class WebViewUtil {
+
+  public static void initWebViewSdk() {
+
+    List<String> whiteList = new ArrayList<>();
+    String whiteListStr = WebViewSdk.getWhiteList();
+    if (whiteListStr.isEmpty()) {
+      whiteList = getDomainWhiteList();
+    } else {
+      try {
+        JSONArray jsonArray = new JSONArray(whiteListStr);
+        for (int i = 0; i < jsonArray.length(); i++) {
+          String domain = jsonArray.getString(i);
+          whiteList.add(domain);
+        }
+      } catch (JSONException e) {
+        e.printStackTrace();
+        // 异常的时候使用默认
+        whiteList.clear();
+        whiteList = getDomainWhiteList();
+      }
+    }
+    // 初始化配置
+    v.x("WebViewUtil", "initWebViewSDK, WhiteList: " + whiteList.toString()
+        + " , enableJSBridge: " + WebViewSdk.isSdkEnabled());
+    z_2.z().z(whiteList);
+    z_2.z().y(true);
+    z_2.z().z(WebViewUtil::reportEvent);
+    z_2.z().z(WebViewUtil::reportJsAccessDeny);
+    z_2.z(false);
+  }
+
+  private static void reportEvent(String event, Map params) {
+    v.y("WebViewUtil", "report WebView sdk event: " + event + ", params: " + params);
+    g.z().v().putMap(params).reportDefer(event);
+  }
+
+  private static void reportJsAccessDeny(String url, String method) {
+    v.v("WebViewUtil", "onJSAccessDeny,url: " + url + ",method: " + method);
+  }
+
+  public static List<String> getDomainWhiteList() {
+    String[] domain =
+        {"alpha.example", "beta.example", "gamma.example", "delta.example",
+            "epsilon.example"};
+    return Arrays.asList(domain);
+  }
+
+  public static void updateConfig(JSONObject object) {
+
+    try {
+      int isEnable = object.optInt("enable", 0);
+      JSONArray whiteListJson = object.getJSONArray("domain_white_list");
+      List<String> whiteList = new ArrayList<>();
+      for (int i = 0; i < whiteListJson.length(); i++) {
+        String domain = whiteListJson.getString(i);
+        whiteList.add(domain);
+      }
+      z_2.z().y(isEnable == 1);
+      z_2.z().z(whiteList);
+      WebViewSdk.setSdkSwitch(isEnable);
+      WebViewSdk.setWhiteList(whiteListJson.toString());
+      v.x("WebViewUtil", "webView SDK switch: " + (isEnable == 1));
+      v.x("WebViewUtil", "webView SDK whiteList: " + whiteListJson);
+    } catch (JSONException e) {
+      e.printStackTrace();
+    }
+  }
+
+  public static void bindJsBridge(BaseBridgeWebView webView, WebHost host) {
+    webView.z(new CloseWebViewHandler(host));
+    webView.z(new GetTokenHandler(host));
+    webView.z(new GoProfileHandler(host));
+    webView.z((new AppLifecycleHandler()));
+    webView.z((new NetworkStatusHandler()));
+  }
+
+  public static void applySettings(WebView webView) {
+    WebSettings settings = webView.getSettings();
+    settings.setDomStorageEnabled(true);
+    settings.setJavaScriptEnabled(true);
+    settings.setDefaultTextEncodingName("utf-8");
+    settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+    settings.setAppCacheEnabled(false);
+    settings.setAllowFileAccess(true);
+    settings.setPluginState(WebSettings.PluginState.ON);
+    settings.setJavaScriptCanOpenWindowsAutomatically(true);
+    settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
+    settings.setLoadsImagesAutomatically(true);
+    settings.setBuiltInZoomControls(false);
+    settings.setUseWideViewPort(true);
+    settings.setDomStorageEnabled(true);
+    settings.setUserAgentString(buildUserAgent());
+    settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
+    settings.setLoadWithOverviewMode(true);
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !DebugConfig.isRelease) {
+      WebView.setWebContentsDebuggingEnabled(true);
+    }
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+      // 允许https的页面加载http的资源或js
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+    }
+  }
+
+  private static String buildUserAgent() {
+    Context ctx = sg.bigo.common.z_2.x();
+    String ua = "Android"
+        .concat("/")
+        .concat(String.valueOf(Build.VERSION.SDK_INT))
+        .concat(" ")
+        .concat(String.valueOf(BuildConfig.FLAVOR))
+        .concat("/")
+        .concat(String.valueOf(o.z()))
+        .concat(" ")
+        .concat("lang")
+        .concat("/")
+        .concat(String.valueOf(LanguageUtil.getLanguage()))
+        .concat(" ")
+        .concat("channel")
+        .concat("/")
+        .concat(String.valueOf(sg.bigo.sdk.network.util.z.x(ctx)))
+        .concat(" ")
+        .concat("version")
+        .concat("/")
+        .concat("" + o.y())
+        .concat(" ")
+        .concat("os_ver_code")
+        .concat("/")
+        .concat(String.valueOf(Build.VERSION.SDK_INT));
+    v.x("WebViewUtil", "getWebUserAgent() called , ua is [" + ua + "]");
+    return ua;
+  }
+}

@@ -1,0 +1,6 @@
+package sg.bigo.mobile.android.spi.core;
+
+public final class R {
+  private R() {
+  }
+}

@@ -1,0 +1,6 @@
+package sg.bigo.performance.monitor.core;
+
+public final class R {
+    private R() {
+    }
+}
