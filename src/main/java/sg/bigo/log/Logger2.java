@@ -1,6 +1,6 @@
 package sg.bigo.log;
 
-class Logger2 implements Logger {
+class Logger2 implements LogWriter {
     /**
      * Volatile so the unlocked read in getInstance never sees a half-built instance.
      */

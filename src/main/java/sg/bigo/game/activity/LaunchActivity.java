@@ -24,7 +24,6 @@ import sg.bigo.game.navigation.Navigation;
 import sg.bigo.game.prefs.UserPrefs;
 import sg.bigo.game.report.LaunchReporter;
 import sg.bigo.game.venus.VenusSdk;
-import sg.bigo.log.DebugLog;
 import sg.bigo.log.Logger;
 
 public class LaunchActivity extends AppBaseActivity {
@@ -147,7 +146,7 @@ public class LaunchActivity extends AppBaseActivity {
         // 0x30000 is ES 3.0.
         final boolean supportsEs2 = configurationInfo.reqGlEsVersion >= 0x20000;
         final boolean supportsEs3 = configurationInfo.reqGlEsVersion >= 0x30000;
-        DebugLog.verbose(TAG_GPU_INFO, "support es2:" + supportsEs2 + " support es3:" + supportsEs3);
+        Logger.verbose(TAG_GPU_INFO, "support es2:" + supportsEs2 + " support es3:" + supportsEs3);
 
         // A 1x1 GL surface is attached only so onSurfaceCreated runs and the GL strings can be
         // logged.
@@ -195,10 +194,10 @@ public class LaunchActivity extends AppBaseActivity {
         @Override
         public void onSurfaceCreated(GL10 gl, EGLConfig config) {
             // Runs on the GL thread once a context exists. glGetString needs that current context.
-            DebugLog.verbose(TAG_GPU_INFO, "GL_RENDERER = " + gl.glGetString(GL10.GL_RENDERER));
-            DebugLog.verbose(TAG_GPU_INFO, "GL_VENDOR = " + gl.glGetString(GL10.GL_VENDOR));
-            DebugLog.verbose(TAG_GPU_INFO, "GL_VERSION = " + gl.glGetString(GL10.GL_VERSION));
-            DebugLog.verbose(TAG_GPU_INFO, "GL_EXTENSIONS = " + gl.glGetString(GL10.GL_EXTENSIONS));
+            Logger.verbose(TAG_GPU_INFO, "GL_RENDERER = " + gl.glGetString(GL10.GL_RENDERER));
+            Logger.verbose(TAG_GPU_INFO, "GL_VENDOR = " + gl.glGetString(GL10.GL_VENDOR));
+            Logger.verbose(TAG_GPU_INFO, "GL_VERSION = " + gl.glGetString(GL10.GL_VERSION));
+            Logger.verbose(TAG_GPU_INFO, "GL_EXTENSIONS = " + gl.glGetString(GL10.GL_EXTENSIONS));
         }
     }
 }

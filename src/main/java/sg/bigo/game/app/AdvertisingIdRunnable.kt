@@ -5,7 +5,7 @@ import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import com.google.android.gms.common.GooglePlayServicesNotAvailableException
 import com.google.android.gms.common.GooglePlayServicesRepairableException
 import java.io.IOException
-import sg.bigo.log.Log
+import sg.bigo.log.Logger
 import sg.bigo.svcapi.util.DeviceInfo
 
 internal class AdvertisingIdRunnable(private val delegate: ApplicationDelegate) : Runnable {
@@ -24,15 +24,15 @@ internal class AdvertisingIdRunnable(private val delegate: ApplicationDelegate) 
                 DeviceInfo.setAdvertisingId(info.id)
             }
         } catch (e: IOException) {
-            Log.e("mark", "read advertising id failed", e)
+            Logger.e("mark", "read advertising id failed", e)
         } catch (e: GooglePlayServicesNotAvailableException) {
-            Log.e("mark", "read advertising id failed", e)
+            Logger.e("mark", "read advertising id failed", e)
         } catch (e: GooglePlayServicesRepairableException) {
-            Log.e("mark", "read advertising id failed", e)
+            Logger.e("mark", "read advertising id failed", e)
         } catch (e: Exception) {
-            Log.i("mark", "read advertising id failed", e)
+            Logger.i("mark", "read advertising id failed", e)
         } catch (e: Throwable) {
-            Log.i("mark", "### read advertising id failed", e)
+            Logger.i("mark", "### read advertising id failed", e)
         }
     }
 }

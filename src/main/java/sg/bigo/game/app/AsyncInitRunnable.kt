@@ -1,7 +1,7 @@
 package sg.bigo.game.app
 
 import sg.bigo.game.usersystem.UserSessionManager
-import sg.bigo.log.Log
+import sg.bigo.log.Logger
 
 /**
  * Starts the user session on the IO executor and logs which process it runs in.
@@ -9,7 +9,7 @@ import sg.bigo.log.Log
 internal class AsyncInitRunnable(private val delegate: ApplicationDelegate) : Runnable {
 
     override fun run() {
-        Log.i("AbsApplicationDelegate", "asyncInitOnAllProcess() called... processName is " + delegate.processName)
+        Logger.i("AbsApplicationDelegate", "asyncInitOnAllProcess() called... processName is " + delegate.processName)
         UserSessionManager.getInstance().start()
     }
 

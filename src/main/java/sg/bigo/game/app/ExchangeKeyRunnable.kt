@@ -1,13 +1,13 @@
 package sg.bigo.game.app
 
 import sg.bigo.game.env.BigoEnv
-import sg.bigo.log.Log
+import sg.bigo.log.Logger
 import sg.bigo.sdk.exchangekey.SignUtil
 
 internal class ExchangeKeyRunnable private constructor() : Runnable {
 
     override fun run() {
-        Log.i("AbsApplicationDelegate", "initNativeExchangeKeyAsync BigoEnv.isTestEnv() = ${BigoEnv.isTestEnv()}")
+        Logger.i("AbsApplicationDelegate", "initNativeExchangeKeyAsync BigoEnv.isTestEnv() = ${BigoEnv.isTestEnv()}")
         // Checked again on the worker thread; any failure of setTestEnv, errors included, is only
         // logged.
         if (BigoEnv.isTestEnv()) {
@@ -15,7 +15,7 @@ internal class ExchangeKeyRunnable private constructor() : Runnable {
                 SignUtil.setTestEnv()
 
             } catch (ex: Throwable) {
-                Log.w("AbsApplicationDelegate", "SignUtil.setTestEnv e:$ex")
+                Logger.w("AbsApplicationDelegate", "SignUtil.setTestEnv e:$ex")
             }
         }
     }

@@ -3,7 +3,7 @@ package sg.bigo.game.app
 import sg.bigo.entframework.sdk.EntSdkManager
 import sg.bigo.game.image.ImageLoader
 import sg.bigo.game.utils.DebugConfig
-import sg.bigo.log.Log
+import sg.bigo.log.Logger
 
 internal class FrescoInitRunnable(private val delegate: ApplicationDelegate) : Runnable {
 
@@ -14,7 +14,7 @@ internal class FrescoInitRunnable(private val delegate: ApplicationDelegate) : R
             ImageLoader.loadFile(delegate.application!!, null, !DebugConfig.DEBUG)
             EntSdkManager.getInstance().init()
         } catch (e: RuntimeException) {
-            Log.w("AbsApplicationDelegate", "fresco initialize error $e")
+            Logger.w("AbsApplicationDelegate", "fresco initialize error $e")
         }
     }
 }

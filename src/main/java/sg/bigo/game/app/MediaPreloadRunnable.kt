@@ -1,13 +1,13 @@
 package sg.bigo.game.app
 
 import com.yy.sdk.call.MediaSdkManager
-import sg.bigo.log.Log
+import sg.bigo.log.Logger
 
 internal class MediaPreloadRunnable(private val delegate: ApplicationDelegate) : Runnable {
     override fun run() {
         // Runs on the media thread and needs the application to be set.
         MediaSdkManager.preload(delegate.application!!)
-        Log.e("AbsApplicationDelegate", "preload MediaSDK")
+        Logger.e("AbsApplicationDelegate", "preload MediaSDK")
     }
 
 }

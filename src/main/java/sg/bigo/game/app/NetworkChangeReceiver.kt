@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import java.util.Locale
-import sg.bigo.log.Log
+import sg.bigo.log.Logger
 import sg.bigo.svcapi.NetworkTimeouts
 import sg.bigo.svcapi.util.DeviceInfo
 
@@ -16,6 +16,6 @@ class NetworkChangeReceiver internal constructor(private val delegate: AbsApplic
         NetworkTimeouts.setNetworkType(DeviceInfo.getNetworkType(delegate.application))
         // Locale.US keeps the logged numbers in ASCII digits whatever the device locale.
         val msg = String.format(Locale.US, "network changed, connTimeout=%d, readTimeout=%d, dynamicTimeout=%d", NetworkTimeouts.getConnTimeout(), NetworkTimeouts.getReadTimeout(), NetworkTimeouts.getDynamicTimeout(false))
-        Log.d("AbsApplicationDelegate", msg)
+        Logger.d("AbsApplicationDelegate", msg)
     }
 }

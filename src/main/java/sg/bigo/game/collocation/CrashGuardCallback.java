@@ -4,7 +4,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
-import sg.bigo.log.DebugLog;
+import sg.bigo.log.Logger;
 
 class CrashGuardCallback implements Handler.Callback {
     final Handler.Callback delegate;
@@ -21,7 +21,7 @@ class CrashGuardCallback implements Handler.Callback {
         // Returning true ends Handler.dispatchMessage, so the main handler never sees code 134
         // messages that carry either phrase.
         if (message != null && message.what == 134 && (message.obj instanceof String) && CollocationCompat.messageContainsAny((String) message.obj, new String[]{"Bad notification posted from package", "can't deliver broadcast"})) {
-            DebugLog.e("CrashProtectionModule", "notificationCrash:" + message.obj);
+            Logger.e("CrashProtectionModule", "notificationCrash:" + message.obj);
             return true;
         } else if (message == null || message.what != 140 || !this.module.isBlockedDevice()) {
             Handler.Callback callback = this.delegate;
@@ -29,7 +29,7 @@ class CrashGuardCallback implements Handler.Callback {
             // runs.
             return callback != null && callback.handleMessage(message);
         } else {
-            DebugLog.e("CrashProtectionModule", "avoid crash on trimMemory: " + Build.MODEL);
+            Logger.e("CrashProtectionModule", "avoid crash on trimMemory: " + Build.MODEL);
             return true;
         }
     }

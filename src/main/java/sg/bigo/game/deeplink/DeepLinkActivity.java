@@ -17,7 +17,6 @@ import sg.bigo.game.prefs.UserPrefs;
 import sg.bigo.game.report.PushReporter;
 import sg.bigo.game.utils.MarketUtils;
 import sg.bigo.game.utils.eventbus.EventBus;
-import sg.bigo.log.DebugLog;
 import sg.bigo.log.Logger;
 
 public class DeepLinkActivity extends AppBaseActivity {
@@ -102,7 +101,7 @@ public class DeepLinkActivity extends AppBaseActivity {
     }
 
     private void dispatch() {
-        DebugLog.i("like-link", "dispatch url=" + mUriString);
+        Logger.i("like-link", "dispatch url=" + mUriString);
         Logger.d(TAG, "(dispatch): " + mUriString);
 
         if (DeepLinkManager.canHandle(this, mUriString)) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import sg.bigo.log.DebugLog;
+import sg.bigo.log.Logger;
 
 public abstract class DeepLinkDispatcher {
     public abstract List<DeepLinkHandler> getHandlers();
@@ -30,7 +30,7 @@ public abstract class DeepLinkDispatcher {
         DeepLinkHandler handler = findHandler(from, url);
 
         if (handler != null) {
-            DebugLog.i("like-link", "dispatch " + handler);
+            Logger.i("like-link", "dispatch " + handler);
 
             handler.handle(from, url, extraIntent, fallbackIntent);
             return true;

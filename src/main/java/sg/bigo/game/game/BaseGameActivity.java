@@ -37,7 +37,7 @@ import sg.bigo.game.utils.vibration.VibrationHelper;
 import sg.bigo.game.utils.gson.GsonUtils;
 import sg.bigo.game.utils.strings.StringFormatter;
 import sg.bigo.game.venus.VenusSdk;
-import sg.bigo.log.DebugLog;
+import sg.bigo.log.Logger;
 
 /**
  * Base screen for a game run by VenusProxy: it supplies the TextureView and init config, and
@@ -74,7 +74,7 @@ public class BaseGameActivity<T extends Presenter> extends AppBaseActivity<T> im
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        DebugLog.w("VenusProxy", "onCreate game activity");
+        Logger.w("VenusProxy", "onCreate game activity");
         setKeepScreenOn(true);
 
         // setContentView must come before initView and getGameView, because both look up views
@@ -164,7 +164,7 @@ public class BaseGameActivity<T extends Presenter> extends AppBaseActivity<T> im
     public String getInitConfigData() {
         // Null when the launching intent has no config extra; it is logged and returned as is.
         String config = getIntent().getStringExtra(INTENT_IN_STR_CONFIG);
-        DebugLog.i("tag_game_flow", "send init string to lua " + config);
+        Logger.i("tag_game_flow", "send init string to lua " + config);
         return config;
     }
 
@@ -185,14 +185,14 @@ public class BaseGameActivity<T extends Presenter> extends AppBaseActivity<T> im
      * positive operation returns true, even if nothing handles it.
      */
     private boolean luaToClientDataConvert(String luaDataJson) {
-        DebugLog.i("tag_game_flow", StringFormatter.format("luaToClientDataConvert[luaDataJson=%s]", luaDataJson));
+        Logger.i("tag_game_flow", StringFormatter.format("luaToClientDataConvert[luaDataJson=%s]", luaDataJson));
         if (TextUtils.isEmpty(luaDataJson)) {
-            DebugLog.w("tag_game_flow", "luaToClientDataConvert[luaDataJson is empty , ignore.]");
+            Logger.w("tag_game_flow", "luaToClientDataConvert[luaDataJson is empty , ignore.]");
             return false;
         }
         OperationDetailInfo operationDetailInfo = GsonUtils.fromJson(luaDataJson, OperationDetailInfo.class);
         if (operationDetailInfo == null || operationDetailInfo.operation <= 0) {
-            DebugLog.w("tag_game_flow", "luaToClientDataConvert[lua cmd operation invalid , ignore. ]");
+            Logger.w("tag_game_flow", "luaToClientDataConvert[lua cmd operation invalid , ignore. ]");
             return false;
         }
         // A missing detail becomes "", which every handler below drops as empty.
@@ -213,15 +213,15 @@ public class BaseGameActivity<T extends Presenter> extends AppBaseActivity<T> im
     }
 
     private void luaStatiOpToApp(String opDetail) {
-        DebugLog.i("tag_game_flow", StringFormatter.format("luaCmdOpToApp[opDetail=%s]", opDetail));
+        Logger.i("tag_game_flow", StringFormatter.format("luaCmdOpToApp[opDetail=%s]", opDetail));
         if (TextUtils.isEmpty(opDetail)) {
-            DebugLog.w("tag_game_flow", "luaCmdOpToApp[opDetail is empty]");
+            Logger.w("tag_game_flow", "luaCmdOpToApp[opDetail is empty]");
             return;
         }
 
         List<OperationWithIdInfo> operationList = GsonUtils.fromJson(opDetail, new LuaCommandListToken(this).getType());
         if (CollectionUtils.isEmpty(operationList)) {
-            DebugLog.w("tag_game_flow", "luaCmdOpToApp[opDetail invalid]");
+            Logger.w("tag_game_flow", "luaCmdOpToApp[opDetail invalid]");
             return;
         }
 
@@ -241,15 +241,15 @@ public class BaseGameActivity<T extends Presenter> extends AppBaseActivity<T> im
     }
 
     private void luaCmdOpToApp(String opDetail) {
-        DebugLog.i("tag_game_flow", StringFormatter.format("luaCmdOpToApp[opDetail=%s]", opDetail));
+        Logger.i("tag_game_flow", StringFormatter.format("luaCmdOpToApp[opDetail=%s]", opDetail));
         if (TextUtils.isEmpty(opDetail)) {
-            DebugLog.w("tag_game_flow", "luaCmdOpToApp[opDetail is empty]");
+            Logger.w("tag_game_flow", "luaCmdOpToApp[opDetail is empty]");
             return;
         }
 
         List<OperationWithIdInfo> operationList = GsonUtils.fromJson(opDetail, new LuaCommandListTypeToken(this).getType());
         if (CollectionUtils.isEmpty(operationList)) {
-            DebugLog.w("tag_game_flow", "luaCmdOpToApp[opDetail invalid]");
+            Logger.w("tag_game_flow", "luaCmdOpToApp[opDetail invalid]");
             return;
         }
 
@@ -293,15 +293,15 @@ public class BaseGameActivity<T extends Presenter> extends AppBaseActivity<T> im
     }
 
     private void notifyLuaCmdOpToAppVibration(String opDetail) {
-        DebugLog.i("tag_game_flow", StringFormatter.format("notifyLuaCmdOpToAppVibration[opDetail=%s]", opDetail));
+        Logger.i("tag_game_flow", StringFormatter.format("notifyLuaCmdOpToAppVibration[opDetail=%s]", opDetail));
         if (TextUtils.isEmpty(opDetail)) {
-            DebugLog.w("tag_game_flow", "notifyLuaCmdOpToAppVibration[opDetail is empty]");
+            Logger.w("tag_game_flow", "notifyLuaCmdOpToAppVibration[opDetail is empty]");
             return;
         }
 
         DurationPlayInfo durationPlayInfo = GsonUtils.fromJson(opDetail, DurationPlayInfo.class);
         if (durationPlayInfo == null) {
-            DebugLog.w("tag_game_flow", "notifyLuaCmdOpToAppVibration[opDetail invalid]");
+            Logger.w("tag_game_flow", "notifyLuaCmdOpToAppVibration[opDetail invalid]");
             return;
         }
 
@@ -309,15 +309,15 @@ public class BaseGameActivity<T extends Presenter> extends AppBaseActivity<T> im
     }
 
     private void notifyLuaCmdOpToAppVoice(String opDetail) {
-        DebugLog.i("tag_game_flow", StringFormatter.format("notifyLuaCmdOpToAppVoice[opDetail=%s]", opDetail));
+        Logger.i("tag_game_flow", StringFormatter.format("notifyLuaCmdOpToAppVoice[opDetail=%s]", opDetail));
         if (TextUtils.isEmpty(opDetail)) {
-            DebugLog.w("tag_game_flow", "notifyLuaCmdOpToAppVoice[opDetail is empty , ignore.]");
+            Logger.w("tag_game_flow", "notifyLuaCmdOpToAppVoice[opDetail is empty , ignore.]");
             return;
         }
 
         VoicePlayInfo voicePlayInfo = GsonUtils.fromJson(opDetail, VoicePlayInfo.class);
         if (voicePlayInfo == null) {
-            DebugLog.w("tag_game_flow", "notifyLuaCmdOpToAppVoice[opDetail invalid , ignore.]");
+            Logger.w("tag_game_flow", "notifyLuaCmdOpToAppVoice[opDetail invalid , ignore.]");
             return;
         }
 
@@ -352,7 +352,7 @@ public class BaseGameActivity<T extends Presenter> extends AppBaseActivity<T> im
     }
 
     private void notifyPkOpReport(String opDetail) {
-        DebugLog.w(TAG, "notifyPkOpReport=" + opDetail);
+        Logger.w(TAG, "notifyPkOpReport=" + opDetail);
         // There is no empty check here; a payload that does not parse gives null and no report is
         // sent.
         RoomActionInfo roomActionInfo = GsonUtils.fromJson(opDetail, RoomActionInfo.class);

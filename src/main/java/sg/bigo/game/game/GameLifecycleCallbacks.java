@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import sg.bigo.game.venus.VenusSdk;
-import sg.bigo.log.DebugLog;
+import sg.bigo.log.Logger;
 
 /**
  * 游戏生命周期监听
@@ -31,7 +31,7 @@ final class GameLifecycleCallbacks implements Application.ActivityLifecycleCallb
       return;
     }
 
-    DebugLog.info("VenusProxy", "create game activity");
+    Logger.info("VenusProxy", "create game activity");
     VenusSdk.bindActivity(activity);
     // sdkState counts created game activities; destroy decrements it and releases the SDK once it
     // reaches zero.
@@ -53,7 +53,7 @@ final class GameLifecycleCallbacks implements Application.ActivityLifecycleCallb
       return;
     }
 
-    DebugLog.info("VenusProxy", "resume game activity");
+    Logger.info("VenusProxy", "resume game activity");
     VenusSdk.getInstance().onResume();
   }
 
@@ -63,7 +63,7 @@ final class GameLifecycleCallbacks implements Application.ActivityLifecycleCallb
       return;
     }
 
-    DebugLog.info("VenusProxy", "pause game activity");
+    Logger.info("VenusProxy", "pause game activity");
     VenusSdk.getInstance().onPause();
   }
 
@@ -93,7 +93,7 @@ final class GameLifecycleCallbacks implements Application.ActivityLifecycleCallb
     // game activities.
     activity.getApplication().unregisterActivityLifecycleCallbacks(this);
 
-    DebugLog.info("VenusProxy", "destroy game activity");
+    Logger.info("VenusProxy", "destroy game activity");
     --VenusProxy.sdkState;
     // Uses <= so a count driven below zero still releases.
     if (VenusProxy.sdkState <= 0) {

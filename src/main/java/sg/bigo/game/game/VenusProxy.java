@@ -8,7 +8,7 @@ import android.view.View;
 
 import sg.bigo.common.AppContext;
 import sg.bigo.game.venus.VenusSdk;
-import sg.bigo.log.DebugLog;
+import sg.bigo.log.Logger;
 
 class VenusProxy {
 
@@ -26,7 +26,7 @@ class VenusProxy {
         if (app == null) {
             app = (Application) AppContext.getContext().getApplicationContext();
         }
-        DebugLog.info("VenusProxy", "attach game activity");
+        Logger.info("VenusProxy", "attach game activity");
         app.registerActivityLifecycleCallbacks(new GameLifecycleCallbacks(activityClass, gameViewProvider, callback));
     }
 
@@ -35,13 +35,13 @@ class VenusProxy {
      * logged, and the SDK keeps whatever surface it had.
      */
     static void updateSurface(GameViewProvider gameViewProvider) {
-        DebugLog.info("VenusProxy", "update surface to venus");
+        Logger.info("VenusProxy", "update surface to venus");
         TextureView textureView = gameViewProvider.getGameView();
         if (textureView != null) {
             VenusSdk.getInstance().setTextureView(textureView);
             textureView.setVisibility(View.VISIBLE);
         } else {
-            DebugLog.warn("VenusProxy", "game view is null");
+            Logger.warn("VenusProxy", "game view is null");
         }
     }
 

@@ -49,7 +49,6 @@ import sg.bigo.game.utils.lifecycle.LifecycleTaskObserver;
 import sg.bigo.game.wallet.AssetManager2;
 import sg.bigo.game.wallet.callback.WalletCallback;
 import sg.bigo.game.widget.VitalityItemView;
-import sg.bigo.log.DebugLog;
 import sg.bigo.log.Logger;
 import sg.bigo.svcapi.linkd.LinkdConnListener;
 
@@ -308,7 +307,7 @@ public class UserInfoComponent
         } else {
             int sex = UserPrefs.getSharedPreferences2().getSex();
             Logger.info(TAG, "updateSex, sex=" + sex + " ,uid: " + UserUtil.getCurrentUid());
-            DebugLog.log(TAG, "updateSex, sex=" + sex + " ,uid: " + UserUtil.getCurrentUid());
+            Logger.log(TAG, "updateSex, sex=" + sex + " ,uid: " + UserUtil.getCurrentUid());
             if (sex > -1) {
                 AccountFeatureFactory.getFeature().startAccountActivity((HomeActivity) activityWrapper.getContext(), sex, UserPrefs.getSharedPreferences2().getDefaultAvatar());
             } else {

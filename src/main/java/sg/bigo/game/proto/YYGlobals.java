@@ -40,7 +40,6 @@ import sg.bigo.game.stat.GameStatReporter;
 import sg.bigo.game.utils.CountryUtils;
 import sg.bigo.live.room.RoomManager;
 import sg.bigo.live.room.RoomSession;
-import sg.bigo.log.DebugLog;
 import sg.bigo.log.Logger;
 import sg.bigo.sdk.blivestat.IStatisSender;
 import sg.bigo.sdk.blivestat.SessionManager;
@@ -333,7 +332,7 @@ public class YYGlobals {
 	private static void updateSessionId() {
 		boolean flag = setSessionId(SessionManager.getSessionId());
 		if (!flag) {
-			DebugLog.e("UploadApi", "setSessionIdUI failed");
+			Logger.e("UploadApi", "setSessionIdUI failed");
 		}
 	}
 

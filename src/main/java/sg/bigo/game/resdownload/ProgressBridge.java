@@ -1,6 +1,6 @@
 package sg.bigo.game.resdownload;
 
-import sg.bigo.log.DebugLog;
+import sg.bigo.log.Logger;
 
 class ProgressBridge implements ResDownloader.ProgressListener {
     final ResDownloader downloader;
@@ -11,7 +11,7 @@ class ProgressBridge implements ResDownloader.ProgressListener {
 
     @Override
     public void onStart2(long totalLength) {
-        DebugLog.i("tag_res_download", "onStart() called with: totalLength = [" + totalLength + "]");
+        Logger.i("tag_res_download", "onStart() called with: totalLength = [" + totalLength + "]");
     }
 
     @Override

@@ -34,7 +34,7 @@ import sg.bigo.game.stats.PerfReporter;
 import sg.bigo.game.storage.StoragePaths;
 import sg.bigo.game.utils.gson.GsonUtils;
 import sg.bigo.game.venus.VenusSdk;
-import sg.bigo.log.DebugLog;
+import sg.bigo.log.Logger;
 
 /**
  * <p>
@@ -63,13 +63,13 @@ public class ResDownloader extends BaseResDownloader {
     }
 
     private void prepareSource(boolean isUseAsset) {
-        DebugLog.d("tag_res_download", "prepareVenusSource() called with: readFromAsset = [" + isUseAsset + "]");
+        Logger.d("tag_res_download", "prepareVenusSource() called with: readFromAsset = [" + isUseAsset + "]");
         VenusSdk.prepare(isUseAsset);
     }
 
     @Override
     void startTask() {
-        DebugLog.i("tag_res_download", "onAllReady() called");
+        Logger.i("tag_res_download", "onAllReady() called");
         PerfReporter.markCheckpoint();
         // Each onSuccess step is skipped once an earlier step faults, so the error reaches
         // onFinished, which handles success and failure alike.
@@ -89,7 +89,7 @@ public class ResDownloader extends BaseResDownloader {
         if (TextUtils.isEmpty(updateJson)) {
             throw new Exception("updateJson is empty");
         }
-        DebugLog.i("tag_res_download", "onAllReady() called, updateJson = [" + updateJson + "]");
+        Logger.i("tag_res_download", "onAllReady() called, updateJson = [" + updateJson + "]");
         return GsonUtils.fromJson(updateJson, DownloadConfig.class);
     }
 
@@ -99,7 +99,7 @@ public class ResDownloader extends BaseResDownloader {
             throw new Exception("config json is error");
         }
 
-        DebugLog.i("tag_res_download", "onAllReady() called, downloadConfig = [" + downloadConfig + "]");
+        Logger.i("tag_res_download", "onAllReady() called, downloadConfig = [" + downloadConfig + "]");
 
         DownloadConfig.Config venus = downloadConfig.venus;
         DownloadConfig.Config audio = downloadConfig.audio;
@@ -141,7 +141,7 @@ public class ResDownloader extends BaseResDownloader {
 
         downloadedBytes.set(0);
 
-        DebugLog.i("tag_res_download", "onAllReady() called, units = [" + units + "], mTotalLength = [" + totalLength + "]");
+        Logger.i("tag_res_download", "onAllReady() called, units = [" + units + "], mTotalLength = [" + totalLength + "]");
         // With no units the combined task completes at once with an empty list, and unzipping is
         // skipped in the same way.
         return dispatchStartDownload(units);
@@ -156,14 +156,14 @@ public class ResDownloader extends BaseResDownloader {
         if (task.isFaulted()) {
             Exception error = task.getError();
             notifyError(error);
-            DebugLog.i("tag_res_download", "onAllReady() called, e = [" + error.getLocalizedMessage() + "]");
+            Logger.i("tag_res_download", "onAllReady() called, e = [" + error.getLocalizedMessage() + "]");
             PerfReporter.reportError(error.getLocalizedMessage());
         } else if (task.isCompleted()) {
             // Resources are now on disk, so the SDK is prepared from the extracted files rather
             // than from assets.
             prepareSource(false);
             notifyComplete();
-            DebugLog.i("tag_res_download", "onAllReady() called, complete");
+            Logger.i("tag_res_download", "onAllReady() called, complete");
             PerfReporter.reportTimings();
         }
         // A faulted task yields a null result here.
@@ -195,7 +195,7 @@ public class ResDownloader extends BaseResDownloader {
                 stringBuilder.append(line);
             }
         } catch (Exception e) {
-            DebugLog.d("tag_res_download", "readAssetFile: ", e);
+            Logger.d("tag_res_download", "readAssetFile: ", e);
         } finally {
             closeQuietly(is);
             closeQuietly(br);
@@ -258,7 +258,7 @@ public class ResDownloader extends BaseResDownloader {
                     }
                     os.flush();
 
-                    DebugLog.d("tag_res_download", "syncDownload() called with: unit = [" + unit + "]" + ", download finish");
+                    Logger.d("tag_res_download", "syncDownload() called with: unit = [" + unit + "]" + ", download finish");
                 } else {
                     throw new Exception("body is null");
                 }
@@ -342,7 +342,7 @@ public class ResDownloader extends BaseResDownloader {
             FileHelper.writeText(new File(unit.versionPath), unit.md5);
             FileHelper.delete(new File(unit.zipPath));
 
-            DebugLog.d("tag_res_download", "syncUnzipTask() called with: unit = [" + unit + "], unzip finish");
+            Logger.d("tag_res_download", "syncUnzipTask() called with: unit = [" + unit + "], unzip finish");
         } finally {
             closeQuietly(zis);
             closeQuietly(fos);

@@ -26,7 +26,7 @@ import sg.bigo.game.utils.eventbus.EventBusListener.EventBusSubscriber;
 import sg.bigo.game.wallet.pay.PayManager;
 import sg.bigo.game.wallet.pay.RechargeProduct;
 import sg.bigo.thirdpartlib.ActivityResultDispatcher;
-import sg.bigo.logging.Logger;
+import sg.bigo.log.Logger;
 
 /**
  * Receives product taps and empty-state clicks from the adapter, pull-to-refresh from the refresh

@@ -23,7 +23,7 @@ class AuthTokenCallback extends n<GetAuthTokenRes> {
 
   @Override
   public void onTimeout() {
-    sg.bigo.z.v.x("AppWebAuthToken", "onTimeout");
+    sg.bigo.log.Logger.d("AppWebAuthToken", "onTimeout");
     v l = listener;
     if (l != null) {
       try {

@@ -18,7 +18,7 @@ import sg.bigo.game.web.config.WebViewUtil;
 import sg.bigo.game.webview.R;
 import sg.bigo.web.jsbridge.core.BaseBridgeWebView;
 import sg.bigo.web.jsbridge.core.a;
-import sg.bigo.log.v;
+import sg.bigo.log.Logger;
 
 public class WebActivity extends AppBaseActivity {
 
@@ -56,7 +56,7 @@ public class WebActivity extends AppBaseActivity {
       if (url.startsWith("http:") || url.startsWith("https:")) {
         mWebView.loadUrl(url);
       } else {
-        v.z("onCreate", "url not http or https so not loaded");
+        Logger.i("onCreate", "url not http or https so not loaded");
       }
     }
 
@@ -84,7 +84,7 @@ public class WebActivity extends AppBaseActivity {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
       if (!url.startsWith("http:") && !url.startsWith("https:")) {
-        v.z("shouldOverrideUrlLoading", "shouldOverrideUrlLoading url not http or https so return");
+        Logger.i("shouldOverrideUrlLoading", "shouldOverrideUrlLoading url not http or https so return");
         return true;
       }
       return super.shouldOverrideUrlLoading(view, url);
@@ -93,7 +93,7 @@ public class WebActivity extends AppBaseActivity {
     @Override
     public void onLoadResource(WebView view, String url) {
       super.onLoadResource(view, url);
-      v.z("onLoadResource", "url=" + url);
+      Logger.i("onLoadResource", "url=" + url);
     }
   }
 

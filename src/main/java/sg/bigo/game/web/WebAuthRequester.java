@@ -34,7 +34,7 @@ public class WebAuthRequester extends sg.bigo.web.y.w.z {
           e.printStackTrace();
         }
       } else {
-        sg.bigo.z.v.x("AppWebAuthToken", res.toString());
+        sg.bigo.log.Logger.d("AppWebAuthToken", res.toString());
         try {
           callback.z(res.resCode, res.seqId, res.authToken, res.duration);
         } catch (RemoteException e) {

@@ -2,7 +2,6 @@ package sg.bigo.game.chest.protocol;
 
 import bolts.Task;
 
-import sg.bigo.log.AppLog;
 import sg.bigo.log.Logger;
 import sg.bigo.sdk.network.ipc.IpcManager;
 
@@ -26,7 +25,7 @@ public class ChestProtoHelper {
      */
     private static TreasureBoxRes parseTreasureBoxResult(Task<TreasureBoxRes> task) throws Exception {
         if (task.v() == null) {
-            AppLog.error("ChestProtoHelper", task.u().getLocalizedMessage());
+            Logger.error("ChestProtoHelper", task.u().getLocalizedMessage());
             throw task.u();
         } else {
             return task.v();
@@ -50,7 +49,7 @@ public class ChestProtoHelper {
      */
     private static NextOpenTimeRes parseNextOpenTimeResult(Task<NextOpenTimeRes> task) throws Exception {
         if (task.v() == null) {
-            AppLog.error("ChestProtoHelper", task.u().getLocalizedMessage());
+            Logger.error("ChestProtoHelper", task.u().getLocalizedMessage());
             throw task.u();
         } else {
             return task.v();

@@ -14,7 +14,6 @@ import sg.bigo.game.collect.log.LogCollector;
 import sg.bigo.game.netError.HttpConfig;
 import sg.bigo.game.proto.EntFrameworkHelper;
 import sg.bigo.game.proto.YYGlobals;
-import sg.bigo.log.DebugLog;
 import sg.bigo.log.Logger;
 import sg.bigo.sdk.network.util.DeviceIdUtils;
 
@@ -57,7 +56,7 @@ public class CrashReportInstaller {
      * Flushes framework state and records the crash time before the final log line.
      */
     private static void onNativeCrash() {
-        DebugLog.e("CrashReportModuleInstaller", "native crash detected");
+        Logger.e("CrashReportModuleInstaller", "native crash detected");
         EntFrameworkHelper.flushEntState();
         LogCollector.getInstance().recordCrash(AppContext.getContext(), System.currentTimeMillis());
         Logger.w("Breakpad", "will dump data to file");

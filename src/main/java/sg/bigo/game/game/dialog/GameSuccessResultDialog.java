@@ -25,7 +25,6 @@ import sg.bigo.game.utils.GameSettings;
 import sg.bigo.game.utils.PriceFormatter;
 import sg.bigo.game.utils.eventbus.EventBus;
 import sg.bigo.game.ui.common.ButtonTouchListener;
-import sg.bigo.log.DebugLog;
 import sg.bigo.log.Logger;
 
 /**
@@ -167,7 +166,7 @@ public class GameSuccessResultDialog extends GameInsideDialog implements DialogI
         // are drawn and the report sends star level 0.
         UiThreadUtils.postDelayed(() -> {
             final MapBean mapBean = MapLevelManager.getInstance().getMapBean(level);
-            DebugLog.log("tag_game_star", "GameSuccessResultDialog, show star, mapBean=[" + mapBean + "], score=[" + score + "]");
+            Logger.log("tag_game_star", "GameSuccessResultDialog, show star, mapBean=[" + mapBean + "], score=[" + score + "]");
             int levelFor = 0;
             if (mapBean != null) {
                 levelFor = StarLevels.levelFor(score, mapBean.mStaLvBean);

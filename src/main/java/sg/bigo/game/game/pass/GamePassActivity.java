@@ -39,7 +39,7 @@ import sg.bigo.game.sound.SoundManager;
 import sg.bigo.game.utils.DebugConfig;
 import sg.bigo.game.utils.FragmentUtils;
 import sg.bigo.game.utils.GameSettings;
-import sg.bigo.log.DebugLog;
+import sg.bigo.log.Logger;
 
 /**
  * Level play screen. It receives Lua operations, settles results online (or locally for levels up
@@ -168,7 +168,7 @@ public class GamePassActivity extends BaseGameActivity implements GameEndListene
         super.parseLuaData(operation);
 
         if (operation == null) {
-            DebugLog.info(TAG, "mGameOperation=null");
+            Logger.info(TAG, "mGameOperation=null");
             return;
         }
         switch (operation.opType) {
@@ -231,7 +231,7 @@ public class GamePassActivity extends BaseGameActivity implements GameEndListene
         MapLevelStatisticHelper.reportMapRecord(op, bean.level);
 
         // Pull out the end-of-game data
-        DebugLog.info(TAG, "gameOverForNet, data:score=" + op.score + ", pass=" + op.pass);
+        Logger.info(TAG, "gameOverForNet, data:score=" + op.score + ", pass=" + op.pass);
         mGameViewModel.requestPassInfo(bean.level, bean.gameId, op.score, op.pass)
                 .observe(this, rsp -> {
                     // For a null or non-200 response, levels up to 20 are settled locally first.
@@ -242,7 +242,7 @@ public class GamePassActivity extends BaseGameActivity implements GameEndListene
                         if (tryGameOverLocal(bean, op)) {
                             return;
                         } else if (rsp == null) {
-                            DebugLog.error(TAG, "gameOverForNet, game over, report score failed");
+                            Logger.error(TAG, "gameOverForNet, game over, report score failed");
                             return;
                         } else if (rsp.resCode == 207) {
                             ToastUtils.showToast(ResourceHelper.getString(sg.bigo.game.R.string.server_error));
@@ -293,7 +293,7 @@ public class GamePassActivity extends BaseGameActivity implements GameEndListene
         if (level > 20) {
             return false;
         }
-        DebugLog.info(TAG, "tryGameOverLocal, data:score=" + op.score + ", pass=" + op.pass);
+        Logger.info(TAG, "tryGameOverLocal, data:score=" + op.score + ", pass=" + op.pass);
         MapLevelStatisticHelper.reportMapRecord(op, level);
         CrushPassItem passItem = new CrushPassItem();
         passItem.gameId = bean.gameId;

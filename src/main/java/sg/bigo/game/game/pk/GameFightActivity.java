@@ -61,7 +61,6 @@ import sg.bigo.game.utils.protocol.TaskResultLogger;
 import sg.bigo.game.utils.strings.StringFormatter;
 import sg.bigo.game.venus.VenusSdk;
 import sg.bigo.game.widget.SystemDialog;
-import sg.bigo.log.DebugLog;
 import sg.bigo.log.Logger;
 
 /**
@@ -304,7 +303,7 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
     protected void parseLuaData(GameOperation gameOperation) {
         super.parseLuaData(gameOperation);
         if (gameOperation == null) {
-            DebugLog.print(TAG, "mGameOperation=null");
+            Logger.log(TAG, "mGameOperation=null");
             return;
         }
         switch (gameOperation.opType) {
@@ -786,7 +785,7 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
         }
         String sendInfo = VenusProxy.buildUpdateGameInfo(endTimeMs, gameStatus, list);
         if (!TextUtils.isEmpty(sendInfo)) {
-            DebugLog.print(TAG, "sendInfo=" + sendInfo);
+            Logger.log(TAG, "sendInfo=" + sendInfo);
             VenusSdk.getInstance().sendMessage(sendInfo);
         }
     }

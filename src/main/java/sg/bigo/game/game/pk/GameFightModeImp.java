@@ -41,7 +41,7 @@ import sg.bigo.game.utils.eventbus.listener.EventBusListener;
 import sg.bigo.game.utils.protocol.TaskResultLogger;
 import sg.bigo.game.utils.strings.StringFormatter;
 import sg.bigo.game.wallet.AssetManager2;
-import sg.bigo.log.DebugLog;
+import sg.bigo.log.Logger;
 import sg.bigo.sdk.network.ipc.IpcClient;
 import sg.bigo.svcapi.PushListener;
 
@@ -89,7 +89,7 @@ public class GameFightModeImp<P extends GameFightPresenter> extends BaseMode<P>
             // buildMapData.
             if (!TextUtils.isEmpty(pkRes.mapUrl)) {
                 this.mapData = pkRes.mapUrl;
-                DebugLog.info(TAG, "mapData=" + this.mapData);
+                Logger.info(TAG, "mapData=" + this.mapData);
             }
             // playerGold fills ruleIds and players fills rewardCoins; getUserIds and
             // getRewardUserIds return these lists.
@@ -112,7 +112,7 @@ public class GameFightModeImp<P extends GameFightPresenter> extends BaseMode<P>
                 presenter.showGameResult(gameFightResultBeans, pkRes.opType, findSelfRank(gameFightResultBeans));
             }
         }
-        DebugLog.debug(TAG, "ack:seqId=" + pkRes.seqId + ";gameid=" + pkRes.gameId + ";roomId=" + pkRes.roomId);
+        Logger.debug(TAG, "ack:seqId=" + pkRes.seqId + ";gameid=" + pkRes.gameId + ";roomId=" + pkRes.roomId);
         // Every notify is acknowledged, start or end, whether or not a result was shown.
         GameProtoRequests.sendNotify(pkRes.seqId, pkRes.gameId, pkRes.roomId);
     }
@@ -205,7 +205,7 @@ public class GameFightModeImp<P extends GameFightPresenter> extends BaseMode<P>
             e.printStackTrace();
         }
         this.mapData = VenusProxy.buildGameStartForPk("randseed", status, extra, rankList, mapData);
-        DebugLog.debug(TAG, "mapData=" + this.mapData);
+        Logger.debug(TAG, "mapData=" + this.mapData);
     }
 
     private GameUserBean toGameUser(UserExtraInfo info) {
@@ -324,7 +324,7 @@ public class GameFightModeImp<P extends GameFightPresenter> extends BaseMode<P>
     }
 
     @Override public void removeUser(int reason) {
-        DebugLog.info(TAG, "reason=" + reason);
+        Logger.info(TAG, "reason=" + reason);
         // Needs both ids positive and a connected link, otherwise nothing is requested. reason is
         // only logged.
         if (this.roomId <= 0L || this.gameId <= 0L) {

@@ -1,7 +1,7 @@
 package sg.bigo.game.game.proto;
 
 import bolts.Task;
-import sg.bigo.log.DebugLog;
+import sg.bigo.log.Logger;
 import sg.bigo.sdk.network.ipc.IpcClient;
 
 /**
@@ -29,7 +29,7 @@ public class GameProtoRequests {
      */
     private static PassCtrlRes parseGameState(Task task) throws Exception {
         if (task.getResult() == null) {
-            DebugLog.e("GameProtoLet", task.getError().getLocalizedMessage());
+            Logger.e("GameProtoLet", task.getError().getLocalizedMessage());
             throw task.getError();
         } else {
             return (PassCtrlRes)task.getResult();
@@ -52,7 +52,7 @@ public class GameProtoRequests {
      */
     private static PassCtrlRes parseOperationResult(Task task) throws Exception {
         if (task.getResult() == null) {
-            DebugLog.e("GameProtoLet", task.getError().getLocalizedMessage());
+            Logger.e("GameProtoLet", task.getError().getLocalizedMessage());
             throw task.getError();
         } else {
             return (PassCtrlRes)task.getResult();
@@ -69,7 +69,7 @@ public class GameProtoRequests {
 
     private static PkExitRes parseRoomInfo(Task task) throws Exception {
         if (task.getResult() == null) {
-            DebugLog.e("GameProtoLet", task.getError().getLocalizedMessage());
+            Logger.e("GameProtoLet", task.getError().getLocalizedMessage());
             throw task.getError();
         } else {
             return (PkExitRes)task.getResult();
@@ -86,7 +86,7 @@ public class GameProtoRequests {
 
     private static PkInfoRes parseRankList(Task task) throws Exception {
         if (task.getResult() == null) {
-            DebugLog.e("GameProtoLet", task.getError().getLocalizedMessage());
+            Logger.e("GameProtoLet", task.getError().getLocalizedMessage());
             throw task.getError();
         } else {
             return (PkInfoRes)task.getResult();

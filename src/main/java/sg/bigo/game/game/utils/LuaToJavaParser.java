@@ -8,7 +8,6 @@ import sg.bigo.game.game.bean.luatoclient.StepStatsInfo;
 import sg.bigo.game.game.bean.luatoclient.ToAppOpAvatarInfo;
 import sg.bigo.game.game.proto.GameOperation;
 import sg.bigo.game.utils.gson.GsonUtils;
-import sg.bigo.log.DebugLog;
 import sg.bigo.log.Logger;
 
 public class LuaToJavaParser {
@@ -21,7 +20,7 @@ public class LuaToJavaParser {
     public static GameOperation parseGameOperation(int operationType, String luaToJavaData) {
         GameOperation operation = null;
         try {
-            DebugLog.d("SdkToClientUtil", "luaToJavaData=" + luaToJavaData);
+            Logger.d("SdkToClientUtil", "luaToJavaData=" + luaToJavaData);
             operation = new GameOperation();
             operation.opType = operationType;
             switch (operationType) {
@@ -30,7 +29,7 @@ public class LuaToJavaParser {
                     // A report that parses to null still returns the operation with only opType
                     // set, not null.
                     if (gameReport == null) {
-                        DebugLog.d("SdkToClientUtil", "luaToJavaData=" + "operation:" + gameReport);
+                        Logger.d("SdkToClientUtil", "luaToJavaData=" + "operation:" + gameReport);
                         return operation;
                     }
                     operation.pass = gameReport.pass;
@@ -49,13 +48,13 @@ public class LuaToJavaParser {
                     AvatarPositionInfo avatarPositionInfo = GsonUtils.fromJson(luaToJavaData, AvatarPositionInfo.class);
                     AvatarPositionInfo.fillProto(operation, avatarPositionInfo);
                     // If parsing gave null, this dereference throws and the catch returns null.
-                    DebugLog.d("SdkToClientUtil", "OP_LUA_NOTIFY_JAVA_GAME_USER_CLICK=" + avatarPositionInfo.avatarInfo);
+                    Logger.d("SdkToClientUtil", "OP_LUA_NOTIFY_JAVA_GAME_USER_CLICK=" + avatarPositionInfo.avatarInfo);
                     break;
             }
 
         } catch (Exception e) {
             Logger.e("SdkToClientUtil", "parse json to game operation e:" + e.getLocalizedMessage());
-            DebugLog.d("SdkToClientUtil", "parse json to game operation e:" + e.getLocalizedMessage());
+            Logger.d("SdkToClientUtil", "parse json to game operation e:" + e.getLocalizedMessage());
             return null;
         }
         return operation;
@@ -67,13 +66,13 @@ public class LuaToJavaParser {
      */
     public static ArrayList<ToAppOpAvatarInfo> parseAvatarInfoList(String luaToJavaData) {
         try {
-            DebugLog.d("SdkToClientUtil", "luaToJavaData=" + luaToJavaData);
+            Logger.d("SdkToClientUtil", "luaToJavaData=" + luaToJavaData);
             // A TypeToken subclass is used because a plain class literal would lose the element
             // type to erasure.
             return (ArrayList<ToAppOpAvatarInfo>) GsonUtils.fromJson(luaToJavaData, new AvatarInfoListType().y());
         } catch (Exception e) {
             Logger.e("SdkToClientUtil", "parse json to game operation e:" + e.getLocalizedMessage());
-            DebugLog.d("SdkToClientUtil", "parse json to game operation e:" + e.getLocalizedMessage());
+            Logger.d("SdkToClientUtil", "parse json to game operation e:" + e.getLocalizedMessage());
         }
         return null;
     }

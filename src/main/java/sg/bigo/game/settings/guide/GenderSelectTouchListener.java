@@ -9,7 +9,6 @@ import sg.bigo.game.prefs.UserPrefs;
 import sg.bigo.game.settings.R;
 import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.utils.UserUtil;
-import sg.bigo.log.DebugLog;
 import sg.bigo.log.Logger;
 
 /**
@@ -50,7 +49,7 @@ class GenderSelectTouchListener extends ButtonTouchListener {
                 // value flows into the prefs and the account update unchanged.
                 final String randomUrl = LocalAvatarUtils.getRandomLocalAvatarUrl(genderDialog.mGender);
                 Logger.log("GenderSelectDialog", "updateSex, sex=" + genderDialog.mGender + " ,uid: " + UserUtil.getCurrentUid());
-                DebugLog.log("GenderSelectDialog", "updateSex, sex=" + genderDialog.mGender + " ,uid: " + UserUtil.getCurrentUid());
+                Logger.log("GenderSelectDialog", "updateSex, sex=" + genderDialog.mGender + " ,uid: " + UserUtil.getCurrentUid());
                 // The same sex and avatar url are saved locally and then sent through the account
                 // feature, so both hold one value.
                 UserPrefs.getSharedPreferences2().setSex(genderDialog.mGender);

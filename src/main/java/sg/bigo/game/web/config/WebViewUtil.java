@@ -27,7 +27,7 @@ import sg.bigo.game.web.bridge.handlers.GoProfileHandler;
 import sg.bigo.sdk.blivestat.g;
 import sg.bigo.web.jsbridge.core.BaseBridgeWebView;
 import sg.bigo.web.jsbridge.z_2;
-import sg.bigo.log.v;
+import sg.bigo.log.Logger;
 
 public class WebViewUtil {
 
@@ -52,7 +52,7 @@ public class WebViewUtil {
       }
     }
     // 初始化配置
-    v.x("WebViewUtil", "initWebViewSDK, WhiteList: " + whiteList.toString()
+    Logger.d("WebViewUtil", "initWebViewSDK, WhiteList: " + whiteList.toString()
         + " , enableJSBridge: " + WebViewSdk.isSdkEnabled());
     z_2.z().z(whiteList);
     z_2.z().y(true);
@@ -62,12 +62,12 @@ public class WebViewUtil {
   }
 
   private static void reportEvent(String event, Map params) {
-    v.y("WebViewUtil", "report WebView sdk event: " + event + ", params: " + params);
+    Logger.w("WebViewUtil", "report WebView sdk event: " + event + ", params: " + params);
     g.z().v().putMap(params).reportDefer(event);
   }
 
   private static void reportJsAccessDeny(String url, String method) {
-    v.v("WebViewUtil", "onJSAccessDeny,url: " + url + ",method: " + method);
+    Logger.v("WebViewUtil", "onJSAccessDeny,url: " + url + ",method: " + method);
   }
 
   public static List<String> getDomainWhiteList() {
@@ -91,8 +91,8 @@ public class WebViewUtil {
       z_2.z().z(whiteList);
       WebViewSdk.setSdkSwitch(isEnable);
       WebViewSdk.setWhiteList(whiteListJson.toString());
-      v.x("WebViewUtil", "webView SDK switch: " + (isEnable == 1));
-      v.x("WebViewUtil", "webView SDK whiteList: " + whiteListJson);
+      Logger.d("WebViewUtil", "webView SDK switch: " + (isEnable == 1));
+      Logger.d("WebViewUtil", "webView SDK whiteList: " + whiteListJson);
     } catch (JSONException e) {
       e.printStackTrace();
     }
@@ -158,7 +158,7 @@ public class WebViewUtil {
         .concat("os_ver_code")
         .concat("/")
         .concat(String.valueOf(Build.VERSION.SDK_INT));
-    v.x("WebViewUtil", "getWebUserAgent() called , ua is [" + ua + "]");
+    Logger.d("WebViewUtil", "getWebUserAgent() called , ua is [" + ua + "]");
     return ua;
   }
 }

@@ -8,7 +8,7 @@ import sg.bigo.live.room.Config;
 import sg.bigo.live.room.stat.LoginStatReporter;
 import sg.bigo.live.room.stat.MediaStatReporter;
 import sg.bigo.live.room.stat.RoomStatReporter;
-import sg.bigo.log.DebugLog;
+import sg.bigo.log.Logger;
 
 /**
  * Forwards the app's foreground and background broadcasts to the stat reporters.
@@ -24,7 +24,7 @@ class ForegroundReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Logged before matching, so unmatched actions still appear in the log.
-        DebugLog.info(Config.TAG,
+        Logger.info(Config.TAG,
                 "AppForegroundObserver onReceive: " + action);
 
         // Compared against the controller's current action names; any other action changes

@@ -63,7 +63,6 @@ import sg.bigo.game.utils.UserUtil;
 import sg.bigo.game.utils.ViewUtils;
 import sg.bigo.game.wallet.AssetManager2;
 import sg.bigo.game.widget.VitalityItemView;
-import sg.bigo.log.DebugLog;
 import sg.bigo.log.Logger;
 
 /**
@@ -187,7 +186,7 @@ public class GameStartMapDialog extends BaseDialog {
         mVitalityComponent = (VitalityStatusSource) new VitalityComponent(this, R.id.view_vitality,
                 "map_game_start_dialog", 4).build();
         MapBean mapBean = MapLevelManager.getInstance().getMapBean(mLevel);
-        DebugLog.d("tag_game_star", "GameStartMapDialog, show star, mapBean=[" + mapBean + "]");
+        Logger.d("tag_game_star", "GameStartMapDialog, show star, mapBean=[" + mapBean + "]");
         // Stars are only set when a map bean exists for this level. Otherwise the view keeps its
         // layout state.
         if (mapBean != null) {

@@ -1,0 +1,15 @@
+package sg.bigo.log;
+
+import com.tencent.mmkv.x;
+
+import java.util.Map;
+
+/**
+ * Reports MMKV's events (import, demotion) to the log.
+ */
+public class MMKVReporter implements x {
+    @Override
+    public void z(String event, Map<String, String> eventInfo) {
+        Logger.i("MMKVReporter", event + " " + eventInfo);
+    }
+}
