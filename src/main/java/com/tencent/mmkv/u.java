@@ -14,7 +14,7 @@ import java.util.Set;
 import java.util.concurrent.Callable;
 
 import sg.bigo.common.AppContext;
-import sg.bigo.common.IOUtils;
+import sg.bigo.common.IoUtils;
 
 public class u {
 
@@ -202,8 +202,8 @@ public class u {
                     e.printStackTrace();
                 }
             }
-            IOUtils.closeQuietly(channel);
-            IOUtils.closeQuietly(randomAccessFile);
+            IoUtils.closeQuietly(channel);
+            IoUtils.closeQuietly(randomAccessFile);
 
             // Set only when the non-blocking attempt failed.
             if (waited) {

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import sg.bigo.common.ConnectivityHelper;
+import sg.bigo.common.NetworkUtils;
 import sg.bigo.game.R;
 import sg.bigo.game.dialog.CrushNetErrorDialogs;
 import sg.bigo.game.resdownload.DownloadListener;
@@ -44,7 +44,7 @@ public class LoadingActivity extends AppBaseActivity implements View.OnClickList
 
     private void startDownload() {
         // Without a network, nothing starts. The error dialog and retry button appear instead.
-        if (!ConnectivityHelper.isNetworkAvailable()) {
+        if (!NetworkUtils.isNetworkAvailable()) {
             CrushNetErrorDialogs.show(getSupportFragmentManager());
             mRetryTV.setVisibility(View.VISIBLE);
             return;

@@ -1,8 +1,8 @@
 package sg.bigo.game.app
 
-import sg.bigo.common.callback.Callback
+import sg.bigo.common.function.ResultConsumer
 
-internal object ErrorPrinter : Callback<Throwable> {
+internal object ErrorPrinter : ResultConsumer<Throwable> {
 
     /**
      * Expects the executor to pass a non-null error; it prints the stack trace.

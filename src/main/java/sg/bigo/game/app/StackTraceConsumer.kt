@@ -1,8 +1,8 @@
 package sg.bigo.game.app
 
-import sg.bigo.common.function.Consumer
+import sg.bigo.common.function.ResultConsumer
 
-internal object StackTraceConsumer : Consumer<Throwable> {
+internal object StackTraceConsumer : ResultConsumer<Throwable> {
 
     /**
      * Error sink for the IO init task. It only prints the stack trace.

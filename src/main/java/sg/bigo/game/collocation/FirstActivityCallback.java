@@ -5,7 +5,7 @@ import android.app.Application;
 import android.os.Bundle;
 
 import sg.bigo.common.AppContext;
-import sg.bigo.common.ThreadUtils;
+import sg.bigo.common.TaskHandler;
 import sg.bigo.common.lifecycle.LifecycleCallbacksAdapter;
 
 class FirstActivityCallback extends LifecycleCallbacksAdapter {
@@ -21,7 +21,7 @@ class FirstActivityCallback extends LifecycleCallbacksAdapter {
         if (!CollocationCompat.WindowSessionFix.hooked) {
             CollocationCompat.WindowSessionFix.hooked = true;
             // The hook runs from a posted task rather than inside the resume callback.
-            ThreadUtils.postDelayed(new InstallHookTask(this), 0);
+            TaskHandler.postDelayed(new InstallHookTask(this), 0);
             // The callback is unregistered only when the app context is an Application.
             if (AppContext.getContext() instanceof Application) {
                 ((Application) AppContext.getContext()).unregisterActivityLifecycleCallbacks(this);

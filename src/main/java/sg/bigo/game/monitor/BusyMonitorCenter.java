@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 
 import okhttp3.o;
 
-import sg.bigo.common.AppContextHolder;
+import sg.bigo.common.AppContext;
 import sg.bigo.common.ReceiverUtils;
 import sg.bigo.game.monitor.data.BusyMonitorData;
 import sg.bigo.game.monitor.observer.DataChangeNotifier;
@@ -113,7 +113,7 @@ public final class BusyMonitorCenter {
         busyData.isBusy = busy;
         busyData.isBackground = background;
         notifier.notifyDataChanged();
-        if (AppContextHolder.isDebug()) {
+        if (AppContext.isDebug()) {
             Logger.debug("BusyMonitorCenter", "changeState = " + busyData);
         }
     }

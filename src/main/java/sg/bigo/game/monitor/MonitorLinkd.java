@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import sg.bigo.common.AppContextHolder;
+import sg.bigo.common.AppContext;
 import sg.bigo.log.Logger;
 
 /**
@@ -19,7 +19,7 @@ public class MonitorLinkd extends BroadcastReceiver {
         int linkdStat = intent.getIntExtra("key_linkd_busy_stat", 0);
         boolean isBusy = linkdStat == 1;
         BusyMonitorCenter.getInstance().setLinkdBusy(isBusy);
-        if (AppContextHolder.isDebug()) {
+        if (AppContext.isDebug()) {
             Logger.info("BusyMonitorCenter", "action:" + intent.getAction() + ", linkd stat:" + linkdStat + ", is busy:" + isBusy);
         }
     }

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import sg.bigo.common.AppContextHolder;
+import sg.bigo.common.AppContext;
 import sg.bigo.common.NetworkUtils;
 import sg.bigo.log.Logger;
 
@@ -15,7 +15,7 @@ public final class NetworkBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        if (AppContextHolder.isDebug()) {
+        if (AppContext.isDebug()) {
             Logger.info("BusyMonitorCenter", "网络是否可用 = " + NetworkUtils.isNetworkAvailable());
         }
         boolean isNetworkAvailable = NetworkUtils.isNetworkAvailable();

@@ -1,6 +1,6 @@
 package sg.bigo.game.monitor;
 
-import sg.bigo.common.AppContextHolder;
+import sg.bigo.common.AppContext;
 import sg.bigo.framework.service.http.HttpService;
 import sg.bigo.log.Logger;
 
@@ -22,7 +22,7 @@ class OkHttpCheckTask implements Runnable {
         listener.scheduled = false;
         int activeConnectCount = sg.bigo.core.service.ServiceManager.get(HttpService.class).getClient().o().x();
         BusyMonitorCenter.getInstance().setHttpSlow(activeConnectCount > 1);
-        if (AppContextHolder.isDebug()) {
+        if (AppContext.isDebug()) {
             Logger.info("BusyMonitorCenter", "MonitorOkHttp  --> " + (activeConnectCount > 1));
         }
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import java.text.DecimalFormat;
 
-import sg.bigo.common.AppContextHolder;
+import sg.bigo.common.AppContext;
 import sg.bigo.common.ToastUtils;
 import sg.bigo.core.component.bus.ComponentBus;
 import sg.bigo.entframework.user.UserStateInfo;
@@ -239,7 +239,7 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
 
                     @Override
                     public void onError(Throwable e) {
-                        ToastUtils.show(AppContextHolder.getContext().getString(
+                        ToastUtils.show(AppContext.getContext().getString(
                                 R.string.str_profile_save_failed));
                         if (mMyUserInfo != null) {
                             mAvatarView.setImageUrl(mMyUserInfo.avatar);
@@ -451,7 +451,7 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
             return;
         }
         mTVName.setText(StringFormatter.format(info.name));
-        mTVUid.setText(AppContextHolder.getContext()
+        mTVUid.setText(AppContext.getContext()
                 .getString(sg.bigo.game.R.string.str_profile_player_id, " " + String.valueOf(info.shortid)));
         mAvatarView.setImageUrl(info.avatar);
         if (info.sex == 1) {

@@ -2,9 +2,9 @@ package sg.bigo.game.game.pk;
 
 import android.util.Log;
 
-import sg.bigo.common.lifecycle.AppStateListener;
+import sg.bigo.common.lifecycle.AppLifecycleListener;
 
-class AppForegroundListener extends AppStateListener {
+class AppForegroundListener extends AppLifecycleListener {
 
     final GameFightModeImp fightMode;
 

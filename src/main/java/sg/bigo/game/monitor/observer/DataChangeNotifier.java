@@ -3,7 +3,7 @@ package sg.bigo.game.monitor.observer;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import sg.bigo.common.AppContextHolder;
+import sg.bigo.common.AppContext;
 import sg.bigo.common.CollectionUtils;
 import sg.bigo.log.Logger;
 
@@ -22,7 +22,7 @@ public final class DataChangeNotifier {
         for (DataChangeListener listener : listeners) {
             listener.onDataChanged();
         }
-        if (AppContextHolder.isDebug()) {
+        if (AppContext.isDebug()) {
             Logger.info("MonitorServiceImpl", "notifyDataChange = " + listeners);
         }
     }

@@ -17,7 +17,7 @@ import bolts.r;
 
 import java.util.Map;
 
-import sg.bigo.common.AppContextHolder;
+import sg.bigo.common.AppContext;
 import sg.bigo.common.ToastUtils;
 import sg.bigo.common.UiThreadUtils;
 import sg.bigo.game.account.R;
@@ -300,7 +300,7 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusSub
 
     private void checkStoragePermission() {
         if (!EasyPermissions.z(
-                AppContextHolder.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE
+                AppContext.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE
         )) {
             mAlbumPermissions = !EasyPermissions.z(
                     getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -319,7 +319,7 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusSub
         // Taking a photo needs both camera and storage, and both are requested together, camera
         // first.
         if (!EasyPermissions.z(
-                AppContextHolder.getContext(), Manifest.permission.CAMERA,
+                AppContext.getContext(), Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         )) {
             mCameraPermissions = !EasyPermissions.z(

@@ -278,7 +278,7 @@ public class SDKUserData implements Serializable {
             sg.bigo.log.Logger.d("yysdk-svc", "not ui process or service process, not sending error stat");
         } else {
             g.z().y("050101009", params);
-            Context context = sg.bigo.common.z_2.x();
+            Context context = sg.bigo.common.AppContext.getContext();
             // Because of short-circuit evaluation, checkSendWithoutWifi, and its timestamp update,
             // runs only when the network type is not ",w".
             if(!ByteUtils.getNetworkType(context).equals(",w") && !checkSendWithoutWifi(context)){

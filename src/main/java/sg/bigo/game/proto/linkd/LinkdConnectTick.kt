@@ -1,7 +1,7 @@
 package sg.bigo.game.proto.linkd
 
 import io.reactivex.functions.Consumer
-import sg.bigo.common.NetworkUtil
+import sg.bigo.common.NetworkUtils
 import sg.bigo.log.Logger
 
 internal object LinkdConnectTick : Consumer<Long> {
@@ -17,7 +17,7 @@ internal object LinkdConnectTick : Consumer<Long> {
             LinkdConnectManager.handleStopConnect()
             return
         }
-        if (NetworkUtil.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             Logger.i(LinkdConnectManager.TAG, "LinkdLet connect called")
             LinkdStateMonitor.connect(null)
         }

@@ -14,7 +14,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sg.bigo.common.o;
+import sg.bigo.common.AppInfo;
 import sg.bigo.game.config.BuildConfig;
 import sg.bigo.game.lang.LanguageUtil;
 import sg.bigo.game.utils.DebugConfig;
@@ -134,14 +134,14 @@ public class WebViewUtil {
   }
 
   private static String buildUserAgent() {
-    Context ctx = sg.bigo.common.z_2.x();
+    Context ctx = sg.bigo.common.AppContext.getContext();
     String ua = "Android"
         .concat("/")
         .concat(String.valueOf(Build.VERSION.SDK_INT))
         .concat(" ")
         .concat(String.valueOf(BuildConfig.FLAVOR))
         .concat("/")
-        .concat(String.valueOf(o.z()))
+        .concat(String.valueOf(AppInfo.getVersionName()))
         .concat(" ")
         .concat("lang")
         .concat("/")
@@ -153,7 +153,7 @@ public class WebViewUtil {
         .concat(" ")
         .concat("version")
         .concat("/")
-        .concat("" + o.y())
+        .concat("" + AppInfo.getVersionCode())
         .concat(" ")
         .concat("os_ver_code")
         .concat("/")

@@ -2,13 +2,13 @@ package sg.bigo.game.web.bridge.events;
 
 import org.json.JSONObject;
 
-import sg.bigo.common.lifecycle.ForegroundCallbacks;
+import sg.bigo.common.lifecycle.AppLifecycleListener;
 import sg.bigo.web.jsbridge.utils.JsonUtils;
 
 /**
  * Forwards app foreground and background transitions to the page through the owning handler.
  */
-class ForegroundWatcher extends ForegroundCallbacks {
+class ForegroundWatcher extends AppLifecycleListener {
     final AppLifecycleHandler owner;
 
     ForegroundWatcher(AppLifecycleHandler owner) {
