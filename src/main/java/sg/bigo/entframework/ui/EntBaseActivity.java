@@ -541,9 +541,9 @@ public abstract class EntBaseActivity<T extends Presenter> extends BaseActivity<
     protected void registerEvents(int scope, String... eventIds) {
         // Scope 2 is the broadcast bus and scope 1 the local bus. Other scopes do nothing.
         if (scope == 2) {
-            EventBus.getBroadcastBus().register(this, eventIds);
+            EventBus.getInstance().register(this, eventIds);
         } else if (scope == 1) {
-            EventBus.getLocalBus().register(this, eventIds);
+            EventBus.getInstance().register(this, eventIds);
         }
     }
 
@@ -557,9 +557,9 @@ public abstract class EntBaseActivity<T extends Presenter> extends BaseActivity<
 
     protected void unregisterEvents(int scope) {
         if (scope == 2) {
-            EventBus.getBroadcastBus().unregister(this);
+            EventBus.getInstance().unregister(this);
         } else if (scope == 1) {
-            EventBus.getLocalBus().unregister(this);
+            EventBus.getInstance().unregister(this);
         }
     }
 

@@ -132,7 +132,7 @@ public class HomeActivity extends AppBaseActivity implements EasyPermissions.Per
     }
 
     private void registerBusEvent() {
-        EventBus.getDefault().register(this,
+        EventBus.getInstance().register(this,
                 "android.location.PROVIDERS_CHANGED",
                 "sg.bigo.happycrush.action.LOGOUT_SUCCESS"
         );
@@ -186,7 +186,7 @@ public class HomeActivity extends AppBaseActivity implements EasyPermissions.Per
     @Override
     protected void onDestroy() {
         // Listeners and the fragment are released before super.onDestroy runs.
-        EventBus.getModuleBus().unregister(mChestInstalledListener);
+        EventBus.getInstance().unregister(mChestInstalledListener);
 
         if (mGameHomeFragment != null && mGameHomeFragment.isAdded()) {
             getSupportFragmentManager().beginTransaction()
@@ -195,7 +195,7 @@ public class HomeActivity extends AppBaseActivity implements EasyPermissions.Per
         }
 
         mUIHandler.removeCallbacks(null);
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
         LaunchReporter.reportAppStayTime();
         SoundManager.getInstance().stopAll();
         super.onDestroy();

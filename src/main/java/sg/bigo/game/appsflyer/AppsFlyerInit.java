@@ -13,7 +13,7 @@ import sg.bigo.core.task.TaskExecutor;
 import sg.bigo.core.task.TaskType;
 import sg.bigo.game.deeplink.DeepLinkUtil;
 import sg.bigo.game.utils.ChannelUtil;
-import sg.bigo.game.utils.eventbus.AppEventBus;
+import sg.bigo.game.utils.eventbus.EventBus;
 import sg.bigo.log.Logger;
 
 public class AppsFlyerInit {
@@ -62,7 +62,7 @@ public class AppsFlyerInit {
 			Logger.info("AppsflyerUtil", "onInstallConversionDataLoaded deeplink:" + deepLink);
 			DeepLinkUtil.putDeepLinkToCache(deepLink);
 			// The event is posted after caching, so receivers can read the link from the cache.
-			AppEventBus.getInstance().post("sg.bigo.happycrush.action.ACTION_APPSFLYER_DEFERRED_LINK", null);
+			EventBus.getInstance().post("sg.bigo.happycrush.action.ACTION_APPSFLYER_DEFERRED_LINK", null);
 		}
 	}
 }

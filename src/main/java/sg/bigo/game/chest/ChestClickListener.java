@@ -3,10 +3,10 @@ package sg.bigo.game.chest;
 import android.view.View;
 
 import sg.bigo.game.dynamicfeature.loader.FeatureLoader;
-import sg.bigo.game.ui.common.BaseClickListener;
+import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.utils.AssetUtils;
 
-class ChestClickListener extends BaseClickListener {
+class ChestClickListener extends ButtonTouchListener {
 
     final ChestDialog dialog;
 

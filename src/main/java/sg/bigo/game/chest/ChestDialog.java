@@ -32,19 +32,19 @@ import sg.bigo.game.chest.stat.ChestStat;
 import sg.bigo.game.chest.view.ChestView;
 import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
 import sg.bigo.game.dynamicfeature.loader.FeatureLoader;
-import sg.bigo.game.ui.common.BaseClickListener;
+import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.ui.common.BaseDialog;
-import sg.bigo.game.utils.display.ScreenUtils;
+import sg.bigo.game.utils.immersive.DimenUtils;
 import sg.bigo.game.utils.eventbus.EventBus;
-import sg.bigo.game.utils.eventbus.EventBusListener;
-import sg.bigo.game.utils.format.StringFormatter;
+import sg.bigo.game.utils.eventbus.listener.EventBusListener;
+import sg.bigo.game.utils.strings.StringFormatter;
 import sg.bigo.log.Logger;
 
 /**
  * Treasure chest dialog. Opening is free when the countdown is 0 and costs coins otherwise. It
  * shows the presenter's result and shares the countdown with other screens over EventBus.
  */
-public class ChestDialog extends BaseDialog<ChestPresenter> implements ChestView, EventBusListener.EventBusSubscriber {
+public class ChestDialog extends BaseDialog<ChestPresenter> implements ChestView, EventBusListener {
 
     private static final String TAG = "ChestDialog";
     /**
@@ -84,7 +84,7 @@ public class ChestDialog extends BaseDialog<ChestPresenter> implements ChestView
 
     private SVGACallback mCallback = new ChestTimerCallback(this);
 
-    BaseClickListener onButtonClickListener = new ChestClickListener(this, true);
+    ButtonTouchListener onButtonClickListener = new ChestClickListener(this, true);
 
     /**
      * Coin price of a paid open, read from "deductGold" in presenter extras. It stays 0 until a
@@ -411,12 +411,12 @@ public class ChestDialog extends BaseDialog<ChestPresenter> implements ChestView
     @Override
     protected int getWidth() {
         // 290 by 360 dp, converted to pixels for the current screen.
-        return ScreenUtils.dpToPx(290);
+        return DimenUtils.dpToPx(290);
     }
 
     @Override
     protected int getHeight() {
-        return ScreenUtils.dpToPx(360);
+        return DimenUtils.dpToPx(360);
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import sg.bigo.game.utils.text.StringFormatter;
+import sg.bigo.game.utils.strings.StringFormatter;
 import sg.bigo.log.Logger;
 
 /**

@@ -146,11 +146,11 @@ public class CollocationManager implements LinkdConnListener {
     private boolean checkRequestInterval() {
         // The comparison is strict: after a send at t=0, every trigger is refused until more than
         // 1,800,000 ms have passed.
-        return System.currentTimeMillis() - AppStatusPrefs.getLastRequestTime(0) > jobInterval;
+        return System.currentTimeMillis() - AppStatusPrefs.getSavedTimeForId(0) > jobInterval;
     }
 
     private void markRequested() {
-        AppStatusPrefs.saveRequestTime(0);
+        AppStatusPrefs.setSavedTimeForIdNow(0);
     }
 
     // Pulls up to three items now and schedules the rest after a short delay.

@@ -21,7 +21,7 @@ class VersionUpdateClickListener(
     override fun onTouchClick(v: View) {
         if (v.id == R.id.dialog_common_system_positive_btn) {
             if (NetworkUtils.isNetworkConnected()) {
-                MarketUtils.goToMarket(dialog.context, AppInfo.getPackageName())
+                MarketUtils.openMarket(dialog.context, AppInfo.getPackageName())
             } else {
                 NetworkErrorDialog().show(dialog.fragmentManager, "network_error")
             }

@@ -4,14 +4,14 @@ import android.view.View
 import sg.bigo.common.AppUtils
 import sg.bigo.common.NetworkUtils
 import sg.bigo.game.R
-import sg.bigo.game.ui.common.BaseClickListener
+import sg.bigo.game.ui.common.ButtonTouchListener
 import sg.bigo.game.ui.common.NetworkErrorDialog
 import sg.bigo.game.utils.MarketUtils
 
 /**
  * Reacts only to the positive button id; clicks on other views do nothing.
  */
-internal class VersionUpdateTouchListener(private val dialog: VersionUpdateDialog, vibrate: Boolean, playVoice: Boolean) : BaseClickListener(vibrate, playVoice) {
+internal class VersionUpdateTouchListener(private val dialog: VersionUpdateDialog, vibrate: Boolean, playVoice: Boolean) : ButtonTouchListener(vibrate, playVoice) {
 
     override fun onClick(v: View) {
 
@@ -20,7 +20,7 @@ internal class VersionUpdateTouchListener(private val dialog: VersionUpdateDialo
                 // The market opens only when the network is available; otherwise a
                 // NetworkErrorDialog is shown under the tag "network_error".
                 if (NetworkUtils.isNetworkAvailable()) {
-                    MarketUtils.openAppMarket(dialog.context, AppUtils.getPackageName())
+                    MarketUtils.openMarket(dialog.context, AppUtils.getPackageName())
                 } else {
                     NetworkErrorDialog().show(dialog.fragmentManager, "network_error")
                 }

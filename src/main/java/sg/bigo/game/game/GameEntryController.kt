@@ -18,7 +18,7 @@ import sg.bigo.game.game.pk.match.service.LevelServiceHandle
 import sg.bigo.game.game.utils.GameReportPrefs
 import sg.bigo.game.room.RoomCommonInfoManager
 import sg.bigo.game.utils.GameSwitchUtils
-import sg.bigo.game.utils.gson.GsonUtil
+import sg.bigo.game.utils.gson.GsonUtils
 import sg.bigo.log.Logger
 
 /**
@@ -135,7 +135,7 @@ class GameEntryController : GameRoomFeature {
     private fun saveMapLevels(maplevelMap: Map<Int, MatchStat>?) {
         maplevelMap?.let {
             try {
-                GameReportPrefs.saveMatchStats(GsonUtil.toJson(maplevelMap))
+                GameReportPrefs.saveMatchStats(GsonUtils.toJson(maplevelMap))
             } catch (e: Exception) {
                 Logger.e("GameRoomFeatureEntry", "save failed: ${e.message}")
             }
@@ -148,7 +148,7 @@ class GameEntryController : GameRoomFeature {
             if (TextUtils.isEmpty(gameCountStr)) {
                 return null
             }
-            return GsonUtil.fromJson(gameCountStr, MatchMapTypeToken().type)
+            return GsonUtils.fromJson(gameCountStr, MatchMapTypeToken().type)
         } catch (e: Exception) {
             Logger.e("GameRoomFeatureEntry", "get local failed: ${e.message}")
         }

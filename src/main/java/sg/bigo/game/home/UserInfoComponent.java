@@ -103,8 +103,8 @@ public class UserInfoComponent
 
         OfflineGamePassManager.getInstance().addListener(this);
 
-        // Login actions come through the global bus, not the local one used for actions.
-        EventBus.getGlobalInstance()
+        // Login actions are registered apart from the component actions above.
+        EventBus.getInstance()
                 .register(this, "sg.bigo.happycrush.action.LOGIN_GUEST_SUCCESS", "sg.bigo.happycrush.action.LOGIN_SUCCESS");
 
         LinkdStateMonitor.register(this);
@@ -149,7 +149,7 @@ public class UserInfoComponent
                 // Needs avatarView, so initView must have run first.
                 avatarView.postDelayed(() -> requestGameLevelInfoLater(), 3000);
 
-                GameSettings.markFirstLoginHandled();
+                GameSettings.saveFirstBindTime();
             } else {
                 requestGameLevelInfo();
                 loadUserInfo();

@@ -124,7 +124,7 @@ public class OfflineGamePassManager implements UserStateListener, LinkdConnListe
             }
             return false;
         }
-        int uid = UserUtil.getUid();
+        int uid = UserUtil.getCurrentUid();
         // Without a uid the data stays stored for a later trigger.
         if (uid == 0) {
             Logger.i("OfflineGamePassManager", "(continueUploadGamePassData): uid is 0");

@@ -8,9 +8,9 @@ import android.view.View;
 import sg.bigo.common.ResourceUtils;
 import sg.bigo.common.ToastUtils;
 import sg.bigo.game.account.R;
-import sg.bigo.game.ui.common.BaseClickListener;
+import sg.bigo.game.ui.common.ButtonTouchListener;
 
-class CopyIdClickListener extends BaseClickListener {
+class CopyIdClickListener extends ButtonTouchListener {
 
     final ProfileActivity activity;
 

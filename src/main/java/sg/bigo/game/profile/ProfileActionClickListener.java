@@ -4,13 +4,13 @@ import android.view.View;
 
 import sg.bigo.game.account.R;
 import sg.bigo.game.profile.report.ProfileStatsReporter;
-import sg.bigo.game.ui.common.BaseClickListener;
+import sg.bigo.game.ui.common.ButtonTouchListener;
 
 /**
  * Routes profile action-bar taps by view id. The login id comes from the account module's R, but
  * the back button id comes from the game R.
  */
-class ProfileActionClickListener extends BaseClickListener {
+class ProfileActionClickListener extends ButtonTouchListener {
 
     final ProfileActivity activity;
 

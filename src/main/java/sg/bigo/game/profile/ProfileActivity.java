@@ -30,23 +30,22 @@ import sg.bigo.game.neterror.NetErrorManager;
 import sg.bigo.game.profile.picture.PictureResultHandler;
 import sg.bigo.game.profile.picture.ProfileAvatarDialog;
 import sg.bigo.game.profile.report.ProfileStatsReporter;
-import sg.bigo.game.ui.common.BaseClickListener;
+import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.ui.views.image.AvatarView;
 import sg.bigo.game.usersystem.UserInfoManager;
 import sg.bigo.game.usersystem.info.protocol.UserExtraInfo;
 import sg.bigo.game.usersystem.state.UserStateManager;
-import sg.bigo.game.utils.ActivityReleaser;
 import sg.bigo.game.utils.AssetUtils;
 import sg.bigo.game.utils.BackgroundExecutor;
-import sg.bigo.game.utils.DialogUtils;
+import sg.bigo.game.utils.FragmentUtils;
 import sg.bigo.game.utils.PriceFormatter;
 import sg.bigo.game.utils.ThirdPartyLogin;
 import sg.bigo.game.utils.eventbus.EventBus;
-import sg.bigo.game.utils.eventbus.EventBusListener;
+import sg.bigo.game.utils.eventbus.listener.EventBusListener;
 import sg.bigo.game.utils.leak.LeakFixer;
 import sg.bigo.game.utils.lifecycle.LifecycleTaskObserver;
-import sg.bigo.game.utils.protocol.ProtocolUtils;
-import sg.bigo.game.utils.text.StringFormatter;
+import sg.bigo.game.utils.protocol.TaskResultLogger;
+import sg.bigo.game.utils.strings.StringFormatter;
 import sg.bigo.game.wallet.WalletManager;
 import sg.bigo.game.wallet.listener.AssetListener;
 import sg.bigo.game.wallet.protocol.request.AssetRequest;
@@ -58,7 +57,7 @@ import sg.bigo.thirdpartlib.ActivityResultDispatcher;
  * Profile screen. The own profile gets name editing, avatar change and login; another user's
  * profile is read-only, with assets and stats fetched by uid.
  */
-public class ProfileActivity extends AppBaseActivity implements UserStateListener, EventBusListener.EventBusSubscriber {
+public class ProfileActivity extends AppBaseActivity implements UserStateListener, EventBusListener {
 
     public static final String KEY_DEFAULT_INFO = "key_default_info";
     private static final String TAG = "ProfileActivity";
@@ -85,8 +84,8 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
     private TextView mTVTotalGameCount, mTVTotalGameWinCount, mTVTotalGameWinRate;
     private View mBtnLogin;
     private TextView mTVLogin;
-    BaseClickListener onListenerNoAnimation = new CopyIdClickListener(this);
-    BaseClickListener onButtonClickListener = new ProfileActionClickListener(this, true);
+    ButtonTouchListener onListenerNoAnimation = new CopyIdClickListener(this);
+    ButtonTouchListener onButtonClickListener = new ProfileActionClickListener(this, true);
     private AssetListener mIAssetListener = new ProfileWalletCallback(this);
 
     @Override
@@ -169,7 +168,7 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
                 if (response.resCode != 500) {
                     mTVitality.setText(String.valueOf(response.vitality));
                 }
-                return ProtocolUtils.handleResult("tag_asset", task);
+                return TaskResultLogger.logTaskError("tag_asset", task);
             }, bolts.c.y);
             // Observed with this activity as lifecycle owner; null coin values are ignored.
             WalletManager.coinLiveData(mDefaultInfo.uid).observe(this, coin -> {
@@ -201,7 +200,7 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
     private void startEditName() {
         // The dialog opens after the tip in any case.
         NetErrorManager.INSTANCE.showNetErrorTip();
-        DialogUtils.show(getSupportFragmentManager(),
+        FragmentUtils.addFragment(getSupportFragmentManager(),
                 ProfileNameEditDialogFragment.newInstance(mMyUserInfo));
     }
 
@@ -210,7 +209,7 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
      */
     private void onAvatarTwoClick(View view) {
         NetErrorManager.INSTANCE.showNetErrorTip();
-        DialogUtils.show(getSupportFragmentManager(),
+        FragmentUtils.addFragment(getSupportFragmentManager(),
                 ProfileAvatarDialog.instance(mMyUserInfo, true));
     }
 
@@ -358,7 +357,7 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        ActivityReleaser.release(this);
+        LeakFixer.release(this);
         // Removes the listeners added in onCreate.
         UserStateManager.getInstance()
                 .removeListener(this);

@@ -18,7 +18,7 @@ import sg.bigo.game.ui.common.refresh.MaterialRefreshLayout;
 import sg.bigo.game.ui.common.refresh.RefreshListener;
 import sg.bigo.game.utils.AssetUtils;
 import sg.bigo.game.utils.eventbus.EventBus;
-import sg.bigo.game.utils.text.StringFormatter;
+import sg.bigo.game.utils.strings.StringFormatter;
 import sg.bigo.game.wallet.protocol.exchange.ExchangeInfo;
 import sg.bigo.game.widget.SystemDialog;
 import sg.bigo.log.Logger;

@@ -3,7 +3,7 @@ package sg.bigo.game.shop;
 import android.view.WindowManager;
 
 import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
-import sg.bigo.game.utils.screen.ScreenUtils;
+import sg.bigo.game.utils.immersive.DimenUtils;
 import sg.bigo.game.widget.SystemDialog;
 
 public class CoinsNotEnoughDialog extends SystemDialog {
@@ -19,7 +19,7 @@ public class CoinsNotEnoughDialog extends SystemDialog {
         setContentStr(DynamicFeatureResources.getString(R.string.coin_not_enough));
         setPositiveStr(DynamicFeatureResources.getString(R.string.get_more_coins));
         setNegativeStr(DynamicFeatureResources.getString(sg.bigo.game.R.string.cancel));
-        setWidth(ScreenUtils.dp2px(290));
+        setWidth(DimenUtils.dpToPx(290));
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         super.setView();
         // The click listener is attached only after the base setup has run.

@@ -26,9 +26,9 @@ import java.util.List;
 import sg.bigo.common.DisplayUtils;
 import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
 import sg.bigo.game.sound.SoundManager;
-import sg.bigo.game.ui.common.BaseClickListener;
+import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.ui.common.BaseDialog;
-import sg.bigo.game.utils.AnimUtils;
+import sg.bigo.game.utils.ViewUtils;
 import sg.bigo.game.wallet.bean.DailyReward;
 import sg.bigo.game.widget.VitalityItemView;
 
@@ -78,7 +78,7 @@ public class DailyRewardDialog extends BaseDialog implements DialogInterface.OnK
     /**
      * Installed as a touch listener on the confirm button in bindView.
      */
-    BaseClickListener onButtonClickListener = new DailyRewardClaimClickListener(this, true);
+    ButtonTouchListener onButtonClickListener = new DailyRewardClaimClickListener(this, true);
 
     float mAlpha = 0.3f;
 
@@ -248,14 +248,14 @@ public class DailyRewardDialog extends BaseDialog implements DialogInterface.OnK
         mAnimRoot.setVisibility(View.INVISIBLE);
         if (null == mGoldAnimViews) {
             mGoldAnimViews = new ArrayList<>();
-            mGoldAnimViews = AnimUtils.createAnimViews(mAnimRoot, 6, 25, sg.bigo.game.R.drawable.ic_game_coin);
-            AnimUtils.runAfterLayout(mAnimRoot, () -> showReceiveRewardAnim());
+            mGoldAnimViews = ViewUtils.createAnimViews(mAnimRoot, 6, 25, sg.bigo.game.R.drawable.ic_game_coin);
+            ViewUtils.runOnPreDraw(mAnimRoot, () -> showReceiveRewardAnim());
             return;
         }
         if (null == mVitalityAnimViews) {
             mVitalityAnimViews = new ArrayList<>();
-            mVitalityAnimViews = AnimUtils.createAnimViews(mAnimRoot, 6, 25, sg.bigo.game.R.drawable.ic_heart);
-            AnimUtils.runAfterLayout(mAnimRoot, () -> showReceiveRewardAnim());
+            mVitalityAnimViews = ViewUtils.createAnimViews(mAnimRoot, 6, 25, sg.bigo.game.R.drawable.ic_heart);
+            ViewUtils.runOnPreDraw(mAnimRoot, () -> showReceiveRewardAnim());
             return;
         }
 
@@ -263,7 +263,7 @@ public class DailyRewardDialog extends BaseDialog implements DialogInterface.OnK
         if (null != mReceivedAnim && mReceivedAnim.isRunning()) mReceivedAnim.cancel();
         if (null != mSvgaAsset && mSvgaAsset.z()) mSvgaAsset.x();
 
-        AnimUtils.loadSvga("game_coin_add_last_anim.svga");
+        ViewUtils.loadSvga("game_coin_add_last_anim.svga");
 
         SVGAParser svgaParser = new SVGAParser(getContext());
         svgaParser.z(
@@ -276,12 +276,12 @@ public class DailyRewardDialog extends BaseDialog implements DialogInterface.OnK
         for (int index = 0; index < mGoldAnimViews.size(); index++) {
             // The last argument grows by 280 per index (280, 560, 840, …), so each view gets a
             // different value.
-            animatorList.add(AnimUtils.createFlyAnimator(
+            animatorList.add(ViewUtils.createFlyAnimation(
                     mGoldAnimViews.get(index), mAnimRoot, coinFlagIV, 280 * (index + 1)));
         }
         List<Animator> animatorVitalityList = new ArrayList<>();
         for (int index = 0; index < mVitalityAnimViews.size(); index++) {
-            animatorVitalityList.add(AnimUtils.createFlyAnimator(
+            animatorVitalityList.add(ViewUtils.createFlyAnimation(
                     mVitalityAnimViews.get(index), mAnimRoot, vitalityFlagIV, 280 * (index + 1)));
         }
         AnimatorSet goldAnimator = new AnimatorSet();

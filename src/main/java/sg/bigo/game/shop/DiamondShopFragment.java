@@ -19,10 +19,9 @@ import sg.bigo.game.ui.common.refresh.MaterialRefreshLayout;
 import sg.bigo.game.ui.common.refresh.RefreshListener;
 import sg.bigo.game.usersystem.UserInfoManager;
 import sg.bigo.game.utils.AssetUtils;
-import sg.bigo.game.utils.text.StringFormatter;
+import sg.bigo.game.utils.strings.StringFormatter;
 import sg.bigo.game.utils.eventbus.EventBus;
-import sg.bigo.game.utils.eventbus.EventBusListener;
-import sg.bigo.game.utils.eventbus.EventBusListener.EventBusSubscriber;
+import sg.bigo.game.utils.eventbus.listener.EventBusListener;
 import sg.bigo.game.wallet.pay.PayManager;
 import sg.bigo.game.wallet.pay.RechargeProduct;
 import sg.bigo.thirdpartlib.ActivityResultDispatcher;
@@ -32,7 +31,7 @@ import sg.bigo.log.Logger;
  * Receives product taps and empty-state clicks from the adapter, pull-to-refresh from the refresh
  * layout, and two bus actions registered in onCreate.
  */
-public class DiamondShopFragment extends EntBaseFragment implements CoinShopAdapter.OnCoinShopListener, RefreshListener, EventBusListener.EventBusSubscriber {
+public class DiamondShopFragment extends EntBaseFragment implements CoinShopAdapter.OnCoinShopListener, RefreshListener, EventBusListener {
     private static final String TAG = "CoinShopFragment";
     public static String KEY_PAY_SUCCESS_BALANCE = "key_pay_success_balance";
     boolean isFirstTip = true;
@@ -52,7 +51,7 @@ public class DiamondShopFragment extends EntBaseFragment implements CoinShopAdap
         super.onCreate(savedInstanceState);
         // Registered in onCreate and unregistered in onDestroy, so events can arrive before the
         // view exists or after it is destroyed.
-        EventBus.getDefault().register((EventBusSubscriber) this, "sg.bigo.happycrush.action.ACTION_BALANCE_CHANGE", "sg.bigo.happycrush.action.FETCHED_FB_PROFILE");
+        EventBus.getInstance().register((EventBusListener) this, "sg.bigo.happycrush.action.ACTION_BALANCE_CHANGE", "sg.bigo.happycrush.action.FETCHED_FB_PROFILE");
     }
 
     @Override
@@ -82,7 +81,7 @@ public class DiamondShopFragment extends EntBaseFragment implements CoinShopAdap
             }
             this.mPayManager = null;
         }
-        EventBus.getDefault().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     private void intView(View view) {
@@ -185,7 +184,7 @@ public class DiamondShopFragment extends EntBaseFragment implements CoinShopAdap
     final void paySuccess() {
         ShopReporter.reportAction("2", "2", AssetUtils.getCoins(), AssetUtils.getDiamonds(), AssetUtils.getVitality());
         ToastUtils.show(DynamicFeatureResources.getString(R.string.toast_recharge_buy_success));
-        EventBus.getDefault().post("sg.bigo.happycrush.action.PAY_DIAMOND_SUCCESS", null);
+        EventBus.getInstance().post("sg.bigo.happycrush.action.PAY_DIAMOND_SUCCESS", null);
         // The balance is refreshed through the callback before products are queried again; with no
         // callback, only the query runs.
         getSelfDiamond();

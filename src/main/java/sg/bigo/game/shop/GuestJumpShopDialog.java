@@ -5,9 +5,9 @@ import android.view.View;
 import android.widget.TextView;
 
 import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
-import sg.bigo.game.ui.common.BaseClickListener;
+import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.ui.common.BaseDialog;
-import sg.bigo.game.utils.display.ScreenUtils;
+import sg.bigo.game.utils.immersive.DimenUtils;
 
 /**
  * Two-button prompt; the positive button carries the login string and the negative one cancel.
@@ -17,7 +17,7 @@ public class GuestJumpShopDialog extends BaseDialog {
     /**
      * One listener instance, built with the dialog, handles touches on both buttons.
      */
-    BaseClickListener onButtonClickListener = new GuestJumpClickListener(this, true);
+    ButtonTouchListener onButtonClickListener = new GuestJumpClickListener(this, true);
 
     @Override
     public void initDialog(Dialog dialog) {
@@ -67,7 +67,7 @@ public class GuestJumpShopDialog extends BaseDialog {
 
     @Override
     protected int getWidth() {
-        return ScreenUtils.dp2px(290);
+        return DimenUtils.dpToPx(290);
     }
 
     /**

@@ -28,11 +28,11 @@ import sg.bigo.common.DisplayUtils;
 import sg.bigo.game.assets.vitality.VitalityComponent;
 import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
 import sg.bigo.game.shop.report.ShopReporter;
-import sg.bigo.game.ui.common.BaseClickListener;
+import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.ui.common.BaseDialog;
 import sg.bigo.game.utils.AssetUtils;
 import sg.bigo.game.utils.eventbus.EventBus;
-import sg.bigo.game.utils.eventbus.EventBusListener;
+import sg.bigo.game.utils.eventbus.listener.EventBusListener;
 import sg.bigo.game.utils.res.DialogAnimConfig;
 import sg.bigo.game.wallet.WalletManager;
 import sg.bigo.game.wallet.listener.AssetListener;
@@ -43,7 +43,7 @@ import sg.bigo.log.Logger;
  * Full-screen shop with coin, vitality and diamond tabs. It listens for wallet and balance-change
  * events from onCreate until onDestroy.
  */
-public class ShopDialogFragment extends BaseDialog implements ShopCallback, EventBusListener.EventBusSubscriber {
+public class ShopDialogFragment extends BaseDialog implements ShopCallback, EventBusListener {
     public static final int FROM_HOME = 1;
     public static final int FROM_PROFILE = 2;
     private static final String TAG = "Recharge-Payment";
@@ -139,7 +139,7 @@ public class ShopDialogFragment extends BaseDialog implements ShopCallback, Even
         return false;
     }
 
-    private BaseClickListener onButtonClickListener = new TabClickListener(this);
+    private ButtonTouchListener onButtonClickListener = new TabClickListener(this);
 
     @Override
     public int getLayoutRes() {

@@ -21,7 +21,7 @@ class ShopDialogNavigator : DialogNavigator {
 
     override fun showVitalityDialog(manager: FragmentManager?) {
         // Shown without a tag, unlike the shop dialog, which uses the caller's tag.
-        FragmentUtils.showFragment(manager, VitalityDialogFragment())
+        FragmentUtils.addFragment(manager, VitalityDialogFragment())
     }
 
     override fun showShopDialog(
@@ -29,7 +29,7 @@ class ShopDialogNavigator : DialogNavigator {
         from: Int,
         initTab: Int,
         tag: String) {
-        FragmentUtils.showFragment(manager, ShopDialogFragment.newInstance(from, initTab), tag)
+        FragmentUtils.addFragment(manager, ShopDialogFragment.newInstance(from, initTab), tag)
     }
 
     /**

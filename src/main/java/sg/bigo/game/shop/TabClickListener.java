@@ -2,9 +2,9 @@ package sg.bigo.game.shop;
 
 import android.view.View;
 
-import sg.bigo.game.ui.common.BaseClickListener;
+import sg.bigo.game.ui.common.ButtonTouchListener;
 
-class TabClickListener extends BaseClickListener {
+class TabClickListener extends ButtonTouchListener {
     final ShopDialogFragment shopDialog;
     TabClickListener(ShopDialogFragment shopDialog) {
         this.shopDialog = shopDialog;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 
 import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
 import sg.bigo.game.stat.VitalityStat;
-import sg.bigo.game.utils.AnimUtils;
+import sg.bigo.game.utils.ViewUtils;
 import sg.bigo.game.utils.AssetUtils;
-import sg.bigo.game.utils.screen.ScreenUtils;
+import sg.bigo.game.utils.immersive.DimenUtils;
 import sg.bigo.game.wallet.WalletManager;
 import sg.bigo.game.wallet.listener.AssetListener;
 import sg.bigo.game.widget.CommonDialog;
@@ -53,7 +53,7 @@ public class VitalityDialogFragment extends CommonDialog {
     protected int getWidth() {
         // Width is screen width less 74dp. With no context it falls back to wrap content.
         if(getContext()!=null){
-            return ScreenUtils.getScreenWidth(getContext())-ScreenUtils.dpToPx(74);
+            return DimenUtils.getScreenWidth(getContext())-DimenUtils.dpToPx(74);
         }
         return WindowManager.LayoutParams.WRAP_CONTENT;
     }
@@ -82,11 +82,11 @@ public class VitalityDialogFragment extends CommonDialog {
 
     public void initViews(View v) {
         mTvTitle.setText(R.string.str_vitality_strength);
-        tvVitalityValue = AnimUtils.findView(v, R.id.tv_vitality_value);
-        tvExhaustionDesc = AnimUtils.findView(v, R.id.tv_vitality_exhaustion);
-        tvExhaustionRestTime = AnimUtils.findView(v, R.id.tv_vitality_exhaustion_rest_time);
-        rlRestTime = AnimUtils.findView(v, R.id.rl_rest_time);
-        AnimUtils.findView(v, R.id.tv_sure).setOnTouchListener(new VitalityShopClickListener(this, true));
+        tvVitalityValue = ViewUtils.findViewOrThrow(v, R.id.tv_vitality_value);
+        tvExhaustionDesc = ViewUtils.findViewOrThrow(v, R.id.tv_vitality_exhaustion);
+        tvExhaustionRestTime = ViewUtils.findViewOrThrow(v, R.id.tv_vitality_exhaustion_rest_time);
+        rlRestTime = ViewUtils.findViewOrThrow(v, R.id.rl_rest_time);
+        ViewUtils.findViewOrThrow(v, R.id.tv_sure).setOnTouchListener(new VitalityShopClickListener(this, true));
         tvExhaustionRestTime.setVisibility(View.VISIBLE);
         tvExhaustionDesc.setText(getString(R.string.str_vitality_next_vitality_rest_time));
     }

@@ -1,3 +1,5 @@
+@file:JvmName("PriceFormatter")
+
 package sg.bigo.game.utils
 
 import java.text.DecimalFormat

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import sg.bigo.game.R;
-import sg.bigo.game.utils.FormatUtils;
+import sg.bigo.game.utils.PriceFormatter;
 import sg.bigo.game.utils.VitalityUtils;
 
 /**
@@ -77,11 +77,11 @@ public class VitalityItemView extends ConstraintLayout {
 	}
 
 	/**
-	 * Stores the raw count and shows it through FormatUtils.formatNumber.
+	 * Stores the raw count and shows it through PriceFormatter.formatPrice.
 	 */
 	public void setVitality(long count) {
 		this.vitality = count;
-		vitalityCountText.setText(FormatUtils.formatNumber(count));
+		vitalityCountText.setText(PriceFormatter.formatPrice(count));
 	}
 
 	public long getVitality() {

@@ -48,7 +48,7 @@ class ChestModule : DynamicFeatureInstaller() {
          */
         override fun onCancel() {
             super.onCancel()
-            EventBus.instance.post("event_dynamic_chest_installed", null)
+            EventBus.getInstance().post("event_dynamic_chest_installed", null)
         }
     }
 }

@@ -3,7 +3,7 @@ package sg.bigo.game.game.dialog;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 
-import sg.bigo.game.utils.AnimUtils;
+import sg.bigo.game.utils.ViewUtils;
 
 /**
  * Chains the final coin animation after the first one ends.
@@ -19,11 +19,11 @@ class CoinAddAnimListener extends AnimatorListenerAdapter {
     public void onAnimationEnd(Animator animation) {
         super.onAnimationEnd(animation);
         // Uses the cached item when one exists, otherwise loads the asset file and plays it.
-        if (AnimUtils.cachedCoinAddLastItem != null) {
-            dialog.mAddCoinLastAnim.setVideoItem(AnimUtils.cachedCoinAddLastItem);
+        if (ViewUtils.sSvgaItem != null) {
+            dialog.mAddCoinLastAnim.setVideoItem(ViewUtils.sSvgaItem);
             dialog.mAddCoinLastAnim.y();
         } else {
-            AnimUtils.loadAndPlay(dialog.mAddCoinLastAnim, "game_coin_add_last_anim.svga", null);
+            ViewUtils.playSvga(dialog.mAddCoinLastAnim, "game_coin_add_last_anim.svga", null);
         }
     }
 }

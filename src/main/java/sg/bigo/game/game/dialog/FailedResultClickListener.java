@@ -3,13 +3,13 @@ package sg.bigo.game.game.dialog;
 import android.view.View;
 
 import sg.bigo.game.game.R;
-import sg.bigo.game.ui.common.BaseClickListener;
+import sg.bigo.game.ui.common.ButtonTouchListener;
 
 /**
  * Desc : 点击事件监听器
  */
 
-class FailedResultClickListener extends BaseClickListener {
+class FailedResultClickListener extends ButtonTouchListener {
 
     final GameFailedResultDialog dialog;
 

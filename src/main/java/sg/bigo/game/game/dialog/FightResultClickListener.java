@@ -7,13 +7,13 @@ import sg.bigo.game.game.R;
 import sg.bigo.game.game.GameNavigator;
 import sg.bigo.game.game.stat.FightResultReporter;
 import sg.bigo.game.game.utils.GuidePrefs;
-import sg.bigo.game.ui.common.BaseClickListener;
+import sg.bigo.game.ui.common.ButtonTouchListener;
 
 /**
  * Desc : 点击事件监听器
  */
 
-class FightResultClickListener extends BaseClickListener {
+class FightResultClickListener extends ButtonTouchListener {
 
     /**
      * Owning result dialog; this listener reads and changes its coin, bet and listener fields

@@ -55,7 +55,7 @@ import sg.bigo.game.utils.DebugConfig;
 import sg.bigo.game.utils.FragmentUtils;
 import sg.bigo.game.utils.GameSettings;
 import sg.bigo.game.utils.UserUtil;
-import sg.bigo.game.utils.eventbus.LocalEventBus;
+import sg.bigo.game.utils.eventbus.EventBus;
 import sg.bigo.game.utils.immersive.DimenUtils;
 import sg.bigo.game.utils.protocol.TaskResultLogger;
 import sg.bigo.game.utils.strings.StringFormatter;
@@ -395,14 +395,14 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
     private void closeMic() {
         RoomManager.getInstance().closeMic();
         mMicIV.setImageResource(R.drawable.ic_mic_off);
-        LocalEventBus.getInstance().send("sg.bigo.happycrush.action.ACTION_SETTING_MUSIC", null);
+        EventBus.getInstance().post("sg.bigo.happycrush.action.ACTION_SETTING_MUSIC", null);
         GamePkStatisticHelper.reportEvent("0104005", "2");
     }
 
     private void openMic() {
         RoomManager.getInstance().openMic();
         mMicIV.setImageResource(R.drawable.ic_mic_on);
-        LocalEventBus.getInstance().send("sg.bigo.happycrush.action.ACTION_SETTING_MUSIC", null);
+        EventBus.getInstance().post("sg.bigo.happycrush.action.ACTION_SETTING_MUSIC", null);
         GamePkStatisticHelper.reportEvent("0104005", "3");
     }
 
@@ -619,11 +619,11 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
         mRivalExitGameDialog.setDismissCallback(() -> {
             UiThreadUtils.removeCallbacks(mDismissRunnable);
             showGameResultDialog(values, gameEndType);
-            LocalEventBus.getInstance().send("sg.bigo.happycrush.action.ACTION_GET_BANKRUPTCY", null);
+            EventBus.getInstance().post("sg.bigo.happycrush.action.ACTION_GET_BANKRUPTCY", null);
         });
         // 延迟自动关闭
         UiThreadUtils.runOnUiThread(mDismissRunnable, RIVAL_EXIT_DIALOG_SHOW_TIME);
-        FragmentUtils.showDialog(getSupportFragmentManager(), mRivalExitGameDialog, "RivalExitGameDialog");
+        FragmentUtils.addFragment(getSupportFragmentManager(), mRivalExitGameDialog, "RivalExitGameDialog");
     }
 
     private void showGameResultDialog(ArrayList<GameFightResultBean> values, int gameEndType) {
@@ -928,7 +928,7 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
             return;
         }
         if (mMatchingFragmentTag != null) {
-            FragmentUtils.removeByTag(getSupportFragmentManager(), mMatchingFragmentTag);
+            FragmentUtils.removeFragmentByTag(getSupportFragmentManager(), mMatchingFragmentTag);
         }
     }
 
@@ -953,14 +953,14 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
             return;
         }
         GameMatchFragment fragment = GameMatchFragment.newInstance(mGameType, mGamePlayerCount, mGameBetCount, mGameSessionId, 0);
-        mMatchingFragmentTag = FragmentUtils.add(getSupportFragmentManager(), fragment);
+        mMatchingFragmentTag = FragmentUtils.addFragment(getSupportFragmentManager(), fragment);
     }
 
     private void ensureRemoveGameMatchComponent() {
         GameMatchFragment fragment = findGameMatchFragment();
         // Only a fragment that has not yet received the start notice is removed here.
         if (fragment != null && !fragment.hasReceivedStartNotify()) {
-            FragmentUtils.remove(getSupportFragmentManager(), fragment);
+            FragmentUtils.removeFragment(getSupportFragmentManager(), fragment);
         }
         GamePkStatisticHelper.reportGameStatus("0", "0",
                 mPresenter.isFinished(), mPresenter.getPresenterBetCount(), mPresenter.getSessionIdForPresenter());
@@ -989,7 +989,7 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
         // ensureInitMatchComponent passes 0.
         mGameSessionId = GameSessionStatManager.getInstance().markGameSessionStart(mGameVsType, mGamePlayerCount);
         GameMatchFragment fragment = GameMatchFragment.newInstance(mGameType, mGamePlayerCount, mGameBetCount, mGameSessionId, 1);
-        mMatchingFragmentTag = FragmentUtils.add(getSupportFragmentManager(), fragment);
+        mMatchingFragmentTag = FragmentUtils.addFragment(getSupportFragmentManager(), fragment);
     }
 
     private void resetBoardDataForRestartGame() {

@@ -29,7 +29,7 @@ import sg.bigo.game.easypermissions.EasyPermissions;
 import sg.bigo.game.image.ImageLoader;
 import sg.bigo.game.profile.ProfileViewModel;
 import sg.bigo.game.storage.StorageUtils;
-import sg.bigo.game.ui.common.BaseClickListener;
+import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.ui.common.BaseDialog;
 import sg.bigo.game.ui.views.image.AvatarView;
 import sg.bigo.game.usersystem.UserInfoManager;
@@ -37,10 +37,10 @@ import sg.bigo.game.usersystem.info.UserInfoApi;
 import sg.bigo.game.usersystem.info.protocol.UserExtraInfo;
 import sg.bigo.game.utils.BackgroundExecutor;
 import sg.bigo.game.utils.eventbus.EventBus;
-import sg.bigo.game.utils.eventbus.listener.EventBusSubscriber;
-import sg.bigo.game.utils.lifecycle.LifecycleCallback;
+import sg.bigo.game.utils.eventbus.listener.EventBusListener;
 import sg.bigo.game.utils.lifecycle.LifecycleTaskObserver;
-import sg.bigo.game.utils.text.StringFormatter;
+import sg.bigo.game.utils.lifecycle.LifecycleTaskObserver;
+import sg.bigo.game.utils.strings.StringFormatter;
 import sg.bigo.game.widget.PhotoView;
 import sg.bigo.log.Logger;
 
@@ -48,7 +48,7 @@ import sg.bigo.log.Logger;
  * Full-screen avatar preview. In change mode it shows the change-photo button and the shadow on a
  * black background. Otherwise it uses a black80 background and shows no button.
  */
-public final class ProfileAvatarDialog extends BaseDialog implements EventBusSubscriber {
+public final class ProfileAvatarDialog extends BaseDialog implements EventBusListener {
 
     static String TAG = "ProfileAvatarDialog";
 
@@ -67,7 +67,7 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusSub
         ALBUM
     }
 
-    BaseClickListener buttonTouchListener = new AvatarChangeTouchListener(this, true);
+    ButtonTouchListener buttonTouchListener = new AvatarChangeTouchListener(this, true);
     private boolean mIsChangePhoto;
     private ProfileViewModel mModel;
     // Access UserInfo when click avatar to show preview dialog
@@ -388,7 +388,7 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusSub
                         break;
                     case 401:
                         // token 过期
-                        ToastUtils.show(StringFormatter.format(sg.bigo.game.R.string.third_part_token_invalid, new Object[]{"facebook", "facebook"}));
+                        ToastUtils.show(StringFormatter.formatResource(sg.bigo.game.R.string.third_part_token_invalid, new Object[]{"facebook", "facebook"}));
                         break;
                     default:
                         break;
@@ -407,7 +407,7 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusSub
      * Resolves false on a network error (with a toast), on the x() failure, on a null info, or
      * when the avatar is banned. Otherwise it resolves true.
      */
-    public void canSelectPhoto(LifecycleCallback<Boolean> callback) {
+    public void canSelectPhoto(LifecycleTaskObserver<Boolean> callback) {
         r<Boolean> source = new r<>();
         UserInfoApi.fetchMyUserInfo().y(userExtraInfoVersionedResult -> {
             if (userExtraInfoVersionedResult.w()

@@ -20,6 +20,7 @@ import sg.bigo.game.stat.userinfo.proto.ClientInfoReq;
 import sg.bigo.game.usersystem.UserSessionManager;
 import sg.bigo.game.utils.CarrierUtils;
 import sg.bigo.game.utils.ChannelUtil;
+import sg.bigo.game.utils.CountryUtils;
 import sg.bigo.game.utils.DeviceInfo;
 import sg.bigo.game.utils.NetworkUtils;
 import sg.bigo.log.Logger;
@@ -108,7 +109,7 @@ public enum ClientInfoStatManager implements LinkdConnListener {
         req.platform = 1;
         req.loginType = getLoginType();
         req.clientVersionCode = VersionConfig.getVersionCode(context);
-        req.countryCode = NetworkUtils.getCountryCode(context);
+        req.countryCode = CountryUtils.getCountryCode(context);
         req.language = LocaleManager.getLanguage();
         req.model = Build.MODEL;
         req.osRom = Build.DISPLAY;
@@ -121,7 +122,7 @@ public enum ClientInfoStatManager implements LinkdConnListener {
             e.printStackTrace();
         }
         req.imei = "";
-        String simOperator = CarrierUtils.getSimOperator(context);
+        String simOperator = CarrierUtils.getSimOperator2(context);
         // The first three characters go to mcc and the next two to mnc. For example, "12345" gives
         // "123" and "45", and "123456" drops the "6". Shorter strings give empty fields.
         if(simOperator != null && simOperator.length() >= 3)

@@ -33,4 +33,12 @@ public class StringFormatter {
         }
         return entity.replace("\\", "");
     }
+
+    /**
+     * Seconds as a countdown "HH:MM:SS"; negative input shows as zero.
+     */
+    public static String formatTime(int seconds) {
+        int s = Math.max(seconds, 0);
+        return format("%02d:%02d:%02d", s / 3600, s / 60 % 60, s % 60);
+    }
 }

@@ -124,7 +124,7 @@ public class WebViewUtil {
     settings.setUserAgentString(buildUserAgent());
     settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
     settings.setLoadWithOverviewMode(true);
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !DebugConfig.isRelease) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && !DebugConfig.isRelease()) {
       WebView.setWebContentsDebuggingEnabled(true);
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

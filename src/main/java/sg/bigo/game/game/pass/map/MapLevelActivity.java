@@ -263,7 +263,7 @@ public class MapLevelActivity extends AppBaseActivity implements MapLevelListene
     protected void onDestroy() {
         super.onDestroy();
         MapLevelManager.getInstance().removeListener(this);
-        EventBus.getManager().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     @Override

@@ -16,7 +16,7 @@ import java.util.List;
 import sg.bigo.game.dynamicfeature.ResourceHelper;
 import sg.bigo.game.game.R;
 import sg.bigo.game.game.proto.levelguide.LevelGuideBean;
-import sg.bigo.game.utils.DensityUtil;
+import sg.bigo.game.utils.immersive.DimenUtils;
 import sg.bigo.log.Logger;
 
 /**
@@ -63,7 +63,7 @@ public class PlayGuideView extends LinearLayout {
         setOrientation(VERTICAL);
         // Expanded panel height in pixels for 136dp. It is set after initViews, which does not
         // read it.
-        maxHeight = DensityUtil.dpToPx(context, 136.0F);
+        maxHeight = DimenUtils.dpToPx(context, 136.0F);
     }
 
     private void initViews(Context context) {

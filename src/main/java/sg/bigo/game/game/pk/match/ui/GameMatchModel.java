@@ -80,7 +80,7 @@ public class GameMatchModel extends ViewModel {
      * An empty result publishes an empty list without fetching.
      */
     void loadUserInfos(Set<Integer> uids) {
-        uids.remove(UserUtil.getMyUid());
+        uids.remove(UserUtil.getCurrentUid());
         //just in case it has a null uid key
         uids.remove(null);
         if (uids.size() == 0) {
@@ -198,7 +198,7 @@ public class GameMatchModel extends ViewModel {
     LiveData<UserExtraInfo> loadSelfInfo() {
         MutableLiveData<UserExtraInfo> liveData = new MutableLiveData<>();
         UserInfoManager.getInstance()
-                .fetchUserInfo(UserUtil.getMyUid())
+                .fetchUserInfo(UserUtil.getCurrentUid())
                 .x((c) -> postTaskValue(liveData, c));
         return liveData;
     }
