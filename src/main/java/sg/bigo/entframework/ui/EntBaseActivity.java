@@ -64,7 +64,7 @@ import sg.bigo.game.utils.immersive.ImmersiveHelper;
 import sg.bigo.log.Logger;
 import sg.bigo.sdk.blivestat.BLiveStatisConfig;
 import sg.bigo.sdk.network.stat.foreground.ForegroundMonitor;
-import sg.bigo.svcapi.listener.LinkdConnListener;
+import sg.bigo.svcapi.linkd.LinkdConnListener;
 import sg.bigo.svcapi.util.HandlerUtils;
 import sg.bigo.thirdpartlib.ThirdPartyLibManager;
 

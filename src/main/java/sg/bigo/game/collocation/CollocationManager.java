@@ -22,7 +22,7 @@ import sg.bigo.game.proto.linkd.LinkdStateMonitor;
 import sg.bigo.game.utils.AppStatusPrefs;
 import sg.bigo.game.utils.ProtoTaskUtils;
 import sg.bigo.log.Logger;
-import sg.bigo.svcapi.conn.LinkdConnListener;
+import sg.bigo.svcapi.linkd.LinkdConnListener;
 
 /**
  * Singleton that sends pending collocation items on foreground, job runs and reconnection, at most

@@ -4,7 +4,7 @@ import java.nio.BufferUnderflowException
 import java.nio.ByteBuffer
 import sg.bigo.svcapi.IProtocol
 import sg.bigo.svcapi.proto.InvalidProtocolData
-import sg.bigo.svcapi.proto.ProtoHelper
+import sg.bigo.svcapi.proto.ProtoEncoder
 
 class GetVersionRemarkReq : IProtocol{
 
@@ -42,7 +42,7 @@ class GetVersionRemarkReq : IProtocol{
      * marshall.
      */
     override fun size(): Int {
-        return 12 + ProtoHelper.sizeOf(language)
+        return 12 + ProtoEncoder.sizeOf(language)
     }
 
     override fun toString(): String {
@@ -65,7 +65,7 @@ class GetVersionRemarkReq : IProtocol{
         out.putInt(seqId)
         out.putInt(appId)
         out.putInt(curVersion)
-        ProtoHelper.marshallShortString(out, language)
+        ProtoEncoder.marshallShortString(out, language)
         return out
     }
 
@@ -74,7 +74,7 @@ class GetVersionRemarkReq : IProtocol{
             seqId = buffer.int
             appId = buffer.int
             curVersion = buffer.int
-            language = ProtoHelper.unMarshallShortString(buffer)
+            language = ProtoEncoder.unMarshallShortString(buffer)
         } catch (e: BufferUnderflowException) {
             throw InvalidProtocolData(e)
         }

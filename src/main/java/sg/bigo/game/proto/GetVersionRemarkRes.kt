@@ -4,7 +4,7 @@ import java.nio.BufferUnderflowException
 import java.nio.ByteBuffer
 import sg.bigo.svcapi.IProtocol
 import sg.bigo.svcapi.proto.InvalidProtocolData
-import sg.bigo.svcapi.proto.ProtoHelper
+import sg.bigo.svcapi.proto.ProtoEncoder
 
 class GetVersionRemarkRes : IProtocol {
 
@@ -33,7 +33,7 @@ class GetVersionRemarkRes : IProtocol {
      * sizes of both strings. Must track marshall.
      */
     override fun size(): Int {
-        return 16 + ProtoHelper.sizeOf(versionRemark) + ProtoHelper.sizeOf(resMsg)
+        return 16 + ProtoEncoder.sizeOf(versionRemark) + ProtoEncoder.sizeOf(resMsg)
     }
 
     override fun toString(): String {
@@ -53,9 +53,9 @@ class GetVersionRemarkRes : IProtocol {
         out.putInt(seqId )
         out.putInt(versionType )
         out.putInt(updateVersion )
-        ProtoHelper.marshallShortString(out, versionRemark )
+        ProtoEncoder.marshallShortString(out, versionRemark )
         out.putInt(resCode )
-        ProtoHelper.marshallShortString(out, resMsg)
+        ProtoEncoder.marshallShortString(out, resMsg)
         return out
     }
 
@@ -64,9 +64,9 @@ class GetVersionRemarkRes : IProtocol {
             seqId = buffer.int
             versionType = buffer.int
             updateVersion = buffer.int
-            versionRemark = ProtoHelper.unMarshallShortString(buffer)
+            versionRemark = ProtoEncoder.unMarshallShortString(buffer)
             resCode = buffer.int
-            resMsg = ProtoHelper.unMarshallShortString(buffer)
+            resMsg = ProtoEncoder.unMarshallShortString(buffer)
         } catch (e: BufferUnderflowException) {
             throw InvalidProtocolData(e)
         }

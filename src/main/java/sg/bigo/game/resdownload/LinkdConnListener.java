@@ -1,9 +1,8 @@
 package sg.bigo.game.resdownload;
 
 import sg.bigo.game.proto.linkd.LinkdStateMonitor;
-import sg.bigo.svcapi.linkd.LinkdStateListener;
 
-class LinkdConnListener implements LinkdStateListener {
+class LinkdConnListener implements sg.bigo.svcapi.linkd.LinkdConnListener {
     final BaseResDownloader owner;
 
     LinkdConnListener(BaseResDownloader owner) {

@@ -3,10 +3,10 @@ package sg.bigo.game.web;
 import android.os.RemoteException;
 
 import sg.bigo.game.web.protocol.GetAuthTokenRes;
-import sg.bigo.svcapi.n;
+import sg.bigo.svcapi.RequestCallback;
 import sg.bigo.web.y.v;
 
-class AuthTokenCallback extends n<GetAuthTokenRes> {
+class AuthTokenCallback extends RequestCallback<GetAuthTokenRes> {
 
   final WebAuthRequester requester;
   final v listener;

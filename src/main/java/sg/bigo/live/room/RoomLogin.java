@@ -29,7 +29,6 @@ import sg.bigo.live.room.proto.micconnect.MicUserStatusTimeV2;
 import sg.bigo.log.Logger;
 import sg.bigo.svcapi.LinkdSender;
 import sg.bigo.svcapi.SvcConfig;
-import sg.bigo.svcapi.linkd.LinkdManager;
 import sg.bigo.svcapi.stat.StatEvent;
 import sg.bigo.svcapi.stat.StatReporter;
 import sg.bigo.svcapi.util.BackgroundHandler;
@@ -91,7 +90,7 @@ abstract public class RoomLogin extends RoomLoginBase {
         login.handleRegetMediaChannelRes(res, gid);
     }
 
-    public RoomLogin(Context context, SvcConfig svcClient, LinkdManager sender, RoomIpcCallback ipcListener, StatReporter reporter, String serviceName) {
+    public RoomLogin(Context context, SvcConfig svcClient, LinkdSender sender, RoomIpcCallback ipcListener, StatReporter reporter, String serviceName) {
         this.context = context;
         this.svcClient = svcClient;
         this.sender = sender;

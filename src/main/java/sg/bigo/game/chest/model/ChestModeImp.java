@@ -10,13 +10,13 @@ import sg.bigo.game.chest.protocol.ChestProtoHelper;
 import sg.bigo.game.chest.protocol.NextOpenTimeRes;
 import sg.bigo.game.chest.protocol.TreasureBoxRes;
 import sg.bigo.log.Logger;
-import sg.bigo.svcapi.LinkdConnStatListener;
+import sg.bigo.svcapi.linkd.LinkdConnListener;
 import sg.bigo.svcapi.network.NetworkStateListener;
 
 /**
  * Model that fetches chest data through ChestProtoHelper and hands each result to the presenter.
  */
-public class ChestModeImp extends BaseMode<ChestPresenter> implements ChestModel, LinkdConnStatListener, NetworkStateListener {
+public class ChestModeImp extends BaseMode<ChestPresenter> implements ChestModel, LinkdConnListener, NetworkStateListener {
 
     public ChestModeImp(Lifecycle lifecycle, ChestPresenter presenter) {
         super(lifecycle, presenter);

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import sg.bigo.svcapi.IProtocol;
 import sg.bigo.svcapi.proto.InvalidProtocolData;
-import sg.bigo.svcapi.proto.ProtoHelper;
+import sg.bigo.svcapi.proto.ProtoEncoder;
 
 /**
  * Same wire layout as TreasureBoxRes: seqId, resCode, nextOpenTime, then the string map. The two
@@ -40,7 +40,7 @@ public class NextOpenTimeRes implements IProtocol {
         return 4 //seq
                 + 4 //resCode
                 + 4 //next open time
-                + ProtoHelper.calcMarshallSize(info);
+                + ProtoEncoder.calcMarshallSize(info);
     }
 
     public String toString() {
@@ -58,7 +58,7 @@ public class NextOpenTimeRes implements IProtocol {
         out.putInt(seqId);
         out.putInt(resCode);
         out.putInt(nextOpenTime);
-        ProtoHelper.marshall(out, info, String.class);
+        ProtoEncoder.marshall(out, info, String.class);
         return out;
     }
 
@@ -70,7 +70,7 @@ public class NextOpenTimeRes implements IProtocol {
             seqId = in.getInt();
             resCode = in.getInt();
             nextOpenTime = in.getInt();
-            ProtoHelper.unMarshall(in, info, String.class, String.class);
+            ProtoEncoder.unMarshall(in, info, String.class, String.class);
         } catch (BufferUnderflowException ex) {
             throw new InvalidProtocolData(ex);
         }

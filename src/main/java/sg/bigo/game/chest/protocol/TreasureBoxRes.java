@@ -7,7 +7,7 @@ import java.util.Map;
 
 import sg.bigo.svcapi.IProtocol;
 import sg.bigo.svcapi.proto.InvalidProtocolData;
-import sg.bigo.svcapi.proto.ProtoHelper;
+import sg.bigo.svcapi.proto.ProtoEncoder;
 
 /**
  * Reply to TreasureBoxReq, carrying a result code, the next open time and an extra string map.
@@ -41,7 +41,7 @@ public class TreasureBoxRes implements IProtocol {
         return 4 //seq
                 + 4 //resCode
                 + 4 //next open time
-                + ProtoHelper.calcMarshallSize(info);
+                + ProtoEncoder.calcMarshallSize(info);
     }
 
     public String toString() {
@@ -60,7 +60,7 @@ public class TreasureBoxRes implements IProtocol {
         out.putInt(seqId);
         out.putInt(resCode);
         out.putInt(nextOpenTime);
-        ProtoHelper.marshall(out, info, String.class);
+        ProtoEncoder.marshall(out, info, String.class);
         return out;
     }
 
@@ -72,7 +72,7 @@ public class TreasureBoxRes implements IProtocol {
             seqId = in.getInt();
             resCode = in.getInt();
             nextOpenTime = in.getInt();
-            ProtoHelper.unMarshall(in, info, String.class, String.class);
+            ProtoEncoder.unMarshall(in, info, String.class, String.class);
         } catch (BufferUnderflowException ex) {
             throw new InvalidProtocolData(ex);
         }

@@ -1,0 +1,32 @@
+// Stand-in for the Bigo service API's YYTimeouts (the timeout level of server requests).
+package sg.bigo.svcapi;
+
+public final class YYTimeouts {
+
+    /** Told when the level changes. */
+    public interface Callback {
+        void onLevelChanged(int level);
+    }
+
+    private static volatile int sLevel;
+    private static volatile Callback sCallback;
+
+    private YYTimeouts() {
+    }
+
+    public static void setLevel(int level) {
+        sLevel = level;
+        Callback cb = sCallback;
+        if (cb != null) {
+            cb.onLevelChanged(level);
+        }
+    }
+
+    public static int getLevel() {
+        return sLevel;
+    }
+
+    public static void setCallback(Callback callback) {
+        sCallback = callback;
+    }
+}
