@@ -92,7 +92,7 @@ public class CollocationConfigFetcher extends CollocationItemBase {
             // but AssetManager2 still receives -1.
             int optInt = jSONObject.optInt("max_strength", -1);
             if (optInt != -1) {
-                UserPrefs.getSharedPreferences2().setMaxStrength(optInt);
+                UserPrefs.getInstance().setMaxStrength(optInt);
             }
             Logger.i("FetchConfigColl", "get max strength config" + optInt);
             AssetManager2.setMaxVitality(optInt);

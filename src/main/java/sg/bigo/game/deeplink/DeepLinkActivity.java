@@ -94,7 +94,7 @@ public class DeepLinkActivity extends AppBaseActivity {
         if (pushMsgType == 32) {
             ;
         } else if (pushMsgType == 22) {
-            UserPrefs.getSharedPreferences2().setFriendRequestPull(true);
+            UserPrefs.getInstance().setFriendRequestPull(true);
             Bundle bundle = new Bundle();
             EventBus.getInstance().post("sg.bigo.happycrush.action.ACTION_GAME_ADD_FRIEND_PUSH", bundle);
         }

@@ -9,7 +9,7 @@ import sg.bigo.game.prefs.AppPrefs;
 public class ShareHelper {
 
     private static String buildShareUrl() {
-        String host = AppPrefs.getSharedPreferences2().getGameDomain();
+        String host = AppPrefs.getInstance().getGameDomain();
 
         if (TextUtils.isEmpty(host)) {
             host = "m.game.example";

@@ -116,11 +116,11 @@ public class UserInfoComponent
         switch (action) {
             case "sg.bigo.happycrush.action.MY_USER_INFO_UPDATE":
             case "sg.bigo.happycrush.action.USER_INFO_REGISTERED":
-                int sex = UserPrefs.getSharedPreferences2().getSex();
+                int sex = UserPrefs.getInstance().getSex();
                 // Any stored sex above -1 opens the account page with it and the default avatar
                 // before info is reloaded.
                 if (sex > -1) {
-                    AccountFeatureFactory.getFeature().startAccountActivity((HomeActivity) activityWrapper.getContext(), sex, UserPrefs.getSharedPreferences2().getDefaultAvatar());
+                    AccountFeatureFactory.getFeature().startAccountActivity((HomeActivity) activityWrapper.getContext(), sex, UserPrefs.getInstance().getDefaultAvatar());
                 }
                 loadUserInfo();
                 break;
@@ -228,7 +228,7 @@ public class UserInfoComponent
                     @Override
                     public void onSuccess(UserExtraInfo data) {
                         Logger.debug(TAG, "load data success: " + data);
-                        int status = UserPrefs.getSharedPreferences2().getUserInfoStatus();
+                        int status = UserPrefs.getInstance().getUserInfoStatus();
 
                         if (data != null) {
                             // Reads the previously stored status, before it is overwritten with
@@ -242,7 +242,7 @@ public class UserInfoComponent
                                 }
                             }
 
-                            UserPrefs.getSharedPreferences2().setUserInfoStatus(data.status);
+                            UserPrefs.getInstance().setUserInfoStatus(data.status);
                             showUserInfo(data);
                             // Runs after showUserInfo so updateSexSetting sees the freshly loaded
                             // userInfo.
@@ -264,11 +264,11 @@ public class UserInfoComponent
         if (TextUtils.isEmpty(avatar)) {
             return;
         }
-        int avatarPref = UserPrefs.getSharedPreferences2().getAvatarStatus();
+        int avatarPref = UserPrefs.getInstance().getAvatarStatus();
         if (LocalAvatarUtils.isLocalAvatar(avatar) && avatarPref != IAccountFeature.Avatar.DEFAULT.getV()) {
-            UserPrefs.getSharedPreferences2().setAvatarStatus(IAccountFeature.Avatar.DEFAULT.getV());
+            UserPrefs.getInstance().setAvatarStatus(IAccountFeature.Avatar.DEFAULT.getV());
         } else if (avatarPref != IAccountFeature.Avatar.SELF_DEFINITION.getV()) {
-            UserPrefs.getSharedPreferences2().setAvatarStatus(IAccountFeature.Avatar.SELF_DEFINITION.getV());
+            UserPrefs.getInstance().setAvatarStatus(IAccountFeature.Avatar.SELF_DEFINITION.getV());
         }
     }
 
@@ -303,13 +303,13 @@ public class UserInfoComponent
         // The server's sex is used only when extra_info holds "extra_int1". Otherwise the stored
         // value decides.
         if (userInfo != null && userInfo.extra_info.containsKey("extra_int1")) {
-            UserPrefs.getSharedPreferences2().setSex(userInfo.sex);
+            UserPrefs.getInstance().setSex(userInfo.sex);
         } else {
-            int sex = UserPrefs.getSharedPreferences2().getSex();
+            int sex = UserPrefs.getInstance().getSex();
             Logger.info(TAG, "updateSex, sex=" + sex + " ,uid: " + UserUtil.getCurrentUid());
             Logger.log(TAG, "updateSex, sex=" + sex + " ,uid: " + UserUtil.getCurrentUid());
             if (sex > -1) {
-                AccountFeatureFactory.getFeature().startAccountActivity((HomeActivity) activityWrapper.getContext(), sex, UserPrefs.getSharedPreferences2().getDefaultAvatar());
+                AccountFeatureFactory.getFeature().startAccountActivity((HomeActivity) activityWrapper.getContext(), sex, UserPrefs.getInstance().getDefaultAvatar());
             } else {
                 // The gender dialog is shown at most once per component.
                 if (!genderDialogShown) {

@@ -74,7 +74,7 @@ public class SettingDialogFragment extends CommonDialog implements EventBusListe
     private void initView(View root) {
         // The fields below are assigned only here, during bindView. Each id must exist in
         // fragment_setting.
-        appPref = AppPrefs.getSharedPreferences2();
+        appPref = AppPrefs.getInstance();
 
         iv_settings_btn_sound = (ImageView) ViewUtils.findViewOrThrow(root, R.id.iv_settings_btn_sound);
 

@@ -62,7 +62,7 @@ public class UserUtil {
     public static long getLocalId() {
         long localId = UserSessionManager.getInstance().getUserInfo().getLocalId();
         if (localId <= 0) {
-            localId = UserPrefs.getSharedPreferences2().getSelfDiamond();
+            localId = UserPrefs.getInstance().getSelfDiamond();
         }
 
         return localId;
@@ -70,7 +70,7 @@ public class UserUtil {
 
     public static void setLocalId(long localId) {
         UserSessionManager.getInstance().getUserInfo().setLocalId(localId);
-        UserPrefs.getSharedPreferences2().setSelfDiamond(localId);
+        UserPrefs.getInstance().setSelfDiamond(localId);
     }
 
     public static int DEFAULT_MAX_VITALITY = 10;
@@ -88,24 +88,24 @@ public class UserUtil {
         }
 
         int uid = getCurrentUid();
-        vitality = AppPrefs.getSharedPreferences2().getUserVitality(uid);
+        vitality = AppPrefs.getInstance().getUserVitality(uid);
         // A stored 0 is returned as is. Only a negative value triggers seeding or carry-over.
         if (vitality < 0) {
             if (uid == 0) {
                 vitality = DEFAULT_MAX_VITALITY;
-                AppPrefs.getSharedPreferences2().setUserVitality(uid, vitality);
+                AppPrefs.getInstance().setUserVitality(uid, vitality);
                 Logger.info(TAG, "(getVitality):init vitality  DEFAULT_MAX_VITALITY");
             } else {
                 vitality = 0;
-                int localAccountVitality = AppPrefs.getSharedPreferences2().getUserVitality(0);
+                int localAccountVitality = AppPrefs.getInstance().getUserVitality(0);
                 if (localAccountVitality < 0) {
                     return vitality;
                 } else {
                     Logger.info(TAG, "(getVitality): local account vitality: " + localAccountVitality);
                     vitality = localAccountVitality > 0 ? localAccountVitality : 0;
                     //账号登录完成 重新设置本地该账号体力  清除登陆前的体力
-                    AppPrefs.getSharedPreferences2().setUserVitality(0, 0);
-                    AppPrefs.getSharedPreferences2().setUserVitality(uid, vitality);  //normal account
+                    AppPrefs.getInstance().setUserVitality(0, 0);
+                    AppPrefs.getInstance().setUserVitality(uid, vitality);  //normal account
                 }
             }
         }
@@ -119,7 +119,7 @@ public class UserUtil {
      */
     public static void setVitality(int vitality) {
         UserSessionManager.getInstance().getUserInfo().setVitality(vitality);
-        AppPrefs.getSharedPreferences2().setUserVitality(getCurrentUid(), vitality);
+        AppPrefs.getInstance().setUserVitality(getCurrentUid(), vitality);
     }
 
     public static boolean isSpecialType(int userType) {

@@ -15,12 +15,12 @@ public class VersionUtil {
      * value, and a downgrade never lowers the stored code.
      */
     public static void init() {
-        sLastVersionCode = AppPrefs.getSharedPreferences2().getVersion();
+        sLastVersionCode = AppPrefs.getInstance().getVersion();
         int currentVersionCode = AppInfo.getVersionCode();
 
         if (sLastVersionCode < currentVersionCode) {
             sNewVersion = true;
-            AppPrefs.getSharedPreferences2().setVersion(currentVersionCode);
+            AppPrefs.getInstance().setVersion(currentVersionCode);
         }
 
         Log.d("VersionUtil", "init: sLastVersionCode = [" + sLastVersionCode + "], currentVersionCode = [" + currentVersionCode + "], sNewVersion = [" + sNewVersion + "]");

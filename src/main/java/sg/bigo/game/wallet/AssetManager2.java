@@ -228,7 +228,7 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
     }
 
     public int readMaxVitality() {
-        int vitality = UserPrefs.getSharedPreferences2().getMaxStrength();
+        int vitality = UserPrefs.getInstance().getMaxStrength();
         // A negative stored maximum falls back to 10.
         return vitality < 0 ? MAX_VITALITY_DEFAULT : vitality;
     }
@@ -310,14 +310,14 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
         }
 
         int uid = UserUtil.getCurrentUid();
-        String timeInfoStr = AppPrefs.getSharedPreferences2().getFreeTimeInfo(uid);
+        String timeInfoStr = AppPrefs.getInstance().getFreeTimeInfo(uid);
         // check to see if there's a default free time, if so: transfer it to uid
         if (uid != 0 && TextUtils.isEmpty(timeInfoStr)) {
-            timeInfoStr = AppPrefs.getSharedPreferences2().getFreeTimeInfo(0);
+            timeInfoStr = AppPrefs.getInstance().getFreeTimeInfo(0);
             if (!TextUtils.isEmpty(timeInfoStr)) {
                 Logger.i(TAG, "(initFreeTimeInfo): transfer timeInfoStr to uid: " + uid);
-                AppPrefs.getSharedPreferences2().setFreeTimeInfo(uid, timeInfoStr);
-                AppPrefs.getSharedPreferences2().setFreeTimeInfo(0, "");
+                AppPrefs.getInstance().setFreeTimeInfo(uid, timeInfoStr);
+                AppPrefs.getInstance().setFreeTimeInfo(0, "");
             }
         }
 
@@ -343,7 +343,7 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
     private void saveFreeTimeInfo(FreeTimeInfo freeTimeInfo) {
         String jsonStr = GsonUtils.toJson(freeTimeInfo);
         Logger.i(TAG, "(saveFreeTimeInfo)jsonStr: " + UserUtil.getCurrentUid() + " , " + jsonStr);
-        AppPrefs.getSharedPreferences2().setFreeTimeInfo(UserUtil.getCurrentUid(), jsonStr);
+        AppPrefs.getInstance().setFreeTimeInfo(UserUtil.getCurrentUid(), jsonStr);
     }
 
     /**
@@ -479,7 +479,7 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
         if (result != null) {
             // first holds the next due time. second maps asset type to granted amount, and a
             // missing type counts as 0.
-            UserPrefs.getSharedPreferences2().setDailyCoinTime(result.first);
+            UserPrefs.getInstance().setDailyCoinTime(result.first);
             int gameCoin = result.second != null && result.second.containsKey(GAME_COIN) ? result.second.get(GAME_COIN) : 0;
             int vitality = result.second != null && result.second.containsKey(VITALITY) ? result.second.get(VITALITY) : 0;
             DailyReward reward = new DailyReward();
@@ -493,7 +493,7 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
     }
 
     private boolean isDailyRewardDue() {
-        long dailyRewardTime = UserPrefs.getSharedPreferences2().getDailyCoinTime();
+        long dailyRewardTime = UserPrefs.getInstance().getDailyCoinTime();
         // Current time shifted by the UTC offset, e.g. +28,800 s adds 28,800,000 ms. The stored
         // time must use the same shifted scale.
         long localTime = System.currentTimeMillis() + TimeUtils.getUtcOffsetSeconds() * 1000;

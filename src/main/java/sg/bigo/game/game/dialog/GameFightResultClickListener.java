@@ -40,7 +40,7 @@ class GameFightResultClickListener extends ButtonTouchListener {
                 // Players who have not finished the guide, or who have a game count of at most
                 // one, are sent to the guide instead. In that case the replay result is not
                 // reported.
-                if (!GameStorage.Companion.isGuideFinished() || GameStorage.Companion.getGameCount() <= 1) {
+                if (!GameStorage.Companion.isFightGameOpen() || GameStorage.Companion.getFightGameOpenCount() <= 1) {
                     if (this.fightDialog.mOnStatusListener != null) {
                         this.fightDialog.mOnStatusListener.onGuideClick(v);
                     }

@@ -34,7 +34,7 @@ class GameSettingOnlineClickListener extends ButtonTouchListener {
             dialog.dismiss();
             // The fight opens directly only once the guide was shown and more than one game was
             // played. A play count of 1 still opens the guide.
-            if (GameStorage.Companion.isGuideShown() && GameStorage.Companion.getPlayCount() > 1) {
+            if (GameStorage.Companion.isFightGameOpen() && GameStorage.Companion.getFightGameOpenCount() > 1) {
                 GameNavigator.Companion.openGameFight(dialog.getActivity(), dialog.mBet, "", null);
             } else {
                 GameNavigator.Companion.openGameGuide(dialog.getActivity(), dialog.mBet);

@@ -32,7 +32,7 @@ class LocalLevelGuideDataSource implements LevelGuideDataSource {
     public void saveGuides(List<LevelGuideBean> newGuides) {
         // Keeps the caller's list itself, not a copy, as the in-memory list.
         guides = newGuides;
-        GameStorage.Companion.setLevelGuideData(serializeGuides(newGuides));
+        GameStorage.Companion.setLevelGuide(serializeGuides(newGuides));
     }
 
     @Override
@@ -59,7 +59,7 @@ class LocalLevelGuideDataSource implements LevelGuideDataSource {
     private void ensureGuidesLoaded() {
         // Read from storage once; after that only saveGuides replaces it.
         if (guides == null) {
-            guides = parseGuides(GameStorage.Companion.getLevelGuideData());
+            guides = parseGuides(GameStorage.Companion.getLevelGuide());
         }
     }
 

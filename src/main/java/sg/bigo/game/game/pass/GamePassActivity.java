@@ -361,8 +361,8 @@ public class GamePassActivity extends BaseGameActivity implements GameEndListene
         String result;
         // The first exit for a level reports "0" and clears the flag. Later exits report "1" or
         // "2" depending on mPass.
-        if (GameStorage.Companion.isFirstPlayLevel(mGameRoomBean.level)) {
-            GameStorage.Companion.setFirstPlayLevel(mGameRoomBean.level, false);
+        if (GameStorage.Companion.isFirstGameLevel(mGameRoomBean.level)) {
+            GameStorage.Companion.setFirstGameLevel(mGameRoomBean.level, false);
             result = "0";
         } else {
             result = mPass ? "1" : "2";

@@ -6,7 +6,7 @@ import sg.bigo.game.game.pass.guide.NewbieGuide;
 import sg.bigo.game.game.utils.GameStorage;
 
 /**
- * Relays newbie-guide visibility. The GameStorage active flag is cleared while a guide is up, and
+ * Relays newbie-guide visibility. The GameStorage first-game flag is cleared once a guide is up, and
  * the component rechecks when one ends.
  */
 class GuideVisibilityCallback implements NewbieGuide.GuideCallback {
@@ -19,7 +19,7 @@ class GuideVisibilityCallback implements NewbieGuide.GuideCallback {
     @Override
     public void onShown() {
         Log.d("GameControlComponent", "(onStartShowGuideCallback): ");
-        GameStorage.Companion.setActive(false);
+        GameStorage.Companion.setFirstGame(false);
     }
 
     @Override

@@ -194,7 +194,7 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
         super.onStart();
         // On the first game the mic icon is left to tryOpenMicForUser, which then clears the
         // first-game flag.
-        if (!AppPrefs.getSharedPreferences2().isFirstGame()) {
+        if (!AppPrefs.getInstance().isFirstGame()) {
             if (RoomManager.getInstance().isMicEnabled()) {
                 mMicIV.setImageResource(R.drawable.ic_mic_on);
             } else {
@@ -444,14 +444,14 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
      * 首次进入游戏时，已有录音权限则自动开麦
      */
     private void tryOpenMicForUser() {
-        if (AppPrefs.getSharedPreferences2().isFirstGame()) {
+        if (AppPrefs.getInstance().isFirstGame()) {
             if (EasyPermissions.hasPermissions(AppContext.get(), Manifest.permission.RECORD_AUDIO)) {
                 // 已获得授权
                 openMic();
             }
             // The flag is cleared even without RECORD_AUDIO, so the automatic open is tried only
             // on the first game.
-            AppPrefs.getSharedPreferences2().setFirstGame(false);
+            AppPrefs.getInstance().setFirstGame(false);
         }
     }
 

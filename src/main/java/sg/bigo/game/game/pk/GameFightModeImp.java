@@ -171,11 +171,11 @@ public class GameFightModeImp<P extends GameFightPresenter> extends BaseMode<P>
     private void updateGuideCount() {
         // The count goes 1, 2, 3, 4 and then stays. buildMapData sends showguide 1 while it is at
         // most 3, so the guide is shown on the first three calls.
-        if (!GameStorage.Companion.hasGuideShowCount()) {
-            GameStorage.Companion.setGuideShowCount(1);
+        if (!GameStorage.Companion.isFightGameOpen()) {
+            GameStorage.Companion.setFightGameOpenCount(1);
         } else {
-            if (GameStorage.Companion.getGuideShowCount() <= 3) {
-                GameStorage.Companion.setGuideShowCount(GameStorage.Companion.getGuideShowCount() + 1);
+            if (GameStorage.Companion.getFightGameOpenCount() <= 3) {
+                GameStorage.Companion.setFightGameOpenCount(GameStorage.Companion.getFightGameOpenCount() + 1);
             }
         }
     }
@@ -187,7 +187,7 @@ public class GameFightModeImp<P extends GameFightPresenter> extends BaseMode<P>
         }
         HashMap<String, Object> extra = new HashMap<>();
         extra.put("level", level);
-        if (GameStorage.Companion.hasGuideShowCount() && GameStorage.Companion.getGuideShowCount() > 3) {
+        if (GameStorage.Companion.isFightGameOpen() && GameStorage.Companion.getFightGameOpenCount() > 3) {
             extra.put("showguide", 0);
         } else {
             extra.put("showguide", 1);

@@ -74,7 +74,7 @@ public class GameResultCacheManager implements LinkdConnListener {
      */
     public boolean isPushAllowed() {
         long current = System.currentTimeMillis();
-        long lastReport = AppPrefs.getSharedPreferences2().getGameResultTime();
+        long lastReport = AppPrefs.getInstance().getGameResultTime();
         // 0 means no save time was ever stored. abs() still counts the gap if the clock moved
         // backwards. With 60000 ms, a result saved 61 s ago is past the interval.
         boolean ret = lastReport == 0 || Math.abs(current - lastReport) > reportIntervalMillis;
@@ -163,7 +163,7 @@ public class GameResultCacheManager implements LinkdConnListener {
         Logger.i("GameResultCacheManager", "gameResutData:gameId="+failData.gameId);
         // The save time is stored before the write, so isPushAllowed measures from when the result
         // was saved.
-        AppPrefs.getSharedPreferences2().setGameResultTime(System.currentTimeMillis());
+        AppPrefs.getInstance().setGameResultTime(System.currentTimeMillis());
         writeGameData(failData);
     }
 

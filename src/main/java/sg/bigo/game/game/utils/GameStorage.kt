@@ -4,28 +4,28 @@ import sg.bigo.game.prefs.AppPrefs
 import sg.bigo.game.prefs.UserPrefs
 
 class GameStorage {
-    companion object Prefs {
+    companion object {
         /**
          * Defaults to 0 when nothing is stored. Every getter here casts the stored value to the
          * property type.
          */
         var maxLevel: Int
-            get() = UserPrefs.getSharedPreferences2().getValue("max_level", 0, 0) as Int
+            get() = UserPrefs.getInstance().getValue("max_level", 0, 0) as Int
             set(value) {
-                UserPrefs.getSharedPreferences2().putValue("max_level", value, 0)
+                UserPrefs.getInstance().putValue("max_level", value, 0)
             }
         var sumLevel: Int
-            get() = UserPrefs.getSharedPreferences2().getValue("KEY_SUM_LEVEL", 0, 0) as Int
+            get() = UserPrefs.getInstance().getValue("KEY_SUM_LEVEL", 0, 0) as Int
             set(value) {
-                UserPrefs.getSharedPreferences2().putValue("KEY_SUM_LEVEL", value, 0)
+                UserPrefs.getInstance().putValue("KEY_SUM_LEVEL", value, 0)
             }
         /**
          * Stored app-wide, unlike the per-user level keys. It stays true until set to false.
          */
         var isFirstGame: Boolean
-            get() = AppPrefs.getSharedPreferences2().getValue("KEY_FIRST_GAME", true, 4) as Boolean
+            get() = AppPrefs.getInstance().getValue("KEY_FIRST_GAME", true, 4) as Boolean
             set(value) {
-                AppPrefs.getSharedPreferences2().putValue("KEY_FIRST_GAME", value, 4)
+                AppPrefs.getInstance().putValue("KEY_FIRST_GAME", value, 4)
             }
 
         /**
@@ -33,11 +33,11 @@ class GameStorage {
          * level never recorded counts as a first game.
          */
         fun isFirstGameLevel(levelId: Int): Boolean {
-            return UserPrefs.getSharedPreferences2().getValue("KEY_FIRST_GAME_LEVEL$levelId", true, 4) as Boolean
+            return UserPrefs.getInstance().getValue("KEY_FIRST_GAME_LEVEL$levelId", true, 4) as Boolean
         }
 
         fun setFirstGameLevel(levelId: Int, firstGame: Boolean) {
-            UserPrefs.getSharedPreferences2().putValue("KEY_FIRST_GAME_LEVEL$levelId", firstGame, 4)
+            UserPrefs.getInstance().putValue("KEY_FIRST_GAME_LEVEL$levelId", firstGame, 4)
         }
 
         /**
@@ -45,38 +45,38 @@ class GameStorage {
          * any write returns 4 without making this true.
          */
         val isFightGameOpen
-            get() = AppPrefs.getSharedPreferences2().hasKey("KEY_fight_game_open_count")
+            get() = AppPrefs.getInstance().hasKey("KEY_fight_game_open_count")
         var fightGameOpenCount: Int
-            get() = AppPrefs.getSharedPreferences2().getValue("KEY_fight_game_open_count", 4, 0) as Int
+            get() = AppPrefs.getInstance().getValue("KEY_fight_game_open_count", 4, 0) as Int
             set(value) {
-                AppPrefs.getSharedPreferences2().putValue("KEY_fight_game_open_count", value, 0)
+                AppPrefs.getInstance().putValue("KEY_fight_game_open_count", value, 0)
             }
         /**
          * The string entries below read as an empty string when unset. The stored text is returned
          * as is.
          */
         var levelGuide: String
-            get() = AppPrefs.getSharedPreferences2().getValue("KEY_LEVEL_GUIDE", "", 3) as String
+            get() = AppPrefs.getInstance().getValue("KEY_LEVEL_GUIDE", "", 3) as String
             set(levelGuideData) {
-                AppPrefs.getSharedPreferences2().putValue("KEY_LEVEL_GUIDE", levelGuideData, 3)
+                AppPrefs.getInstance().putValue("KEY_LEVEL_GUIDE", levelGuideData, 3)
             }
 
         var shownLevelGuideIds: String
-            get() = AppPrefs.getSharedPreferences2().getValue("KEY_SHOWN_LEVEL_GUIDE_IDS", "", 3) as String
+            get() = AppPrefs.getInstance().getValue("KEY_SHOWN_LEVEL_GUIDE_IDS", "", 3) as String
             set(levelGuideData) {
-                AppPrefs.getSharedPreferences2().putValue("KEY_SHOWN_LEVEL_GUIDE_IDS", levelGuideData, 3)
+                AppPrefs.getInstance().putValue("KEY_SHOWN_LEVEL_GUIDE_IDS", levelGuideData, 3)
             }
 
         var map: String
-            get() = AppPrefs.getSharedPreferences2().getValue("KEY_MAP", "", 3) as String
+            get() = AppPrefs.getInstance().getValue("KEY_MAP", "", 3) as String
             set(mapData) {
-                AppPrefs.getSharedPreferences2().putValue("KEY_MAP", mapData, 3)
+                AppPrefs.getInstance().putValue("KEY_MAP", mapData, 3)
             }
 
         var score: String
-            get() = AppPrefs.getSharedPreferences2().getValue("KEY_SCORE", "", 3) as String
+            get() = AppPrefs.getInstance().getValue("KEY_SCORE", "", 3) as String
             set(scoreData) {
-                AppPrefs.getSharedPreferences2().putValue("KEY_SCORE", scoreData, 3)
+                AppPrefs.getInstance().putValue("KEY_SCORE", scoreData, 3)
             }
 
         /**
@@ -85,11 +85,11 @@ class GameStorage {
         fun isShownAdventureGuide(): Boolean {
             // Stays false until markAdventureGuideShown is called. Nothing here sets it back to
             // false.
-            return AppPrefs.getSharedPreferences2().getValue("KEY_SHOWN_ADVENTURE_GUIDE", false, 4) as Boolean
+            return AppPrefs.getInstance().getValue("KEY_SHOWN_ADVENTURE_GUIDE", false, 4) as Boolean
         }
 
         fun markAdventureGuideShown() {
-            AppPrefs.getSharedPreferences2().putValue("KEY_SHOWN_ADVENTURE_GUIDE", true, 4)
+            AppPrefs.getInstance().putValue("KEY_SHOWN_ADVENTURE_GUIDE", true, 4)
         }
     }
 }

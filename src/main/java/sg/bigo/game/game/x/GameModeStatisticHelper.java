@@ -17,7 +17,7 @@ public class GameModeStatisticHelper {
         Map<String, String> data = new ArrayMap<>();
         data.put("Game_mode", String.valueOf(1));
         data.put("action", String.valueOf(action));
-        data.put("player_count", String.valueOf(AppPrefs.getSharedPreferences2().getOnlineSelectPlayCount()));
+        data.put("player_count", String.valueOf(AppPrefs.getInstance().getOnlineSelectPlayCount()));
         data.put("bet", String.valueOf(bet));
         data.put("game_mode2",String.valueOf(1));
         StatReporter.report("0102004", data);

@@ -28,7 +28,7 @@ import sg.bigo.game.easypermissions.AppSettingsDialog;
 import sg.bigo.game.easypermissions.EasyPermissions;
 import sg.bigo.game.image.ImageLoader;
 import sg.bigo.game.profile.ProfileViewModel;
-import sg.bigo.game.storage.StorageUtils;
+import sg.bigo.game.share.StorageUtils;
 import sg.bigo.game.ui.common.BaseClickListener;
 import sg.bigo.game.ui.common.BaseDialog;
 import sg.bigo.game.ui.views.image.AvatarView;
@@ -338,7 +338,7 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusSub
     private void selectFromAlbum() {
         // Without an SD card this only logs and returns; no picker opens and the user sees no
         // message.
-        if (!StorageUtils.isSdCardAvailable()) {
+        if (!StorageUtils.isExternalStorageMounted()) {
             Logger.debug(TAG, "Unable to take photo. Please check your SD card.");
             return;
         }

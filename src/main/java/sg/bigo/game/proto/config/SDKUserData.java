@@ -291,13 +291,13 @@ public class SDKUserData implements Serializable {
 
     private static boolean checkSendWithoutWifi(Context context){
         try {
-            long lastErrorSendTime = AppPrefs.getSharedPreferences2().getErrorSendTime();
+            long lastErrorSendTime = AppPrefs.getInstance().getErrorSendTime();
             long now = System.currentTimeMillis();
             long timeGap = now - lastErrorSendTime;
             // 21600000 ms is 6 hours. The stored send time is refreshed only when an upload is
             // allowed.
             if(timeGap > 21600000L){
-                AppPrefs.getSharedPreferences2().setErrorSendTime(now);
+                AppPrefs.getInstance().setErrorSendTime(now);
                 return true;
             }
         } catch (Exception e){

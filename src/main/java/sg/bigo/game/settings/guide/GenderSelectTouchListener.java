@@ -52,8 +52,8 @@ class GenderSelectTouchListener extends ButtonTouchListener {
                 Logger.log("GenderSelectDialog", "updateSex, sex=" + genderDialog.mGender + " ,uid: " + UserUtil.getCurrentUid());
                 // The same sex and avatar url are saved locally and then sent through the account
                 // feature, so both hold one value.
-                UserPrefs.getSharedPreferences2().setSex(genderDialog.mGender);
-                UserPrefs.getSharedPreferences2().setDefaultAvatar(randomUrl);
+                UserPrefs.getInstance().setSex(genderDialog.mGender);
+                UserPrefs.getInstance().setDefaultAvatar(randomUrl);
                 AccountFeatureFactory.getFeature().updateGender(genderDialog.getActivity(), genderDialog.mGender, randomUrl);
                 // "2" marks a confirm. Row taps report "1".
                 genderDialog.notifyGenderSelect("2", genderDialog.mGender);

@@ -153,13 +153,13 @@ public class LanguageSelectDialog extends CommonDialog implements DialogInterfac
         if(TextUtils.isEmpty(this.mLanguage)) return;
         switch (mLanguage) {
             case "en":
-                AppPrefs.getSharedPreferences2().setLanguageType(1);
+                AppPrefs.getInstance().setLanguageCode(1);
                 break;
             case "hi":
-                AppPrefs.getSharedPreferences2().setLanguageType(2);
+                AppPrefs.getInstance().setLanguageCode(2);
                 break;
             case "in":
-                AppPrefs.getSharedPreferences2().setLanguageType(3);
+                AppPrefs.getInstance().setLanguageCode(3);
                 break;
             default:
                 break;

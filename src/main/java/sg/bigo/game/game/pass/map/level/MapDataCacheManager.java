@@ -137,7 +137,7 @@ class MapDataCacheManager implements MapDataProvider {
 
     void setMaxPassLevel(int maxPassLevel) {
         this.maxPassLevel = maxPassLevel;
-        GameStorage.Companion.setMaxPassLevel(maxPassLevel);
+        GameStorage.Companion.setMaxLevel(maxPassLevel);
     }
 
     void saveMapData() {
@@ -155,7 +155,7 @@ class MapDataCacheManager implements MapDataProvider {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        GameStorage.Companion.saveMapData(array.toString());
+        GameStorage.Companion.setMap(array.toString());
     }
 
     void saveLevelScores() {
@@ -173,7 +173,7 @@ class MapDataCacheManager implements MapDataProvider {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        GameStorage.Companion.saveLevelScores(array.toString());
+        GameStorage.Companion.setScore(array.toString());
     }
 
     // 返回当前缓存的全部地图
@@ -216,9 +216,9 @@ class MapDataCacheManager implements MapDataProvider {
         Logger.i("MapDataCacheManager", "(initLocalData): start initLocalData");
         initState = 1;
         sumLevel = GameStorage.Companion.getSumLevel();
-        maxPassLevel = GameStorage.Companion.getMaxPassLevel();
-        String levelScoreDataStr = GameStorage.Companion.getLevelScoreData();
-        String mapLevelStr = GameStorage.Companion.getMapData();
+        maxPassLevel = GameStorage.Companion.getMaxLevel();
+        String levelScoreDataStr = GameStorage.Companion.getScore();
+        String mapLevelStr = GameStorage.Companion.getMap();
 
         Logger.i("MapDataCacheManager", "(initLocalData)mLocalMaxPassLevel: " + maxPassLevel + " ,mLocalSumLevel: " + sumLevel);
         Logger.i("MapDataCacheManager", "(initLocalData)levelScoreDataStr: " + levelScoreDataStr);

@@ -199,7 +199,7 @@ public class MapLevelManager implements UploadCallback {
         // Cached after the first lookup: -1 means not read yet, 1 means first launch, 0 means not.
         if (this.firstLaunchState < 0) {
             int i = 0;
-            if (GameStorage.Companion.isFirstLaunch()) {
+            if (GameStorage.Companion.isShownAdventureGuide()) {
                 i = 1;
             }
             this.firstLaunchState = i;
@@ -209,7 +209,7 @@ public class MapLevelManager implements UploadCallback {
 
     public void markFirstLaunchDone() {
         this.firstLaunchState = 1;
-        GameStorage.Companion.markFirstLaunchDone();
+        GameStorage.Companion.markAdventureGuideShown();
     }
 
     public boolean isAssetsMapDataInitialized() {
