@@ -35,7 +35,7 @@ import java.util.Map;
 import sg.bigo.common.AppContext;
 import sg.bigo.common.ResourceUtils;
 import sg.bigo.core.base.BaseActivity;
-import sg.bigo.core.component.wrapper.ComponentServiceWrapper;
+import sg.bigo.core.component.service.ComponentServiceWrapper;
 import sg.bigo.core.mvp.presenter.Presenter;
 import sg.bigo.core.task.TaskExecutor;
 import sg.bigo.core.task.TaskType;

@@ -58,7 +58,7 @@ public class HomeActivity extends AppBaseActivity implements EasyPermissions.Per
     private EventBusListener mChestInstalledListener = (handler, data) -> {
         if (ChestModule.markStarted().isAvailable()) {
             Logger.debug(TAG, "chest module installed");
-            new ChestComponent(this).init();
+            new ChestComponent(this).attach();
         }
     };
 
@@ -67,8 +67,8 @@ public class HomeActivity extends AppBaseActivity implements EasyPermissions.Per
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_home);
         registerBusEvent();
-        new UserInfoComponent(this).init();
-        new VitalityComponent(this, R.id.view_vitality, 1).init();
+        new UserInfoComponent(this).attach();
+        new VitalityComponent(this, R.id.view_vitality, 1).attach();
         initLocation();
         initBasePermissions();
         initView();

@@ -1,6 +1,6 @@
 package sg.bigo.game.component;
 
-import sg.bigo.core.component.bus.ComponentEvent;
+import sg.bigo.core.component.event.ComponentEvent;
 
 /**
  * Bus events, each carrying a fixed priority set by its constant.

@@ -26,7 +26,7 @@ class ChestClickListener extends ButtonTouchListener {
             case R.id.rl_chest_container:
                 NetErrorManager.INSTANCE.showNetErrorTip();
                 ChestFeatureFactory.getFeature()
-                        .openChest(component.activityWrapper.getFragmentManager());
+                        .openChest(component.mActivityServiceWrapper.getFragmentManager());
                 StatReporter.report(7);
                 break;
         }

@@ -1,6 +1,6 @@
 package sg.bigo.game.home;
 
-import android.arch.lifecycle.b;
+import android.arch.lifecycle.LifecycleOwner;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -68,7 +68,7 @@ public class ChestComponent
     }
 
     @Override
-    protected void onCreate(b lifecycle) {
+    protected void onCreate(LifecycleOwner lifecycle) {
         super.onCreate(lifecycle);
         UserSystem.getInstance().addListener(this);
         EventBus.getInstance().register(this, actions);
@@ -77,10 +77,10 @@ public class ChestComponent
 
     @Override
     public void initView() {
-        chestView = (SVGAImageView) activityWrapper.findViewById(R.id.svga_chest_active);
+        chestView = (SVGAImageView) mActivityServiceWrapper.findViewById(R.id.svga_chest_active);
         chestView.setImageResource(R.drawable.chest_home);
-        activityWrapper.findViewById(R.id.rl_chest_container).setOnTouchListener(clickListener);
-        activityWrapper.findViewById(R.id.svga_chest_active_name).setVisibility(View.VISIBLE);
+        mActivityServiceWrapper.findViewById(R.id.rl_chest_container).setOnTouchListener(clickListener);
+        mActivityServiceWrapper.findViewById(R.id.svga_chest_active_name).setVisibility(View.VISIBLE);
 
         applyNextTime(nextOpenTime);
     }
@@ -91,14 +91,14 @@ public class ChestComponent
     }
 
     @Override
-    protected void onResume(b lifecycle) {
+    protected void onResume(LifecycleOwner lifecycle) {
         super.onResume(lifecycle);
 
         refreshOnResume();
     }
 
     @Override
-    protected void onPause(b lifecycle) {
+    protected void onPause(LifecycleOwner lifecycle) {
         super.onPause(lifecycle);
 
         refreshOnPause();
@@ -261,17 +261,17 @@ public class ChestComponent
     }
 
     @Override
-    public void onAttach(ComponentManager manager) {
+    public void registerComponent(ComponentManager manager) {
 
     }
 
     @Override
-    public void onDetach(ComponentManager manager) {
+    public void unregisterComponent(ComponentManager manager) {
 
     }
 
     @Override
-    protected void onDestroy(b lifecycle) {
+    protected void onDestroy(LifecycleOwner lifecycle) {
         super.onDestroy(lifecycle);
 
         UserSystem.getInstance()

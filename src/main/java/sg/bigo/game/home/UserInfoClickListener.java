@@ -27,13 +27,13 @@ class UserInfoClickListener extends ButtonTouchListener {
             case R.id.iv_avatar:
                 NetErrorManager.INSTANCE.showNetErrorTip();
                 // userInfo is null until showUserInfo has stored a value.
-                Navigation.openAccountPage(component.activityWrapper.getContext(), component.userInfo);
+                Navigation.openAccountPage(component.mActivityServiceWrapper.getContext(), component.userInfo);
                 StatReporter.report(1);
                 break;
             case R.id.view_game_coin:
                 NetErrorManager.INSTANCE.showNetErrorTip();
                 ShopFeatureFactory.getFeature()
-                        .openShop(component.activityWrapper.getFragmentManager(), 0, 1, "shop_dialog");
+                        .openShop(component.mActivityServiceWrapper.getFragmentManager(), 0, 1, "shop_dialog");
                 StatReporter.report(3);
                 break;
         }

@@ -1,7 +1,7 @@
 package sg.bigo.game.home;
 
 import android.app.Dialog;
-import android.arch.lifecycle.b;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -89,7 +89,7 @@ public class UserInfoComponent
     }
 
     @Override
-    protected void onCreate(b lifecycle) {
+    protected void onCreate(LifecycleOwner lifecycle) {
         super.onCreate(lifecycle);
         // bind the reward listener
         AssetManager2.getInstance().addListener(rewardListener);
@@ -120,7 +120,7 @@ public class UserInfoComponent
                 // Any stored sex above -1 opens the account page with it and the default avatar
                 // before info is reloaded.
                 if (sex > -1) {
-                    AccountFeatureFactory.getFeature().startAccountActivity((HomeActivity) activityWrapper.getContext(), sex, UserPrefs.getSharedPreferences2().getDefaultAvatar());
+                    AccountFeatureFactory.getFeature().startAccountActivity((HomeActivity) mActivityServiceWrapper.getContext(), sex, UserPrefs.getSharedPreferences2().getDefaultAvatar());
                 }
                 loadUserInfo();
                 break;
@@ -163,8 +163,8 @@ public class UserInfoComponent
 
     @Override
     public void initView() {
-        avatarView = (AvatarView) activityWrapper.findViewById(R.id.iv_avatar);
-        vitalityView = (VitalityItemView) activityWrapper.findViewById(R.id.view_game_coin);
+        avatarView = (AvatarView) mActivityServiceWrapper.findViewById(R.id.iv_avatar);
+        vitalityView = (VitalityItemView) mActivityServiceWrapper.findViewById(R.id.view_game_coin);
         vitalityView.setVitalityImage(R.drawable.ic_game_coin);
         avatarView.setOnTouchListener(clickListener);
         vitalityView.setOnTouchListener(clickListener);
@@ -185,13 +185,13 @@ public class UserInfoComponent
     }
 
     @Override
-    protected void onResume(b lifecycle) {
+    protected void onResume(LifecycleOwner lifecycle) {
         super.onResume(lifecycle);
         Logger.info("HomeLifecycle", "UserInfoComponent------onResume-----");
     }
 
     @Override
-    protected void onPause(b lifecycle) {
+    protected void onPause(LifecycleOwner lifecycle) {
         super.onPause(lifecycle);
         Logger.info("HomeLifecycle", "UserInfoComponent-----onPause-----");
     }
@@ -236,7 +236,7 @@ public class UserInfoComponent
                             // dialog.
                             if (data.isAvatarBanned() && !UserUtil.isSpecialType(status)) {
                                 // show dialog
-                                Context context = activityWrapper.getContext();
+                                Context context = mActivityServiceWrapper.getContext();
                                 if (context != null) {
                                     ((HomeActivity) context).showAvatarBannedDialog();
                                 }
@@ -287,7 +287,7 @@ public class UserInfoComponent
             if (!settingsDialogShown) {
                 settingsDialogShown = true;
 
-                SettingsFeatureFactory.getFeature().showSettingsWithListener(activityWrapper.getFragmentManager(), this::onSettingsDialogDismissed);
+                SettingsFeatureFactory.getFeature().showSettingsWithListener(mActivityServiceWrapper.getFragmentManager(), this::onSettingsDialogDismissed);
             }
         } else {
             updateSexSetting();
@@ -309,12 +309,12 @@ public class UserInfoComponent
             Logger.info(TAG, "updateSex, sex=" + sex + " ,uid: " + UserUtil.getCurrentUid());
             Logger.log(TAG, "updateSex, sex=" + sex + " ,uid: " + UserUtil.getCurrentUid());
             if (sex > -1) {
-                AccountFeatureFactory.getFeature().startAccountActivity((HomeActivity) activityWrapper.getContext(), sex, UserPrefs.getSharedPreferences2().getDefaultAvatar());
+                AccountFeatureFactory.getFeature().startAccountActivity((HomeActivity) mActivityServiceWrapper.getContext(), sex, UserPrefs.getSharedPreferences2().getDefaultAvatar());
             } else {
                 // The gender dialog is shown at most once per component.
                 if (!genderDialogShown) {
                     genderDialogShown = true;
-                    SettingsFeatureFactory.getFeature().showSettingsFrom(activityWrapper.getFragmentManager(), UserInfoComponent::onGenderDialogDismissed, ISettingsFeature.From.FROM_HOME);
+                    SettingsFeatureFactory.getFeature().showSettingsFrom(mActivityServiceWrapper.getFragmentManager(), UserInfoComponent::onGenderDialogDismissed, ISettingsFeature.From.FROM_HOME);
                 }
             }
         }
@@ -345,7 +345,7 @@ public class UserInfoComponent
     }
 
     @Override
-    protected void onDestroy(b lifecycle) {
+    protected void onDestroy(LifecycleOwner lifecycle) {
         super.onDestroy(lifecycle);
 
         UserSystem.getInstance()
@@ -402,12 +402,12 @@ public class UserInfoComponent
     }
 
     @Override
-    public void onAttach(ComponentManager manager) {
+    public void registerComponent(ComponentManager manager) {
 
     }
 
     @Override
-    public void onDetach(ComponentManager manager) {
+    public void unregisterComponent(ComponentManager manager) {
 
     }
 

@@ -22,7 +22,7 @@ class VitalityRewardListener extends WalletCallback {
     public void onDailyRewardClaimed(DailyReward reward) {
         Logger.info("UserInfoComponent", reward.toString());
         ShopFeatureFactory.getFeature()
-                .showDailyReward(component.activityWrapper.getFragmentManager(), reward);
+                .showDailyReward(component.mActivityServiceWrapper.getFragmentManager(), reward);
         StatReporter.report(13);
     }
 

@@ -28,7 +28,7 @@ import okhttp3.ResponseBody;
 
 import sg.bigo.common.FileHelper;
 import sg.bigo.common.ResourceUtils;
-import sg.bigo.core.service.ServiceManager;
+import sg.bigo.core.service.ServiceLocator;
 import sg.bigo.framework.service.http.HttpService;
 import sg.bigo.game.stats.PerfReporter;
 import sg.bigo.game.storage.StoragePaths;
@@ -230,7 +230,7 @@ public class ResDownloader extends BaseResDownloader {
         Response resp = null;
         try {
             Request req = new Request.Builder().url(unit.url).build();
-            HttpService httpModule = ServiceManager.get(HttpService.class);
+            HttpService httpModule = ServiceLocator.get(HttpService.class);
             OkHttpClient httpExtension = httpModule.getClient();
             resp = httpExtension.newCall(req).execute();
             if (resp.isSuccessful()) {

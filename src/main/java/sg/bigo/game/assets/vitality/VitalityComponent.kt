@@ -47,7 +47,7 @@ class VitalityComponent : AppComponent<Presenter, ComponentEvent, ActivityHost>,
     private val clickListener: ButtonTouchListener =
         VitalityClickListener(this)
 
-    override fun getBusEvents(): Array<ComponentEvent> = arrayOf(BaseComponentBusEvent.EVENT_LOCALE_CHANGE)
+    override fun getSubscribedEvents(): Array<ComponentEvent> = arrayOf(BaseComponentBusEvent.EVENT_LOCALE_CHANGE)
 
     constructor(help: ComponentHelper<*>, @IdRes viewId: Int, status: Int): this(help, viewId, null, status)
 
@@ -56,7 +56,7 @@ class VitalityComponent : AppComponent<Presenter, ComponentEvent, ActivityHost>,
         this.status = status
     }
 
-    override fun setupView() {
+    override fun initView() {
         // When the fragment view is gone, the component removes itself instead of binding to a
         // missing view.
         if (isFragmentViewDetached()) {
@@ -69,7 +69,7 @@ class VitalityComponent : AppComponent<Presenter, ComponentEvent, ActivityHost>,
         mVitalityView.setOnTouchListener(clickListener)
     }
 
-    override fun initViewModel() {
+    override fun onViewCreated() {
         // If this returns early, viewModel stays null: refreshes do nothing and
         // isVitalityAvailable() returns true.
         if (isFragmentViewDetached()) {
@@ -83,8 +83,8 @@ class VitalityComponent : AppComponent<Presenter, ComponentEvent, ActivityHost>,
         viewModel?.statusData?.observe(this, StatusObserver(this))
     }
 
-    override fun onLifecycleStart(owner: LifecycleOwner?) {
-        super.onLifecycleStart(owner)
+    override fun onStart(owner: LifecycleOwner?) {
+        super.onStart(owner)
         // Each start shows the cached free-time state first, then asks the server.
         viewModel?.refreshStatus(true)
     }
@@ -152,14 +152,14 @@ class VitalityComponent : AppComponent<Presenter, ComponentEvent, ActivityHost>,
         if (event === BaseComponentBusEvent.EVENT_LOCALE_CHANGE) {
             // Texts and resources depend on the locale, so the view is bound again and the state
             // reloaded.
-            setupView()
+            initView()
             viewModel?.refreshStatus(true)
         }
     }
 
-    override fun onComponentAttached(componentManager: ComponentManager) {
+    override fun registerComponent(componentManager: ComponentManager) {
     }
 
-    override fun onComponentDetached(componentManager: ComponentManager) {
+    override fun unregisterComponent(componentManager: ComponentManager) {
     }
 }

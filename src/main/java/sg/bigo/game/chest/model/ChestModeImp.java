@@ -33,13 +33,13 @@ public class ChestModeImp extends BaseMode<ChestPresenter> implements ChestModel
      */
     private Void onTreasureBoxResult(Task<TreasureBoxRes> task) throws Exception {
         TreasureBoxRes res = task.v();
-        if (mPresenter == null) {
+        if (presenter == null) {
             return null;
         }
         if (res == null) {
-            mPresenter.onTreasureBoxLoaded(-1, 0, null);
+            presenter.onTreasureBoxLoaded(-1, 0, null);
         } else {
-            mPresenter.onTreasureBoxLoaded(res.resCode, res.nextOpenTime, res.info);
+            presenter.onTreasureBoxLoaded(res.resCode, res.nextOpenTime, res.info);
         }
         return null;
     }
@@ -55,13 +55,13 @@ public class ChestModeImp extends BaseMode<ChestPresenter> implements ChestModel
      */
     private Void onNextOpenTimeResult(Task<NextOpenTimeRes> task) throws Exception {
         NextOpenTimeRes res = task.v();
-        if (mPresenter == null) {
+        if (presenter == null) {
             return null;
         }
         if (res == null) {
             Logger.error("ChestModeImp","getTBNextOpenTime error");
         } else {
-            mPresenter.onNextOpenTimeLoaded(res.resCode, res.nextOpenTime, res.info);
+            presenter.onNextOpenTimeLoaded(res.resCode, res.nextOpenTime, res.info);
         }
         return null;
     }

@@ -31,17 +31,17 @@ public class ChestPresenterImp extends BasePresenterImpl<ChestView, ChestModel> 
     @Override
     public void onNextOpenTimeLoaded(int resCode, int nextOpenTime, Map<String, String> info) {
     	// Results that arrive after the view is gone are dropped, and the request is not retried.
-    	if(mView == null) {
+    	if(view == null) {
     		return;
     	}
-        mView.showNextTime(resCode, nextOpenTime, info);
+        view.showNextTime(resCode, nextOpenTime, info);
     }
 
     @Override
     public void onTreasureBoxLoaded(int resCode, int nextOpenTime, Map<String, String> info) {
-    	if(mView == null) {
+    	if(view == null) {
     		return;
     	}
-        mView.showTreasureBox(resCode, nextOpenTime, info);
+        view.showTreasureBox(resCode, nextOpenTime, info);
     }
 }

@@ -47,12 +47,12 @@ class GameActionHandler implements GameLifecycleListener {
     @Override
     public void onReset() {
         // The host must be an ActivityHost whose context is an Activity, or these casts throw.
-        Navigation.openGameRules((Activity) ((ActivityHost) this.component.host).getContext(), 1);
+        Navigation.openGameRules((Activity) ((ActivityHost) this.component.mActivityServiceWrapper).getContext(), 1);
     }
 
     @Override
     public void onInit() {
-        new GamePlayGuideListDialog().show(((ActivityHost) this.component.host).getFragmentManager(), "GamePlayGuideListDialog");
+        new GamePlayGuideListDialog().show(((ActivityHost) this.component.mActivityServiceWrapper).getFragmentManager(), "GamePlayGuideListDialog");
     }
 
     @Override

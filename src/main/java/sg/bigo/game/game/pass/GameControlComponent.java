@@ -62,12 +62,12 @@ public class GameControlComponent extends AbstractComponent implements GameState
 
     //region Component Lifecycle
     @Override
-    public void onInit() {
+    public void initView() {
         bindViews();
     }
 
     private void bindViews() {
-        pauseButton = (ImageView) ((ActivityHost) mHost).findViewById(R.id.iv_pause);
+        pauseButton = (ImageView) ((ActivityHost) mActivityServiceWrapper).findViewById(R.id.iv_pause);
         pauseButton.setVisibility(View.VISIBLE);
 
         pauseButton.setOnTouchListener(touchListener);
@@ -116,7 +116,7 @@ public class GameControlComponent extends AbstractComponent implements GameState
         manager.markLevelGuideShown(guideId);
 
         GamePlayGuideDialog dialog = GamePlayGuideDialog.newInstance(guideBean);
-        FragmentUtils.addFragment(((ActivityHost) mHost).getFragmentManager(), dialog, "GamePlayGuideDialog");
+        FragmentUtils.addFragment(((ActivityHost) mActivityServiceWrapper).getFragmentManager(), dialog, "GamePlayGuideDialog");
     }
 
     @Override
@@ -125,7 +125,7 @@ public class GameControlComponent extends AbstractComponent implements GameState
     }
 
     @Override
-    public void onBusEvent(final ComponentEvent event, final SparseArray data) {
+    public void onEvent(final ComponentEvent event, final SparseArray data) {
         onComponentEvent((AppComponentBusEvent) event, data);
     }
 
@@ -141,13 +141,13 @@ public class GameControlComponent extends AbstractComponent implements GameState
     public void onHide() {
         // The newbie guide runs over root_view only during the first game.
         if (GameStorage.Companion.isFirstGame()) {
-            NewbieGuide guide = new NewbieGuide((ConstraintLayout) ((ActivityHost) mHost).findViewById(R.id.root_view));
+            NewbieGuide guide = new NewbieGuide((ConstraintLayout) ((ActivityHost) mActivityServiceWrapper).findViewById(R.id.root_view));
             guide.start(new GuideVisibilityCallback(this));
         }
     }
 
     @Override
-    public void onRelease() {
+    public void onClear() {
 
     }
 
@@ -170,7 +170,7 @@ public class GameControlComponent extends AbstractComponent implements GameState
             pauseDialog = GamePauseDialog.newInstance(level);
             pauseDialog.setExitLister(new GameActionHandler(this));
         }
-        pauseDialog.show(((ActivityHost) mHost).getFragmentManager(), "GamePauseDialog");
+        pauseDialog.show(((ActivityHost) mActivityServiceWrapper).getFragmentManager(), "GamePauseDialog");
         PluginFeatureFactory.getFeature().onGamePaused();
     }
     //endregion

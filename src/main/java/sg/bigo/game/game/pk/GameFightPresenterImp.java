@@ -23,6 +23,7 @@ public class GameFightPresenterImp
     implements GameFightPresenter {
     private RoomLink roomListener = new MicErrorListener(this);
     private VoiceListener roomVoiceListener;
+    private GameFightModel fightMode;
 
     public GameFightPresenterImp(GameFightView gameView) {
         super(gameView);

@@ -13,6 +13,7 @@ import sg.bigo.common.UiThread;
 import sg.bigo.core.component.AbstractComponent;
 import sg.bigo.core.component.ComponentHelper;
 import sg.bigo.core.component.manager.ComponentManager;
+import sg.bigo.core.mvp.presenter.Presenter;
 import sg.bigo.entframework.ui.component.ActivityHost;
 import sg.bigo.game.app.AppComponentBusEvent;
 import sg.bigo.game.game.R;
@@ -30,7 +31,7 @@ import sg.bigo.game.utils.immersive.DimenUtils;
 /**
  * Define the logic components for user interfaces
  */
-public class GameUserComponent extends AbstractComponent<AppComponentBusEvent> implements GameUiCallback {
+public class GameUserComponent extends AbstractComponent<Presenter, AppComponentBusEvent, ActivityHost> implements GameUiCallback {
 
     /**
      * Avatar views keyed by user id; every lookup below goes through this map.
@@ -53,7 +54,7 @@ public class GameUserComponent extends AbstractComponent<AppComponentBusEvent> i
     }
 
     @Override
-    public AppComponentBusEvent[] getEvents() {
+    public AppComponentBusEvent[] getSubscribedEvents() {
         return new AppComponentBusEvent[0];
     }
 
@@ -63,12 +64,12 @@ public class GameUserComponent extends AbstractComponent<AppComponentBusEvent> i
     }
 
     @Override
-    public void onCreateView() {
+    public void initView() {
         initRootView();
     }
 
     @Override
-    public void onBusEvent(AppComponentBusEvent appComponentBusEvent, SparseArray<Object> array) {
+    public void onEvent(AppComponentBusEvent appComponentBusEvent, SparseArray<Object> array) {
 
     }
 
@@ -76,7 +77,7 @@ public class GameUserComponent extends AbstractComponent<AppComponentBusEvent> i
      * init the view to show the reward button.
      */
     private void initRootView() {
-        rootView = (ConstraintLayout) ((ActivityHost) host).findViewById(R.id.root_view);
+        rootView = (ConstraintLayout) ((ActivityHost) mActivityServiceWrapper).findViewById(R.id.root_view);
         // A plain 50 x 65 dp view, 30 dp from the top, serves as the reward button and as the
         // reward popup's anchor.
         ConstraintLayout.LayoutParams param = new ConstraintLayout.LayoutParams(DimenUtils.dp2px(50), DimenUtils.dp2px(65));
@@ -85,7 +86,7 @@ public class GameUserComponent extends AbstractComponent<AppComponentBusEvent> i
         param.w = R.id.root_view;
         param.topMargin = DimenUtils.dp2px(30);
 
-        rewardView = new View(((ActivityHost) host).getContext());
+        rewardView = new View(((ActivityHost) mActivityServiceWrapper).getContext());
         rewardView.setLayoutParams(param);
         rootView.addView(rewardView);
         rewardView.setOnClickListener(this::onRewardClick);
@@ -135,8 +136,8 @@ public class GameUserComponent extends AbstractComponent<AppComponentBusEvent> i
 
             // Half the free space minus the offset. Example: screen 1080, w 200, x -300 gives 440
             // - 300 = 140.
-            int marginX = (DimenUtils.getScreenWidth(((ActivityHost) host).getContext()) - w) / 2 - Math.abs(x);
-            int marginY = (DimenUtils.getScreenHeight(((ActivityHost) host).getContext()) - w) / 2 - Math.abs(y);
+            int marginX = (DimenUtils.getScreenWidth(((ActivityHost) mActivityServiceWrapper).getContext()) - w) / 2 - Math.abs(x);
+            int marginY = (DimenUtils.getScreenHeight(((ActivityHost) mActivityServiceWrapper).getContext()) - w) / 2 - Math.abs(y);
             // Notched screens shrink the vertical margin by half the screen width.
             if (DeviceUtils.isNotchScreen(AppContext.getTopActivity())) {
                 marginY -= DimenUtils.getScreenWidth(AppContext.getContext()) / 2;
@@ -223,7 +224,7 @@ public class GameUserComponent extends AbstractComponent<AppComponentBusEvent> i
         if (avatar == null) {
             return;
         }
-        avatarDialog = new GameUserInfoBubble(((ActivityHost) host).getContext(), avatar, getQuadrant(x, y));
+        avatarDialog = new GameUserInfoBubble(((ActivityHost) mActivityServiceWrapper).getContext(), avatar, getQuadrant(x, y));
         // Filled in on rootView's next pre-draw pass.
         ViewUtils.runOnPreDraw(rootView, () -> showAvatarDialog(bean));
     }
@@ -246,7 +247,7 @@ public class GameUserComponent extends AbstractComponent<AppComponentBusEvent> i
         // Built once and reused. If dismissing runs the listener from an earlier call, that clears
         // the earlier timeout before the new one is posted.
         if (rewardDialog == null) {
-            rewardDialog = new RewardBubblePopup(((ActivityHost) host).getContext(), rewardView);
+            rewardDialog = new RewardBubblePopup(((ActivityHost) mActivityServiceWrapper).getContext(), rewardView);
         }
         if (rewardDialog.isShowing()) {
             rewardDialog.dismiss();
@@ -343,7 +344,7 @@ public class GameUserComponent extends AbstractComponent<AppComponentBusEvent> i
     }
 
     private boolean isHostInvalid() {
-        return ((ActivityHost) host).isFinished() || ((ActivityHost) host).isFinishing();
+        return ((ActivityHost) mActivityServiceWrapper).isFinished() || ((ActivityHost) mActivityServiceWrapper).isFinishing();
     }
 
     @Override
@@ -358,7 +359,7 @@ public class GameUserComponent extends AbstractComponent<AppComponentBusEvent> i
     }
 
     @Override
-    protected void onDestroy(android.arch.lifecycle.b owner) {
+    protected void onDestroy(android.arch.lifecycle.LifecycleOwner owner) {
         super.onDestroy(owner);
     }
 }

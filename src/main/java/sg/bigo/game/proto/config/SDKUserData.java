@@ -284,7 +284,7 @@ public class SDKUserData implements Serializable {
             if(!ByteUtils.getNetworkType(context).equals(",w") && !checkSendWithoutWifi(context)){
                 sg.bigo.log.Logger.v("SDKUserData", "watch dog triggered but not uploading anything because of time gap");
             } else {
-                sg.bigo.core.task.z.z().z(TaskType.IO, new ErrorStatTask(this, context));
+                sg.bigo.core.task.TaskExecutor.getInstance().execute(TaskType.IO, new ErrorStatTask(this, context));
             }
         }
     }

@@ -1,7 +1,7 @@
 package sg.bigo.game.game.pass.map
 
 import android.animation.ObjectAnimator
-import android.arch.lifecycle.b
+import android.arch.lifecycle.LifecycleOwner
 import android.graphics.Rect
 import android.os.Handler
 import android.support.v7.widget.LinearLayoutManager
@@ -49,7 +49,7 @@ internal class LevelGameDescComponent(help: ComponentHelper<*>)
 
     private val handler = Handler()
 
-    override fun onCreate() {
+    override fun initView() {
         mContentCL = mActivityServiceWrapper.findViewById(R.id.cl_content)
         mMapRv = mActivityServiceWrapper.findViewById(R.id.recycler_view)
         mLayoutManager = mMapRv.layoutManager as LinearLayoutManager
@@ -62,19 +62,19 @@ internal class LevelGameDescComponent(help: ComponentHelper<*>)
     }
 
 
-    override fun onResume(lifecycle: b) {
+    override fun onResume(lifecycle: LifecycleOwner) {
         super.onResume(lifecycle)
         mIsResumed = true
         // Changes that arrived while paused were skipped, so the flags are rebuilt here.
         updateVisibleItems()
     }
 
-    override fun onPause(lifecycle: b) {
+    override fun onPause(lifecycle: LifecycleOwner) {
         super.onPause(lifecycle)
         mIsResumed = false
     }
 
-    override fun onDestroy(lifecycle: b) {
+    override fun onDestroy(lifecycle: LifecycleOwner) {
         // The animator repeats forever, so it is cancelled before the host is torn down.
         animator?.cancel()
         handler.removeCallbacksAndMessages(null)
@@ -87,11 +87,11 @@ internal class LevelGameDescComponent(help: ComponentHelper<*>)
 
     }
 
-    override fun onAttachManager(componentManager: ComponentManager) {
+    override fun registerComponent(componentManager: ComponentManager) {
 
     }
 
-    override fun onDetachManager(componentManager: ComponentManager) {
+    override fun unregisterComponent(componentManager: ComponentManager) {
 
     }
 

@@ -1,6 +1,6 @@
 package sg.bigo.game.game.pass.map
 
-import android.arch.lifecycle.b
+import android.arch.lifecycle.LifecycleOwner
 import android.graphics.Rect
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -51,7 +51,7 @@ internal class LevelGuideComponent(help: ComponentHelper<*>)
      */
     private var lastOpenBean: MapBean? = null
 
-    override fun onCreate() {
+    override fun initView() {
         mContentCL = mActivityServiceWrapper.findViewById(R.id.cl_content)
         mMapRv = mActivityServiceWrapper.findViewById(R.id.recycler_view)
         mLayoutManager = mMapRv.layoutManager as LinearLayoutManager
@@ -64,7 +64,7 @@ internal class LevelGuideComponent(help: ComponentHelper<*>)
         })
     }
 
-    override fun onResume(lifecycle: b) {
+    override fun onResume(lifecycle: LifecycleOwner) {
         super.onResume(lifecycle)
         // Visibility may have changed while paused.
         refreshGuide()
@@ -93,11 +93,11 @@ internal class LevelGuideComponent(help: ComponentHelper<*>)
 
     }
 
-    override fun onAttachManager(componentManager: ComponentManager) {
+    override fun registerComponent(componentManager: ComponentManager) {
 
     }
 
-    override fun onDetachManager(componentManager: ComponentManager) {
+    override fun unregisterComponent(componentManager: ComponentManager) {
 
     }
 

@@ -1,6 +1,6 @@
 package sg.bigo.game.game.pass.map
 
-import android.arch.lifecycle.b
+import android.arch.lifecycle.LifecycleOwner
 import android.graphics.Rect
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -45,14 +45,14 @@ class LevelStarsComponent(help: ComponentHelper<*>) : AbstractComponent<Presente
         recyclerView.z(StarsScrollListener(this))
     }
 
-    override fun onStart(owner: b?) {
+    override fun onStart(owner: LifecycleOwner?) {
         super.onStart(owner)
         // Set before updateStarVisibility, which returns early while attached is false.
         attached = true
         updateStarVisibility()
     }
 
-    override fun onStop(owner: b?) {
+    override fun onStop(owner: LifecycleOwner?) {
         super.onStop(owner)
         attached = false
     }
@@ -177,7 +177,7 @@ class LevelStarsComponent(help: ComponentHelper<*>) : AbstractComponent<Presente
         }
     }
 
-    override fun initComponent() {
+    override fun initView() {
 
     }
 
@@ -192,7 +192,7 @@ class LevelStarsComponent(help: ComponentHelper<*>) : AbstractComponent<Presente
 
     }
 
-    override fun getEvents(): Array<ComponentEvent>? {
+    override fun getSubscribedEvents(): Array<ComponentEvent>? {
         return null
     }
 

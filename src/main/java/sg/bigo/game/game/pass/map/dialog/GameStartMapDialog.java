@@ -184,7 +184,7 @@ public class GameStartMapDialog extends BaseDialog {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         mVitalityComponent = (VitalityStatusSource) new VitalityComponent(this, R.id.view_vitality,
-                "map_game_start_dialog", 4).build();
+                "map_game_start_dialog", 4).attach();
         MapBean mapBean = MapLevelManager.getInstance().getMapBean(mLevel);
         Logger.d("tag_game_star", "GameStartMapDialog, show star, mapBean=[" + mapBean + "]");
         // Stars are only set when a map bean exists for this level. Otherwise the view keeps its
