@@ -45,21 +45,24 @@ aapt2 link -o "$target/res/app.ap_" -I "$fw" --manifest "$base/src/main/AndroidM
   --extra-packages "sg.bigo.entframework:sg.bigo.game.account:sg.bigo.ads${extra}" \
   --emit-ids "$target/res/app-ids.txt"
 
-# 3. feature modules: each its own apk whose ids are exactly those of its checked-in R.java
+# 3. feature modules: each its own apk whose R is exactly its checked-in R.java (every name, every id,
+#    the styleable indices); the R.java stays as it is, aapt2's R of the apk is only compared with it
+rints() { # "type/name value" for each int of an R.java, hex or decimal, value in decimal
+  perl -ne '$t=$1 if /class\s+(\w+)\s*\{/; next unless /\bint\s+(\w+)\s*=\s*(0x[0-9a-fA-F]+|\d+)\s*;/;
+    my ($n, $v) = ($1, $2); print "$t/$n ", ($v =~ /^0x/i ? hex($v) : $v), "\n"' "$1" | sort; }
 for fd in "$base"/src/main/features/*/; do
   [ -d "$fd/res" ] || continue
   name=$(basename "$fd")
   rjava=$base/src/main/java/sg/bigo/game/$name/R.java
-  ids=$target/aapt2/$name-stable-ids.txt
-  awk -v p=$appid '/static final class/ { t=$5 } /=[ ]*0x/ && t!="styleable" {
-      gsub(/[ ;]/,""); split($0,a,"="); n=a[1]; sub(/.*int/,"",n); print p ":" t "/" n " = " a[2] }' "$rjava" > "$ids"
+  ids=$target/aapt2/$name-stable-ids.txt; gen=$flat/feature-$name-r
+  rints "$rjava" > "$ids.ints"
+  grep -v '^styleable/' "$ids.ints" | perl -ane 'printf "%s:%s = 0x%08x\n", "'$appid'", $F[0], $F[1]' > "$ids"
   pid=$(head -1 "$ids" | sed 's/.*= 0x\(..\).*/\1/')
   aapt2 compile --dir "$fd/res" -o "$flat/feature-$name.zip"
   aapt2 link -o "$target/res/features/$name.apk" -I "$fw" -I "$target/res/app.ap_" \
     --manifest "$fd/AndroidManifest.xml" --min-sdk-version 21 --package-id 0x$pid --allow-reserved-package-id \
-    --stable-ids "$ids" --emit-ids "$flat/feature-$name-ids.txt" "$flat/feature-$name.zip"
-  drift=$(grep -v ':styleable/' "$flat/feature-$name-ids.txt" | sed "s/^[^:]*:/$appid:/" | sort | comm -23 - <(sort "$ids"))
-  [ -z "$drift" ] || { echo "feature $name: ids differ from its R.java:"; echo "$drift"; exit 1; }
+    --stable-ids "$ids" --java "$gen" "$flat/feature-$name.zip"
+  diff <(rints "$(find "$gen" -name R.java)") "$ids.ints" || { echo "feature $name: the apk's R (<) differs from its R.java (>)"; exit 1; }
 done
 
 # 4. Robolectric reads these
