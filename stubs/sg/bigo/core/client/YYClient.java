@@ -20,7 +20,7 @@ public final class YYClient {
     private final Map<Class<?>, IBinder> binders = new HashMap<>();
     private ServiceProvider serviceProvider;
     private StatReporter statReporter;
-    private Object runtimeConfig;
+    private sg.bigo.common.RuntimeConfig runtimeConfig;
     private boolean inServiceProcess;
 
     public synchronized <T> void register(Class<T> serviceClass, BinderConverter<T> converter) {
@@ -37,7 +37,7 @@ public final class YYClient {
         this.statReporter = reporter;
     }
 
-    public void setRuntimeConfig(Object config) {
+    public void setRuntimeConfig(sg.bigo.common.RuntimeConfig config) {
         this.runtimeConfig = config;
     }
 

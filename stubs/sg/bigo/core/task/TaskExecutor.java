@@ -31,6 +31,16 @@ public final class TaskExecutor {
         pools.get(type).execute(task);
     }
 
+    public void execute(TaskType type, Runnable task, sg.bigo.common.function.ResultConsumer<Throwable> onError) {
+        pools.get(type).execute(() -> {
+            try {
+                task.run();
+            } catch (Throwable t) {
+                onError.accept(t);
+            }
+        });
+    }
+
     /**
      * The general-purpose pool, for callers that schedule their own work (e.g. bolts tasks).
      */
