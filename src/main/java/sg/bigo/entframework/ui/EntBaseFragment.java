@@ -203,7 +203,7 @@ public class EntBaseFragment<T extends Presenter> extends BaseDialogFragment<T> 
         if (layoutManager != null) {
             if (layoutManager instanceof StaggeredGridLayoutManager) {
                 int offsetY;
-                int[] pos = ((StaggeredGridLayoutManager) layoutManager).z((int[]) null);
+                int[] pos = ((StaggeredGridLayoutManager) layoutManager).findFirstVisibleItemPositions((int[]) null);
                 offsetY = recyclerView.computeVerticalScrollOffset();
                 // An empty array is possible, and then nothing is done for the staggered case.
                 if (pos.length > 0) {
@@ -213,7 +213,7 @@ public class EntBaseFragment<T extends Presenter> extends BaseDialogFragment<T> 
                         int dy = mScreenHeight - offsetY;
                         // jump directly when the distance is too large, otherwise scroll by it
                         if (Math.abs(dy) > 30000) {
-                            recyclerView.z(0);
+                            recyclerView.scrollToPosition(0);
                         } else {
                             recyclerView.scrollBy(0, dy);
                         }
@@ -221,13 +221,13 @@ public class EntBaseFragment<T extends Presenter> extends BaseDialogFragment<T> 
                 }
             } else if (layoutManager instanceof LinearLayoutManager) {
                 // Only acts when the value is past 5.
-                if (((LinearLayoutManager) layoutManager).g() > 5) {
-                    recyclerView.z(5);
+                if (((LinearLayoutManager) layoutManager).findLastVisibleItemPosition() > 5) {
+                    recyclerView.scrollToPosition(5);
                 }
             }
         }
         // Runs for every non-null view, whatever its layout manager.
-        recyclerView.x(0);
+        recyclerView.smoothScrollToPosition(0);
     }
 
     protected void setStatusBarColor(int color) {

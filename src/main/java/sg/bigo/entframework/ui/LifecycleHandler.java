@@ -18,7 +18,7 @@ public class LifecycleHandler extends Handler implements GenericLifecycleObserve
 
     public LifecycleHandler(@NonNull LifecycleOwner owner, @NonNull Looper looper) {
         super(looper);
-        owner.getLifecycle().z(this);
+        owner.getLifecycle().addObserver(this);
         this.owner = owner;
     }
 

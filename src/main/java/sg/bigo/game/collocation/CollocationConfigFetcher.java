@@ -46,26 +46,26 @@ public class CollocationConfigFetcher extends CollocationItemBase {
         final ArrayList arrayList = new ArrayList();
         arrayList.add(6);
         arrayList.add(Integer.valueOf(105));
-        requestConfig(arrayList).z(task -> onConfigResult(task));
+        requestConfig(arrayList).continueWith(task -> onConfigResult(task));
     }
 
     /**
      * Always returns null. Failures are only logged, and any resCode other than 200 leaves local
      * settings unchanged.
      */
-    private Object onConfigResult(bolts.c task) throws Exception {
-        if (task.w()) {
-            Logger.e("FetchConfigColl", "FetchConfigColl failed: " + task.u().getMessage());
+    private Object onConfigResult(bolts.Task task) throws Exception {
+        if (task.isFaulted()) {
+            Logger.e("FetchConfigColl", "FetchConfigColl failed: " + task.getError().getMessage());
             return null;
         }
-        if (task.v() != null) {
-            if (((PullAppConfigRes) task.v()).resCode != 200) {
-                Logger.e("FetchConfigColl", "FetchConfigColl failed, error: " + ((PullAppConfigRes) task.v()).resCode);
+        if (task.getResult() != null) {
+            if (((PullAppConfigRes) task.getResult()).resCode != 200) {
+                Logger.e("FetchConfigColl", "FetchConfigColl failed, error: " + ((PullAppConfigRes) task.getResult()).resCode);
                 return null;
             }
             // Malformed JSON is logged here instead of failing the task.
             try {
-                handleConfigContent(((PullAppConfigRes) task.v()).configContent);
+                handleConfigContent(((PullAppConfigRes) task.getResult()).configContent);
             } catch (Throwable th) {
                 Logger.e("FetchConfigColl", "handle config content failed: " + th.getMessage());
             }
@@ -99,7 +99,7 @@ public class CollocationConfigFetcher extends CollocationItemBase {
         }
     }
 
-    protected bolts.c<PullAppConfigRes> requestConfig(List<Integer> list) {
+    protected bolts.Task<PullAppConfigRes> requestConfig(List<Integer> list) {
         PullAppConfig pullAppConfig = new PullAppConfig();
         pullAppConfig.appId = AppIdProvider.getAppId();
         // Each request takes a fresh sequence id from IpcClient.

@@ -41,7 +41,7 @@ public class CollocationManager implements LinkdConnListener {
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks = new ForegroundListener(this);
     private List<CollocationItem> pendingCollocations = new LinkedList();
     private AtomicBoolean pendingRequest = new AtomicBoolean(false);
-    private bolts.u requestTask;
+    private bolts.CancellationTokenSource requestTask;
 
     public static CollocationManager getInstance() {
         return InstanceHolder.INSTANCE;
@@ -169,21 +169,21 @@ public class CollocationManager implements LinkdConnListener {
                     collocationItem.markPulled();
                 }
             }
-            this.requestTask = new bolts.u();
+            this.requestTask = new bolts.CancellationTokenSource();
             // Each delayed run gets the shrunken list, and the chain ends when it is empty.
-            bolts.c.z(retryDelay, this.requestTask.y()).z(task -> sendNextBatch(list, task));
+            bolts.Task.delay(retryDelay, this.requestTask.getToken()).continueWith(task -> sendNextBatch(list, task));
         }
     }
 
-    private Object sendNextBatch(List list, bolts.c task) throws Exception {
+    private Object sendNextBatch(List list, bolts.Task task) throws Exception {
         sendCollocations(list);
         return null;
     }
 
     private void cancelPendingTimeout() {
-        bolts.u uVar = this.requestTask;
+        bolts.CancellationTokenSource uVar = this.requestTask;
         if (uVar != null) {
-            uVar.x();
+            uVar.cancel();
         }
     }
 

@@ -23,7 +23,7 @@ class GameCountUpdater(private val gameCount: GameCount, private val task: TaskC
             gameCount.winCount += (it[2]?.winCount ?: 0)
             gameCount.totalCount += (it[4]?.playCount ?: 0)
             gameCount.winCount += (it[4]?.winCount ?: 0)
-            task.z(gameCount)
+            task.trySetResult(gameCount)
         }
         return null
     }

@@ -72,11 +72,11 @@ class GameEntryController : GameRoomFeature {
 
         if (!needsMapUpdate) {
             Logger.i("GameRoomFeatureEntry", "(updateMapLevel) start request, $uid")
-            GameStatsManager.getInstance().requestMapLevel(uid).z(GameLevelCallback(this, gameTcs, uid, gameLevel), Task.y)
+            GameStatsManager.getInstance().requestMapLevel(uid).continueWith(GameLevelCallback(this, gameTcs, uid, gameLevel), Task.UI_THREAD_EXECUTOR)
         } else {
             gameLevel.maxLevel = MapLevelManager.getInstance().maxLevel
             gameLevel.sumLevel = MapLevelManager.getInstance().sumLevel
-            gameTcs.z(gameLevel)
+            gameTcs.trySetResult(gameLevel)
         }
         return gameTcs.task
     }
@@ -94,18 +94,18 @@ class GameEntryController : GameRoomFeature {
             localGameCount.element.winCount += localMapLevels[2]?.winCount ?: 0 // 尝试读取并且累加上pk的count
             localGameCount.element.totalCount += localMapLevels[4]?.totalCount ?: 0 // 尝试读取并且累加上pk的count
             localGameCount.element.winCount += localMapLevels[4]?.winCount ?: 0 // 尝试读取并且累加上pk的count
-            countTcs.z(localGameCount.element)
+            countTcs.trySetResult(localGameCount.element)
         }
         // The Ref wrapper lets the updater work on the same count object the local stats were
         // added into.
-        GameMemberServiceHandler.fetchSelfGameCount().x(GameCountRefUpdater(this, localGameCount, countTcs))
+        GameMemberServiceHandler.fetchSelfGameCount().onSuccess(GameCountRefUpdater(this, localGameCount, countTcs))
         return countTcs.task
     }
 
     override fun loadGameCount(uid: Int): Task<GameRoomFeature.GameCount> {
         val countTcs = TaskCompletionSource<GameRoomFeature.GameCount>()
         val gameCount = GameRoomFeature.GameCount()
-        GameMemberServiceHandler.fetchGameCount(uid).x(GameCountUpdater(gameCount, countTcs))
+        GameMemberServiceHandler.fetchGameCount(uid).onSuccess(GameCountUpdater(gameCount, countTcs))
         return countTcs.task
     }
 

@@ -62,13 +62,13 @@ class GameRoomFeatureEntry : GameRoomFeature {
             ).maxPassLevel
             levelOut.sumLevel = MapLevelManager.getInstance()
                     .sumLevel
-            taskSource.z(levelOut)
+            taskSource.trySetResult(levelOut)
             return taskSource.task
         }
         Logger.info("GameRoomFeatureEntry", "(updateMapLevel) start request, $uid")
         // The returned task completes only when RoomLevelCallback handles the requestLevel result.
         AccountFeatureFactory.feature.requestLevel(uid)
-                .z(RoomLevelCallback<GameLevel, Any?>(this, taskSource, uid, levelOut), Task.y)
+                .continueWith(RoomLevelCallback<GameLevel, Any?>(this, taskSource, uid, levelOut), Task.UI_THREAD_EXECUTOR)
         return taskSource.task
 
     }

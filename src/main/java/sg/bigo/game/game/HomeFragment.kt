@@ -2,7 +2,7 @@ package sg.bigo.game.game
 
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.app.CompatDialogFragment
+import android.support.v4.app.DialogFragment
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +18,7 @@ import sg.bigo.game.ui.common.ButtonTouchListener
 /**
  * Home screen with play and battle buttons, plus a looping finger-guide animation.
  */
-class HomeFragment : CompatDialogFragment() {
+class HomeFragment : DialogFragment() {
 
     private var mIsShowingFingerGuide = false
 

@@ -21,7 +21,7 @@ internal class RoomLevelCallback<TTaskResult, TContinuationResult>(private val o
         // null rather than failing.
         if (c == null || c.result == null) {
             Logger.info("GameRoomFeatureEntry", "request game level time out")
-            taskSource.z(null)
+            taskSource.trySetResult(null)
         } else {
             val response = c.result
             // Only a non-null response marks the levels as fetched. After that, non-forced
@@ -37,7 +37,7 @@ internal class RoomLevelCallback<TTaskResult, TContinuationResult>(private val o
             }
             levelOut.maxLevel = response.maxLevel
             levelOut.sumLevel = response.sumLevel
-            taskSource.z(levelOut)
+            taskSource.trySetResult(levelOut)
         }
     }
 

@@ -1,6 +1,6 @@
 package sg.bigo.game.home;
 
-import android.arch.lifecycle.b;
+import android.arch.lifecycle.LifecycleOwner;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -68,7 +68,7 @@ public class ChestComponent
     }
 
     @Override
-    protected void onCreate(b lifecycle) {
+    protected void onCreate(LifecycleOwner lifecycle) {
         super.onCreate(lifecycle);
         UserSystem.getInstance().addListener(this);
         EventBus.getInstance().register(this, actions);
@@ -91,14 +91,14 @@ public class ChestComponent
     }
 
     @Override
-    protected void onResume(b lifecycle) {
+    protected void onResume(LifecycleOwner lifecycle) {
         super.onResume(lifecycle);
 
         refreshOnResume();
     }
 
     @Override
-    protected void onPause(b lifecycle) {
+    protected void onPause(LifecycleOwner lifecycle) {
         super.onPause(lifecycle);
 
         refreshOnPause();
@@ -134,17 +134,17 @@ public class ChestComponent
     private void fetchNextOpenTime() {
         ChestFeatureFactory.getFeature()
                 .requestNextOpenTime()
-                .x(task -> handleOpenTimeResult(task), Task.y);
+                .onSuccess(task -> handleOpenTimeResult(task), Task.UI_THREAD_EXECUTOR);
     }
 
     private Void handleOpenTimeResult(Task<Integer> task) throws Exception {
         // Only a non-null result with no error restarts the countdown. On failure it is logged and
         // the current countdown keeps running.
-        if (task.u() == null && task.v() != null) {
-            Logger.info(TAG, "next open time:" + task.v());
-            restartCountDown(task.v());
+        if (task.getError() == null && task.getResult() != null) {
+            Logger.info(TAG, "next open time:" + task.getResult());
+            restartCountDown(task.getResult());
         } else {
-            Logger.error(TAG, "get next open time e:" + task.u());
+            Logger.error(TAG, "get next open time e:" + task.getError());
         }
         return null;
     }
@@ -271,7 +271,7 @@ public class ChestComponent
     }
 
     @Override
-    protected void onDestroy(b lifecycle) {
+    protected void onDestroy(LifecycleOwner lifecycle) {
         super.onDestroy(lifecycle);
 
         UserSystem.getInstance()

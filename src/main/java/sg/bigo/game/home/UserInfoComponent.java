@@ -1,7 +1,7 @@
 package sg.bigo.game.home;
 
 import android.app.Dialog;
-import android.arch.lifecycle.b;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.SystemClock;
@@ -89,7 +89,7 @@ public class UserInfoComponent
     }
 
     @Override
-    protected void onCreate(b lifecycle) {
+    protected void onCreate(LifecycleOwner lifecycle) {
         super.onCreate(lifecycle);
         // bind the reward listener
         AssetManager2.getInstance().addListener(rewardListener);
@@ -185,13 +185,13 @@ public class UserInfoComponent
     }
 
     @Override
-    protected void onResume(b lifecycle) {
+    protected void onResume(LifecycleOwner lifecycle) {
         super.onResume(lifecycle);
         Logger.info("HomeLifecycle", "UserInfoComponent------onResume-----");
     }
 
     @Override
-    protected void onPause(b lifecycle) {
+    protected void onPause(LifecycleOwner lifecycle) {
         super.onPause(lifecycle);
         Logger.info("HomeLifecycle", "UserInfoComponent-----onPause-----");
     }
@@ -224,7 +224,7 @@ public class UserInfoComponent
         Logger.debug(TAG, "load data: " + UserUtil.getCurrentUid());
         UserInfoManager.getInstance()
                 .fetchUserInfo(UserUtil.getCurrentUid())
-                .observe(new LifecycleTaskObserver<UserExtraInfo>(UserInfoComponent.this) {
+                .continueWith(new LifecycleTaskObserver<UserExtraInfo>(UserInfoComponent.this) {
                     @Override
                     public void onSuccess(UserExtraInfo data) {
                         Logger.debug(TAG, "load data success: " + data);
@@ -345,7 +345,7 @@ public class UserInfoComponent
     }
 
     @Override
-    protected void onDestroy(b lifecycle) {
+    protected void onDestroy(LifecycleOwner lifecycle) {
         super.onDestroy(lifecycle);
 
         UserSystem.getInstance()

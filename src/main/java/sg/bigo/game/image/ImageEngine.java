@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
-import bolts.c;
+import bolts.Task;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ public interface ImageEngine {
 
     void prefetch(Context context, String url);
 
-    c<Bitmap> fetchBitmap(Context context, String uri);
+    Task<Bitmap> fetchBitmap(Context context, String uri);
 
     /**
      * Displays the uri in the target view.

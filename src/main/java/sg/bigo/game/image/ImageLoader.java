@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import bolts.c;
+import bolts.Task;
 
 import java.io.File;
 
@@ -44,7 +44,7 @@ public class ImageLoader {
         engine.prefetch(context, url);
     }
 
-    public static c<Bitmap> fetchBitmap(Context context, String url) {
+    public static Task<Bitmap> fetchBitmap(Context context, String url) {
         return engine.fetchBitmap(context, url);
     }
 

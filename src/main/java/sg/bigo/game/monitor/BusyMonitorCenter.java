@@ -2,7 +2,7 @@ package sg.bigo.game.monitor;
 
 import android.content.IntentFilter;
 
-import okhttp3.o;
+import okhttp3.EventListener;
 
 import sg.bigo.common.AppContextHolder;
 import sg.bigo.common.ReceiverUtils;
@@ -129,7 +129,7 @@ public final class BusyMonitorCenter {
         return !wifiConnected || httpSlow || linkdBusy || appBusy;
     }
 
-    public o getOkHttpListener() {
+    public EventListener getOkHttpListener() {
         return okHttpListener;
     }
 

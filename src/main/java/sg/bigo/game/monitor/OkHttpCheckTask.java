@@ -20,7 +20,7 @@ class OkHttpCheckTask implements Runnable {
     public void run() {
         // Cleared first so that traffic arriving during this check can schedule the next one.
         listener.scheduled = false;
-        int activeConnectCount = sg.bigo.core.service.ServiceManager.get(HttpService.class).getClient().o().x();
+        int activeConnectCount = sg.bigo.core.service.ServiceManager.get(HttpService.class).getClient().connectionPool().connectionCount();
         BusyMonitorCenter.getInstance().setHttpSlow(activeConnectCount > 1);
         if (AppContextHolder.isDebug()) {
             Logger.info("BusyMonitorCenter", "MonitorOkHttp  --> " + (activeConnectCount > 1));

@@ -2,12 +2,12 @@ package sg.bigo.game.monitor;
 
 import java.io.IOException;
 
-import okhttp3.o;
-import okhttp3.u;
+import okhttp3.EventListener;
+import okhttp3.Call;
 
 import sg.bigo.common.HandlerUtils;
 
-public final class OkHttpTrafficListener extends o {
+public final class OkHttpTrafficListener extends EventListener {
 
     /**
      * Set by scheduleRecheck and cleared by OkHttpCheckTask.run; volatile so each side sees the
@@ -16,12 +16,12 @@ public final class OkHttpTrafficListener extends o {
     volatile boolean scheduled = false;
 
     @Override
-    public void y(u call, long byteCount) {
+    public void responseBodyEnd(Call call, long byteCount) {
         scheduleRecheck();
     }
 
     @Override
-    public void z(u call, IOException ioe) {
+    public void callFailed(Call call, IOException ioe) {
         scheduleRecheck();
     }
 

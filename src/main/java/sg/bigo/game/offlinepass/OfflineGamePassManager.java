@@ -148,8 +148,8 @@ public class OfflineGamePassManager implements UserStateListener, LinkdConnListe
         ProtoTaskUtils.runOnProtoReady(() -> {
             //请求上传离线闯关数据
             OfflineDataUploader.uploadOfflineGameData(localStartFreeTime, offlineList)
-                    .z(task -> {
-                        CrushPassReportRes res = task.v();
+                    .continueWith(task -> {
+                        CrushPassReportRes res = task.getResult();
                         /*
                          * 去标记
                          */

@@ -163,14 +163,14 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
             showLocalGameLevelInfo();
             checkLoginState();
         } else {
-            AssetRequest.send().z(task -> {
-                AssetResponse response = task.v();
+            AssetRequest.send().continueWith(task -> {
+                AssetResponse response = task.getResult();
                 // A response whose resCode is 500 leaves the vitality text unchanged.
                 if (response.resCode != 500) {
                     mTVitality.setText(String.valueOf(response.vitality));
                 }
                 return ProtocolUtils.handleResult("tag_asset", task);
-            }, bolts.c.y);
+            }, bolts.Task.UI_THREAD_EXECUTOR);
             // Observed with this activity as lifecycle owner; null coin values are ignored.
             WalletManager.coinLiveData(mDefaultInfo.uid).observe(this, coin -> {
                 if (coin != null) {
@@ -220,7 +220,7 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
      */
     private void updateAvatar(final String avatarUrl) {
         mModel.updateAvatar(avatarUrl)
-                .subscribe(new LifecycleTaskObserver<Boolean>(this) {
+                .continueWith(new LifecycleTaskObserver<Boolean>(this) {
 
                     @Override
                     public void onSuccess(Boolean aBoolean) {
@@ -254,24 +254,24 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
      */
     private void showLocalGameLevelInfo() {
         GameRoomFeatureFactory.getFeature().loadGameLevel(false, mDefaultInfo.uid)
-                .x(task -> {
-                    GameRoomFeature.GameLevel result = task.v();
+                .onSuccess(task -> {
+                    GameRoomFeature.GameLevel result = task.getResult();
                     if (result != null && result.getMaxLevel() >= 0) {
                         mTVHighestLevel.setText(getHighestLevelText(result.getMaxLevel()));
                     }
                     return null;
-                }, bolts.c.y);
+                }, bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     private void requestGameLevelInfo() {
         GameRoomFeatureFactory.getFeature().loadGameLevel(true, mDefaultInfo.uid)
-                .x(task -> {
-                    GameRoomFeature.GameLevel result = task.v();
+                .onSuccess(task -> {
+                    GameRoomFeature.GameLevel result = task.getResult();
                     if (result != null && result.getMaxLevel() >= 0) {
                         mTVHighestLevel.setText(getHighestLevelText(result.getMaxLevel()));
                     }
                     return null;
-                }, bolts.c.y);
+                }, bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -395,7 +395,7 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
     private void loadData() {
         Logger.info(TAG, "load data");
         mModel.fetchUserInfo()
-                .subscribe(new LifecycleTaskObserver<UserExtraInfo>(this) {
+                .continueWith(new LifecycleTaskObserver<UserExtraInfo>(this) {
                     @Override
                     public void onSuccess(UserExtraInfo userExtraInfo) {
                         // Replaced even when the fetched info is null.

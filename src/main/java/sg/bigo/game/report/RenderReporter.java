@@ -36,7 +36,7 @@ public class RenderReporter extends BaseStatReporter {
         initStartTime = System.currentTimeMillis();
         // After 15 s this reports a timeout only if reportInitTime has not set initDone. The time
         // is measured from the latest start call.
-        Task.delay(15000).z(task -> {
+        Task.delay(15000).continueWith(task -> {
             Log.d("RenderReport", "check if init timeout");
             if(!initDone) {
                 Log.d("RenderReport", "render init timeout");
@@ -47,7 +47,7 @@ public class RenderReporter extends BaseStatReporter {
             }
 
             return null;
-        }, Task.z_4);
+        }, Task.BACKGROUND_EXECUTOR);
     }
 
     public static void reportInitTime(long initTime) {
@@ -120,7 +120,7 @@ public class RenderReporter extends BaseStatReporter {
         lastFpsTimes = 0;
         // Cancels any earlier watchdog so that only one check loop belongs to the current resume.
         if(fpsCheckToken != null) {
-            fpsCheckToken.x();
+            fpsCheckToken.cancel();
             fpsCheckToken = null;
         }
 
@@ -152,8 +152,8 @@ public class RenderReporter extends BaseStatReporter {
                 sendRenderReport("050101089", params);
             }
             return null;
-        }, Task.z_4, fpsCheckToken.getToken()).z(task -> {
-            Log.d("RenderReport", "check fps report block task finish, completed:" + task.y());
+        }, Task.BACKGROUND_EXECUTOR, fpsCheckToken.getToken()).continueWith(task -> {
+            Log.d("RenderReport", "check fps report block task finish, completed:" + task.isCompleted());
             return null;
         });
     }
@@ -163,7 +163,7 @@ public class RenderReporter extends BaseStatReporter {
         paused = true;
 
         if(fpsCheckToken != null) {
-            fpsCheckToken.x();
+            fpsCheckToken.cancel();
             fpsCheckToken = null;
         }
     }

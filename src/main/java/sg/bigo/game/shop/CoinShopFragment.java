@@ -109,14 +109,14 @@ public class CoinShopFragment extends EntBaseFragment implements RefreshListener
         super.onViewCreated(view, savedInstanceState);
         // Both observers are tied to this fragment's lifecycle. Success and failure both clear the
         // refreshing state, so the spinner stops on either outcome.
-        mShopViewModel.getExchangeInfoList().z(this, tcExchangeInfos -> {
+        mShopViewModel.getExchangeInfoList().observe(this, tcExchangeInfos -> {
             Logger.log("tag_shop",
                     StringFormatter.format("onViewCreated[getexchangeInfo success, exchangeInfos=%s]",
                             new Object[]{tcExchangeInfos.toString()}));
             mAdapter.setData(tcExchangeInfos);
             mRefreshLayout.setRefreshing(false);
         });
-        mShopViewModel.getExchangeInfoFailure().z(this, resCode -> {
+        mShopViewModel.getExchangeInfoFailure().observe(this, resCode -> {
             Logger.log("tag_shop",
                     StringFormatter.format("onViewCreated[getexchangeInfo failed, resCode=%d]",
                             new Object[]{resCode}));
@@ -235,7 +235,7 @@ public class CoinShopFragment extends EntBaseFragment implements RefreshListener
     final void confirmExchange(ExchangeInfo data) {
         Logger.log("tag_shop", StringFormatter.format("exchange[exchangeInfo=%s]", new Object[]{data.toString()}));
         mShopViewModel.exchange(data.id)
-                .z(this, resCode -> {
+                .observe(this,resCode -> {
                     Logger.log("tag_shop", StringFormatter.format("exchange[resCode=%d]", new Object[]{resCode}));
                     // Only a result code of 200 counts as success; null or any other code shows
                     // the failure dialog.

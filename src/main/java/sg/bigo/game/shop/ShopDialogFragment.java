@@ -225,7 +225,7 @@ public class ShopDialogFragment extends BaseDialog implements ShopCallback, Even
         // The child fragment manager ties the page fragments to this dialog's lifecycle.
         mAdapter = new ShopPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mAdapter);
-        mViewPager.z(new TabPageChangeListener(this));
+        mViewPager.addOnPageChangeListener(new TabPageChangeListener(this));
         // When mCurTab is already 0, no page change may be reported, so the highlight is applied
         // directly.
         mViewPager.setCurrentItem(mCurTab);

@@ -15,12 +15,12 @@ class TabPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void y(int position) {
+    public void onPageScrollStateChanged(int position) {
 
     }
 
     @Override
-    public void z(int position) {
+    public void onPageSelected(int position) {
         // Every position passed here updates the tab highlight and mCurTab.
         shopDialog.changeTabStatus(position);
     }

@@ -2,7 +2,7 @@ package sg.bigo.game.wallet;
 
 import android.app.Application;
 import android.arch.lifecycle.LiveData;
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -399,21 +399,21 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
      * a value only when a balance arrives.
      */
     public static LiveData<Long> fetchVitalityLiveData(int uid) {
-        j<Long> liveData = new j<>();
+        MutableLiveData<Long> liveData = new MutableLiveData<>();
 
         UserAssetHelper.getUserMoney(uid, GAME_COIN)
-                       .x(task -> handleLiveDataResult(uid, liveData, task), Task.y);
+                       .onSuccess(task -> handleLiveDataResult(uid, liveData, task), Task.UI_THREAD_EXECUTOR);
 
         return liveData;
     }
 
-    private static Void handleLiveDataResult(int uid, j<Long> liveData, Task<CoinBalance> task) throws Exception {
-        CoinBalance balance = task.v();
+    private static Void handleLiveDataResult(int uid, MutableLiveData<Long> liveData, Task<CoinBalance> task) throws Exception {
+        CoinBalance balance = task.getResult();
         if (balance != null) {
             if (UserUtil.isCurrentUser(uid)) {
                 UserUtil.setUserId(balance.amount);
             }
-            liveData.y(balance.amount);
+            liveData.setValue(balance.amount);
         }
         return TaskResultLogger.logTaskError("tag_asset", task);
     }
@@ -423,11 +423,11 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
      */
     private void syncVitality(int kind) {
         UserAssetHelper.getUserMoney(UserUtil.getCurrentUid(), kind)
-                       .z(task -> handleSyncResult(kind, task), Task.y);
+                       .continueWith(task -> handleSyncResult(kind, task), Task.UI_THREAD_EXECUTOR);
     }
 
     private Void handleSyncResult(int kind, Task<CoinBalance> task) throws Exception {
-        CoinBalance balance = task.v();
+        CoinBalance balance = task.getResult();
         if (balance != null) {
             if (kind == COIN) {
                 notifyCurrentCoin(balance.amount);
@@ -451,12 +451,12 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
         }
 
         UserAssetHelper.getUserMoney(UserUtil.getCurrentUid(), GAME_COIN)
-                       .y(task -> handleCoinResponse(task), Task.y)
-                       .z(task -> handleDailyRewardResponse(task));
+                       .continueWithTask(task -> handleCoinResponse(task), Task.UI_THREAD_EXECUTOR)
+                       .continueWith(task -> handleDailyRewardResponse(task));
     }
 
     private Task handleCoinResponse(Task<CoinBalance> task) throws Exception {
-        CoinBalance balance = task.v();
+        CoinBalance balance = task.getResult();
         if (balance != null) {
             notifyCoin(balance.amount);
         }
@@ -467,11 +467,11 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
             return UserAssetHelper.getDailyCoin();
         }
 
-        return Task.z(null);
+        return Task.forResult(null);
     }
 
     private Void handleDailyRewardResponse(Task task) throws Exception {
-        Pair<Long, Map<Integer, Integer>> result = (Pair<Long, Map<Integer, Integer>>) task.v();
+        Pair<Long, Map<Integer, Integer>> result = (Pair<Long, Map<Integer, Integer>>) task.getResult();
         // notifyCoin() already stored the fresh balance, so this reads the amount as it was before
         // the reward.
         long currentGameCoin = UserUtil.getUserId();

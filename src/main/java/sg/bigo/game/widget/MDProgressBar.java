@@ -36,7 +36,7 @@ public class MDProgressBar extends ImageView {
     private void init() {
         this.progressDrawable = new CircularProgressDrawable(getContext());
         setImageDrawable(this.progressDrawable);
-        this.progressDrawable.z(0);
+        this.progressDrawable.setStyle(0);
         this.progressDrawable.setCenterRadius(28.0f);
         this.progressDrawable.setColorSchemeColors(new int[]{getResources().getColor(R.color.colorAccent)});
     }

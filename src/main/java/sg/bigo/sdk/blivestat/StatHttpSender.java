@@ -45,7 +45,7 @@ import sg.bigo.svcapi.proto.ProtoEncoder;
  */
 final class StatHttpSender {
 
-    private static final MediaType TEXT_PLAIN_TYPE = MediaType.y("text/plain");
+    private static final MediaType TEXT_PLAIN_TYPE = MediaType.parse("text/plain");
 
     private static String statsUrl = "https://stats.example/stats";
     private static String fallbackStatsUrl = "http://203.0.113.10:9210/stats";
@@ -398,12 +398,12 @@ final class StatHttpSender {
         // build http request.
         Request.Builder builder = new Request.Builder();
         // headers: User-Agent
-        builder.z("User-Agent", userAgentPrefix + " " + DeviceInfo.getDeviceDescription());
+        builder.header("User-Agent", userAgentPrefix + " " + DeviceInfo.getDeviceDescription());
         // headers: Content-Encoding
         byte[] compressed = gzipCompress(data);
         // If compression fails, the raw bytes are sent and no Content-Encoding header is set.
         if (compressed != null) {
-            builder.z("Content-Encoding", "gzip");
+            builder.header("Content-Encoding", "gzip");
             data = compressed;
         }
         // content: encrypted data, or the unencrypted data if encryption yields nothing.
@@ -421,7 +421,7 @@ final class StatHttpSender {
         HttpUrl httpUrl = NetworkUtils.buildUrl(url, encrypted);
 
         builder.url(httpUrl);
-        builder.z(body);
+        builder.post(body);
 
         // The retry count of 2 is handed to SendResultTask along with the callback.
         executeRequest(2, builder.build(), callback);
@@ -434,9 +434,9 @@ final class StatHttpSender {
     private Request switchScheme(Request originRequest) {
         HttpUrl.Builder urlBuilder = originRequest.url().newBuilder();
         if (originRequest.isHttps()) {
-            urlBuilder.z("http");
+            urlBuilder.scheme("http");
         } else {
-            urlBuilder.z("https");
+            urlBuilder.scheme("https");
         }
         Request.Builder requestBuilder = originRequest.newBuilder();
         requestBuilder.url(urlBuilder.build());
@@ -451,9 +451,9 @@ final class StatHttpSender {
 
     private void executeRequest(final int retryTimes, final Request request, final SendCallback callback) {
 
-        // Identifier for the listener: the hash of v() when present, otherwise the hash of a
+        // Identifier for the listener: the hash of tag() when present, otherwise the hash of a
         // random UUID, so every request gets some id.
-        final int reqHashCode = request.v() == null ? UUID.randomUUID().hashCode() : request.v().hashCode();
+        final int reqHashCode = request.tag() == null ? UUID.randomUUID().hashCode() : request.tag().hashCode();
         // elapsedRealtime is monotonic, so the measured duration is unaffected by wall-clock
         // changes.
         final long timeStarted = SystemClock.elapsedRealtime();

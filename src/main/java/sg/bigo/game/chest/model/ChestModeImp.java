@@ -24,7 +24,7 @@ public class ChestModeImp extends BaseMode<ChestPresenter> implements ChestModel
 
     @Override
     public void getTreasureBox(byte tbType) {
-        ChestProtoHelper.requestTreasureBox(tbType).z(task -> onTreasureBoxResult(task), Task.y);
+        ChestProtoHelper.requestTreasureBox(tbType).continueWith(task -> onTreasureBoxResult(task), Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -32,7 +32,7 @@ public class ChestModeImp extends BaseMode<ChestPresenter> implements ChestModel
      * nextOpenTime 0 and null info, so the presenter still hears back.
      */
     private Void onTreasureBoxResult(Task<TreasureBoxRes> task) throws Exception {
-        TreasureBoxRes res = task.v();
+        TreasureBoxRes res = task.getResult();
         if (mPresenter == null) {
             return null;
         }
@@ -46,7 +46,7 @@ public class ChestModeImp extends BaseMode<ChestPresenter> implements ChestModel
 
     @Override
     public void getNextOpenTime() {
-        ChestProtoHelper.requestNextOpenTime().z(task -> onNextOpenTimeResult(task), Task.y);
+        ChestProtoHelper.requestNextOpenTime().continueWith(task -> onNextOpenTimeResult(task), Task.UI_THREAD_EXECUTOR);
     }
 
     /**
@@ -54,7 +54,7 @@ public class ChestModeImp extends BaseMode<ChestPresenter> implements ChestModel
      * never called.
      */
     private Void onNextOpenTimeResult(Task<NextOpenTimeRes> task) throws Exception {
-        NextOpenTimeRes res = task.v();
+        NextOpenTimeRes res = task.getResult();
         if (mPresenter == null) {
             return null;
         }

@@ -16,19 +16,19 @@ public class ChestProtoHelper {
 
         return new TreasureBoxRequest(reqBody)
                 .doRequest()
-                .z(task -> parseTreasureBoxResult(task));
+                .continueWith(task -> parseTreasureBoxResult(task));
     }
 
     /**
-     * When task.v() is null, the value of task.u() is logged and thrown, so this step never passes
+     * When task.getResult() is null, the value of task.getError() is logged and thrown, so this step never passes
      * a null reply on.
      */
     private static TreasureBoxRes parseTreasureBoxResult(Task<TreasureBoxRes> task) throws Exception {
-        if (task.v() == null) {
-            Logger.error("ChestProtoHelper", task.u().getLocalizedMessage());
-            throw task.u();
+        if (task.getResult() == null) {
+            Logger.error("ChestProtoHelper", task.getError().getLocalizedMessage());
+            throw task.getError();
         } else {
-            return task.v();
+            return task.getResult();
         }
     }
 
@@ -41,18 +41,18 @@ public class ChestProtoHelper {
         Logger.info("ChestProtoHelper", "req = " + reqBody.toString());
         return new NextOpenTimeRequest(reqBody)
                 .doRequest()
-                .z(task -> parseNextOpenTimeResult(task));
+                .continueWith(task -> parseNextOpenTimeResult(task));
     }
 
     /**
-     * Same rule as parseTreasureBoxResult: a null task.v() is logged and task.u() is thrown.
+     * Same rule as parseTreasureBoxResult: a null task.getResult() is logged and task.getError() is thrown.
      */
     private static NextOpenTimeRes parseNextOpenTimeResult(Task<NextOpenTimeRes> task) throws Exception {
-        if (task.v() == null) {
-            Logger.error("ChestProtoHelper", task.u().getLocalizedMessage());
-            throw task.u();
+        if (task.getResult() == null) {
+            Logger.error("ChestProtoHelper", task.getError().getLocalizedMessage());
+            throw task.getError();
         } else {
-            return task.v();
+            return task.getResult();
         }
     }
 }

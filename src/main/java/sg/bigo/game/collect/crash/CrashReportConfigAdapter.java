@@ -2,7 +2,7 @@ package sg.bigo.game.collect.crash;
 
 import android.app.Application;
 
-import okhttp3.ad;
+import okhttp3.OkHttpClient;
 
 import sg.bigo.core.service.ServiceLocator;
 import sg.bigo.crashreporter.config.CrashReportEnv;
@@ -42,7 +42,7 @@ final class CrashReportConfigAdapter implements CrashReportEnv {
     }
 
     @Override
-    public ad getHttpClient() {
+    public OkHttpClient getHttpClient() {
         return ServiceLocator.get(HttpService.class).getClient();
     }
 }

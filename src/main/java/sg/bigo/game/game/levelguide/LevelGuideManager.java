@@ -111,12 +111,12 @@ public class LevelGuideManager {
     private void requestLevelGuideData2(final int index) {
         Logger.i("LevelGuideManager", "(requestLevelGuideData) start request, index: " + index);
         MapLevelApi.fetchLevelGuide(index, 30)
-                .z(task -> onLevelGuideResponse(index, task))
-                .z(task -> onGuideDataCached(task));
+                .continueWith(task -> onLevelGuideResponse(index, task))
+                .continueWith(task -> onGuideDataCached(task));
     }
 
     private List onLevelGuideResponse(int index, Task task) throws Exception {
-        GetCrushLevelGuideRes result = (GetCrushLevelGuideRes) task.v();
+        GetCrushLevelGuideRes result = (GetCrushLevelGuideRes) task.getResult();
         Logger.i("LevelGuideManager", "requestLevelGuideData(getLevelGuideData) index: " + index + " ,result:  " + result);
 
         boolean hasNext = false;
@@ -148,7 +148,7 @@ public class LevelGuideManager {
     }
 
     private List onGuideDataCached(Task task) throws Exception {
-        List<LevelGuideBean> list = (List<LevelGuideBean>) task.v();
+        List<LevelGuideBean> list = (List<LevelGuideBean>) task.getResult();
         if (list == null) {
             return null;
         }

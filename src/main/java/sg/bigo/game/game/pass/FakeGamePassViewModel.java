@@ -2,7 +2,7 @@ package sg.bigo.game.game.pass;
 
 import android.arch.lifecycle.LiveData;
 import android.arch.lifecycle.ViewModel;
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 
 import sg.bigo.game.game.bean.GameRoomBean;
 import sg.bigo.game.game.pass.map.bean.ProgressBean;
@@ -17,17 +17,17 @@ public class FakeGamePassViewModel extends ViewModel implements GamePassDataSour
 
     @Override
     public LiveData<ProgressBean> loadMapLevels(int map) {
-        j<ProgressBean> data = new j<>();
-        data.z((ProgressBean) null);
+        MutableLiveData<ProgressBean> data = new MutableLiveData<>();
+        data.postValue((ProgressBean) null);
         return data;
     }
 
     @Override
     public LiveData<PassCtrlRes> requestPassInfo(int level, long gameId, int score, int pass) {
-        j<PassCtrlRes> data = new j<>();
+        MutableLiveData<PassCtrlRes> data = new MutableLiveData<>();
         PassCtrlRes res = new PassCtrlRes();
         res.resCode = 207;
-        data.z(res);
+        data.postValue(res);
         return data;
     }
 

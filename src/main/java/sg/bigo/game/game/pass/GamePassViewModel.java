@@ -21,7 +21,7 @@ public class GamePassViewModel extends ViewModel implements GamePassDataSource {
     @Override
     public LiveData<ProgressBean> loadMapLevels(int id) {
         MutableLiveData<ProgressBean> liveData = new MutableLiveData<>();
-        GameProtoRequests.fetchGameState(id).z(task -> onMapLevelResult(liveData, task));
+        GameProtoRequests.fetchGameState(id).continueWith(task -> onMapLevelResult(liveData, task));
         return liveData;
     }
 
@@ -32,7 +32,7 @@ public class GamePassViewModel extends ViewModel implements GamePassDataSource {
     private static Void onMapLevelResult(MutableLiveData<ProgressBean> liveData, Task task) throws Exception {
         PassCtrlRes passCtrlRes = (PassCtrlRes) task.getResult();
         if (passCtrlRes == null) {
-            liveData.z(null);
+            liveData.postValue(null);
         } else {
             ProgressBean progressBean = new ProgressBean();
             progressBean.level = passCtrlRes.resCode;
@@ -40,7 +40,7 @@ public class GamePassViewModel extends ViewModel implements GamePassDataSource {
             progressBean.done = false;
             progressBean.content = passCtrlRes.mapUrl;
             progressBean.count = passCtrlRes.seed;
-            liveData.z(progressBean);
+            liveData.postValue(progressBean);
         }
         return null;
     }
@@ -48,7 +48,7 @@ public class GamePassViewModel extends ViewModel implements GamePassDataSource {
     @Override
     public LiveData<PassCtrlRes> requestPassInfo(int type, long id, int arg, int extra) {
         MutableLiveData<PassCtrlRes> liveData = new MutableLiveData<>();
-        GameProtoRequests.submitOperation(type, id, arg, extra).z(task -> onPassInfoResult(liveData, task));
+        GameProtoRequests.submitOperation(type, id, arg, extra).continueWith(task -> onPassInfoResult(liveData, task));
         return liveData;
     }
 
@@ -62,7 +62,7 @@ public class GamePassViewModel extends ViewModel implements GamePassDataSource {
             passCtrlRes = new PassCtrlRes();
             passCtrlRes.resCode = 207;
         }
-        liveData.z(passCtrlRes);
+        liveData.postValue(passCtrlRes);
         return null;
     }
 

@@ -92,7 +92,7 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
     private SystemDialog mExitGameDialog;
 
     private Runnable mWeakNoticeRunnable;
-    private bolts.u mLeaveRoomInBGCTS;
+    private bolts.CancellationTokenSource mLeaveRoomInBGCTS;
 
     private volatile boolean mGameBoardInitialized = true;
     private boolean mChessInitSuccess = false;
@@ -460,21 +460,21 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
         if (mLeaveRoomInBGCTS == null) {
             return;
         }
-        mLeaveRoomInBGCTS.x();
+        mLeaveRoomInBGCTS.cancel();
     }
 
     private void delayLeaveRoomInBG() {
         // Any earlier source goes through cancelLeaveRoomInBG before the field is replaced, so
         // only the latest delayed leave stays tracked.
         cancelLeaveRoomInBG();
-        mLeaveRoomInBGCTS = new bolts.u();
+        mLeaveRoomInBGCTS = new bolts.CancellationTokenSource();
         // 60 * 1000 = 60000 ms in the background before the room is left. onStart and onDestroy
         // cancel it through cancelLeaveRoomInBG.
         int delayTime = 60 * 1000;
         Logger.info(TAG, StringFormatter.format("delayLeaveRoomInBG[delayTime=%dms]", delayTime));
-        bolts.w cancellationToken = mLeaveRoomInBGCTS.y();
-        bolts.c.z(delayTime, cancellationToken)
-                .x(task -> {
+        bolts.CancellationToken cancellationToken = mLeaveRoomInBGCTS.getToken();
+        bolts.Task.delay(delayTime, cancellationToken)
+                .onSuccess(task -> {
                     // A finishing activity skips leaveRoom; the task result is logged on both
                     // paths.
                     if (isFinishedOrFinishing()) {
@@ -483,7 +483,7 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
                     Logger.info(TAG, "delayLeaveRoomInBG[leaveRoom]");
                     RoomManager.getInstance().leaveRoom();
                     return TaskResultLogger.log(TAG, task);
-                }, bolts.c.y, cancellationToken);
+                }, bolts.Task.UI_THREAD_EXECUTOR, cancellationToken);
     }
 
 

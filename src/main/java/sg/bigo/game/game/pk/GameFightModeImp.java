@@ -221,7 +221,7 @@ public class GameFightModeImp<P extends GameFightPresenter> extends BaseMode<P>
         // same object, and the coin is refilled on each emission.
         AssetManager2.fetchVitalityLiveData(info.uid).observe(this, coinValue -> fillCoin(info, user, coinValue));
 
-        MatchManager.fetchMatchList(user.uid).x(task -> fillMatchStats(user, task), Task.y);
+        MatchManager.fetchMatchList(user.uid).onSuccess(task -> fillMatchStats(user, task), Task.UI_THREAD_EXECUTOR);
         return user;
     }
 
@@ -333,7 +333,7 @@ public class GameFightModeImp<P extends GameFightPresenter> extends BaseMode<P>
         if (!LinkdStateMonitor.isConnected()) {
             return;
         }
-        GameProtoRequests.fetchRankList(gameId, roomId).z(this::onGameStatusResult);
+        GameProtoRequests.fetchRankList(gameId, roomId).continueWith(this::onGameStatusResult);
     }
 
     private Void onGameStatusResult(Task<PkInfoRes> task) throws Exception {
@@ -390,7 +390,7 @@ public class GameFightModeImp<P extends GameFightPresenter> extends BaseMode<P>
             return;
         }
         // The reply to this request is only logged.
-        GameProtoRequests.fetchRoomInfo(this.gameId, this.roomId).z(this::onExitGameResult);
+        GameProtoRequests.fetchRoomInfo(this.gameId, this.roomId).continueWith(this::onExitGameResult);
         if (!isDestroyed()) {
             presenter.setBetCount(DEFAULT_LEVEL);
         }

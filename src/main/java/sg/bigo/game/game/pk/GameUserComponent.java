@@ -80,9 +80,9 @@ public class GameUserComponent extends AbstractComponent<AppComponentBusEvent> i
         // A plain 50 x 65 dp view, 30 dp from the top, serves as the reward button and as the
         // reward popup's anchor.
         ConstraintLayout.LayoutParams param = new ConstraintLayout.LayoutParams(DimenUtils.dp2px(50), DimenUtils.dp2px(65));
-        param.b = R.id.root_view;
-        param.a = R.id.root_view;
-        param.w = R.id.root_view;
+        param.topToTop = R.id.root_view;
+        param.rightToRight = R.id.root_view;
+        param.leftToLeft = R.id.root_view;
         param.topMargin = DimenUtils.dp2px(30);
 
         rewardView = new View(((ActivityHost) host).getContext());
@@ -149,17 +149,17 @@ public class GameUserComponent extends AbstractComponent<AppComponentBusEvent> i
             // Positive y places the avatar from the top, positive x from the right; zero counts as
             // negative.
             if (y > 0) {
-                params.b = R.id.root_view;
+                params.topToTop = R.id.root_view;
                 params.topMargin = marginY;
             } else {
-                params.e = R.id.root_view;
+                params.bottomToBottom = R.id.root_view;
                 params.bottomMargin = marginY;
             }
             if (x > 0) {
-                params.a = R.id.root_view;
+                params.rightToRight = R.id.root_view;
                 params.rightMargin = marginX;
             } else {
-                params.w = R.id.root_view;
+                params.leftToLeft = R.id.root_view;
                 params.leftMargin = marginX;
             }
 
@@ -358,7 +358,7 @@ public class GameUserComponent extends AbstractComponent<AppComponentBusEvent> i
     }
 
     @Override
-    protected void onDestroy(android.arch.lifecycle.b owner) {
+    protected void onDestroy(android.arch.lifecycle.LifecycleOwner owner) {
         super.onDestroy(owner);
     }
 }

@@ -18,7 +18,7 @@ public class GameProtoRequests {
         // bonus, coin and pass fields.
         req.type = 1;
         req.gameId = game_id;
-        return new PassCtrlResSyncProtocol(req).doRequest().z((task)-> {
+        return new PassCtrlResSyncProtocol(req).doRequest().continueWith((task)-> {
             return parseGameState(task);
         });
     }
@@ -44,7 +44,7 @@ public class GameProtoRequests {
         req.globalBonuses = global_bonuses;
         req.globalDcoins = global_dcoins;
         req.pass = pass;
-        return new PassCtrlResProtocol(req).doRequest().z(task -> parseOperationResult(task));
+        return new PassCtrlResProtocol(req).doRequest().continueWith(task -> parseOperationResult(task));
     }
 
     /**
@@ -64,7 +64,7 @@ public class GameProtoRequests {
         req.seqId = IpcClient.getInstance().nextSeqId();
         req.pkId = pkId;
         req.roomId = roomId;
-        return new PkExitProtocol(req).doRequest().z((task -> parseRoomInfo(task)));
+        return new PkExitProtocol(req).doRequest().continueWith((task -> parseRoomInfo(task)));
     }
 
     private static PkExitRes parseRoomInfo(Task task) throws Exception {
@@ -81,7 +81,7 @@ public class GameProtoRequests {
         req.seqId = IpcClient.getInstance().nextSeqId();
         req.pkId = pk_id;
         req.roomId = roomId;
-        return new PkInfoProtocol(req).doRequest().z((task -> parseRankList(task)));
+        return new PkInfoProtocol(req).doRequest().continueWith((task -> parseRankList(task)));
     }
 
     private static PkInfoRes parseRankList(Task task) throws Exception {

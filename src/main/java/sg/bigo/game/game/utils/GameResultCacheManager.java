@@ -96,7 +96,7 @@ public class GameResultCacheManager implements LinkdConnListener {
             return;
         }
         Logger.i("GameResultCacheManager", "pushGameResultData111:gameId=" + failData.gameId);
-        GameProtoRequests.submitOperation(failData.level, failData.gameId, failData.score, failData.pass).z(this::onPushResult, Task.y);
+        GameProtoRequests.submitOperation(failData.level, failData.gameId, failData.score, failData.pass).continueWith(this::onPushResult, Task.UI_THREAD_EXECUTOR);
     }
 
     private Void onPushResult(Task<PassCtrlRes> task) throws Exception {

@@ -69,7 +69,7 @@ public class LuaToJavaParser {
             Logger.d("SdkToClientUtil", "luaToJavaData=" + luaToJavaData);
             // A TypeToken subclass is used because a plain class literal would lose the element
             // type to erasure.
-            return (ArrayList<ToAppOpAvatarInfo>) GsonUtils.fromJson(luaToJavaData, new AvatarInfoListType().y());
+            return (ArrayList<ToAppOpAvatarInfo>) GsonUtils.fromJson(luaToJavaData, new AvatarInfoListType().getType());
         } catch (Exception e) {
             Logger.e("SdkToClientUtil", "parse json to game operation e:" + e.getLocalizedMessage());
             Logger.d("SdkToClientUtil", "parse json to game operation e:" + e.getLocalizedMessage());

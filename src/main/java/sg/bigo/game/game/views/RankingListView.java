@@ -65,7 +65,7 @@ public class RankingListView extends ConstraintLayout {
         userScoreView = findViewById(R.id.tv_user_score);
         userRankingView = findViewById(R.id.tv_user_ranking);
         emptyLayout = findViewById(R.id.cl_rank_empty);
-        rankingList.z(new RankingScrollListener(this));
+        rankingList.addOnScrollListener(new RankingScrollListener(this));
     }
 
     /**
@@ -97,7 +97,7 @@ public class RankingListView extends ConstraintLayout {
      */
     public void setUserData(int textColor) {
         UserInfoManager.getInstance().getUserInfo(UserUtil.getCurrentUid())
-                .x(this::bindUserInfo, Task.y);
+                .onSuccess(this::bindUserInfo, Task.UI_THREAD_EXECUTOR);
         userNameView.setTextColor(textColor);
     }
 
@@ -106,7 +106,7 @@ public class RankingListView extends ConstraintLayout {
      * unchanged.
      */
     private UserExtraInfo bindUserInfo(Task<UserExtraInfo> task) throws Exception {
-        UserExtraInfo userInfo = task.v();
+        UserExtraInfo userInfo = task.getResult();
         if (userInfo != null && userAvatar != null && userNameView != null) {
             userAvatar.setImageUrl(userInfo.avatar);
             userNameView.setText(userInfo.name);

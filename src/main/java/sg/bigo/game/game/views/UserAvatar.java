@@ -72,27 +72,27 @@ public class UserAvatar extends ConstraintLayout {
     private void alignRight() {
 
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.z(rootLayout);
+        constraintSet.clone(rootLayout);
         constraintSet.connect(R.id.game_user_speak_iv, 4, 0, 4);
         constraintSet.connect(R.id.game_user_speak_iv, 2, 0, 2);
 
         constraintSet.connect(R.id.game_user_gender_iv, 4, 0, 4);
         constraintSet.connect(R.id.game_user_gender_iv, 2, 0, 2);
 
-        constraintSet.y(rootLayout);
+        constraintSet.applyTo(rootLayout);
     }
 
     private void alignLeft() {
 
         ConstraintSet constraintSet = new ConstraintSet();
-        constraintSet.z(rootLayout);
+        constraintSet.clone(rootLayout);
         constraintSet.connect(R.id.game_user_speak_iv, 4, 0, 4);
         constraintSet.connect(R.id.game_user_speak_iv, 1, 0, 1);
 
         constraintSet.connect(R.id.game_user_gender_iv, 4, 0, 4);
         constraintSet.connect(R.id.game_user_gender_iv, 1, 0, 1);
 
-        constraintSet.y(rootLayout);
+        constraintSet.applyTo(rootLayout);
     }
 
 

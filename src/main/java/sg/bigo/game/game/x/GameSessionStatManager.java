@@ -143,14 +143,14 @@ public class GameSessionStatManager {
 
     private void reportStat(GameStatData session) {
         Log.d("GameSessionStatManager", "reportStat");
-        Task.z(session)
-                .x(this::removeReportedSession, Task.y)
-                .x(GameSessionStatManager::reportGeneralEvent, Task.z)
-                .z(GameSessionStatManager::checkReportResult, Task.z);
+        Task.forResult(session)
+                .onSuccess(this::removeReportedSession, Task.UI_THREAD_EXECUTOR)
+                .onSuccess(GameSessionStatManager::reportGeneralEvent, Task.BACKGROUND_EXECUTOR)
+                .continueWith(GameSessionStatManager::checkReportResult, Task.BACKGROUND_EXECUTOR);
     }
 
     private GameStatData removeReportedSession(Task<GameStatData> task) throws Exception {
-        GameStatData gameStat = task.v();
+        GameStatData gameStat = task.getResult();
         Log.d("GameSessionStatManager", StringFormatter.format("reportStat[remove, sessionId=%s]", gameStat.sessionId));
         // After markGameStart this is the roomId, which matches the map key.
         sessions.remove(gameStat.sessionId);
@@ -159,7 +159,7 @@ public class GameSessionStatManager {
 
     private static GameStatData reportGeneralEvent(Task<GameStatData> task) throws Exception {
         Log.d("GameSessionStatManager", "reportStat[reportGeneralEventImmediately]");
-        GameStatData gameStat = task.v();
+        GameStatData gameStat = task.getResult();
         if (!DebugConfig.isDebug()) {
             Log.d("GameSessionStatManager", StringFormatter.format("reportStat[reportGeneralEventImmediately, GameStat=%s]", GsonUtils.toJson(gameStat)));
         }
@@ -171,8 +171,8 @@ public class GameSessionStatManager {
      * On failure, the error is logged and false is returned.
      */
     private static Boolean checkReportResult(Task<GameStatData> task) throws Exception {
-        if (task.w()) {
-            Log.e("GameSessionStatManager", StringFormatter.format("reportStat[error=%s]", task.u() == null ? "" : task.u().getMessage()));
+        if (task.isFaulted()) {
+            Log.e("GameSessionStatManager", StringFormatter.format("reportStat[error=%s]", task.getError() == null ? "" : task.getError().getMessage()));
             return false;
         }
 

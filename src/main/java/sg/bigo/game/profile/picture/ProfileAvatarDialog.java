@@ -13,7 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import bolts.r;
+import bolts.TaskCompletionSource;
 
 import java.util.Map;
 
@@ -180,7 +180,7 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusSub
         Logger.debug(TAG, "load data");
         // The observer is tied to this dialog's lifecycle. A null result keeps the previous
         // mUserInfo and the current picture.
-        mModel.fetchUserInfo().z(new LifecycleTaskObserver<UserExtraInfo>(this) {
+        mModel.fetchUserInfo().continueWith(new LifecycleTaskObserver<UserExtraInfo>(this) {
             @Override
             public void onSuccess(UserExtraInfo userExtraInfo) {
                 if (userExtraInfo != null) {
@@ -215,8 +215,8 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusSub
                 try {
                     // Exceptions thrown while starting the fetch are only printed. The preview
                     // then keeps whatever it showed before.
-                    ImageLoader.fetchBitmap(getActivity(), mUserInfo.avatar).z( task -> {
-                        Bitmap bitmap = task.v();
+                    ImageLoader.fetchBitmap(getActivity(), mUserInfo.avatar).continueWith( task -> {
+                        Bitmap bitmap = task.getResult();
                         // A null bitmap leaves PhotoView unchanged.
                         if (null == bitmap) {
                             return null;
@@ -227,7 +227,7 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusSub
                         mTempBitmap = bitmap.copy(bitmap.getConfig(), bitmap.isMutable());
                         UiThreadUtils.runOnUiThread(() -> mPhotoView.setImageBitmap(mTempBitmap));
                         return null ;
-                    }, bolts.c.z_4);
+                    }, bolts.Task.BACKGROUND_EXECUTOR);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -404,28 +404,28 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusSub
     }
 
     /**
-     * Resolves false on a network error (with a toast), on the x() failure, on a null info, or
+     * Resolves false on a network error (with a toast), on cancellation, on a null info, or
      * when the avatar is banned. Otherwise it resolves true.
      */
     public void canSelectPhoto(LifecycleCallback<Boolean> callback) {
-        r<Boolean> source = new r<>();
-        UserInfoApi.fetchMyUserInfo().y(userExtraInfoVersionedResult -> {
-            if (userExtraInfoVersionedResult.w()
-                    || userExtraInfoVersionedResult.x()
-                    || userExtraInfoVersionedResult.v() == null) {
-                if (userExtraInfoVersionedResult.w()) {
+        TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
+        UserInfoApi.fetchMyUserInfo().continueWithTask(userExtraInfoVersionedResult -> {
+            if (userExtraInfoVersionedResult.isFaulted()
+                    || userExtraInfoVersionedResult.isCancelled()
+                    || userExtraInfoVersionedResult.getResult() == null) {
+                if (userExtraInfoVersionedResult.isFaulted()) {
                     ToastUtils.show(DynamicFeatureResources.getString(sg.bigo.game.R.string.network_error));
                 }
-                source.y(false);
+                source.setResult(false);
             }
-            UserExtraInfo info = userExtraInfoVersionedResult.v();
+            UserExtraInfo info = userExtraInfoVersionedResult.getResult();
             if (info != null && info.isAvatarBanned()) {
-                source.y(false);
+                source.setResult(false);
             } else {
-                source.y(true);
+                source.setResult(true);
             }
-            return source.z();
-        }).z( callback, bolts.c.y);
+            return source.getTask();
+        }).continueWith( callback, bolts.Task.UI_THREAD_EXECUTOR);
     }
 
     @Override

@@ -71,9 +71,9 @@ object LinkdConnectManager {
         if (connectTimer?.isDisposed == false) {
             return
         }
-        connectTimer = io.reactivex.k.z(10L, 10L, TimeUnit.SECONDS)
-                .z(io.reactivex.v.z.y())
-                .z(LinkdConnectTick)
+        connectTimer = io.reactivex.Observable.interval(10L, 10L, TimeUnit.SECONDS)
+                .observeOn(io.reactivex.schedulers.Schedulers.io())
+                .subscribe(LinkdConnectTick)
     }
 
     private fun stopConnectTask() {

@@ -17,7 +17,7 @@ public class LifecycleHandler extends Handler implements GenericLifecycleObserve
 
     public LifecycleHandler(LifecycleOwner owner, Looper looper) {
         super(looper);
-        owner.getLifecycle().z(this);
+        owner.getLifecycle().addObserver(this);
         this.owner = owner;
     }
 
@@ -38,7 +38,7 @@ public class LifecycleHandler extends Handler implements GenericLifecycleObserve
      */
     @Override
     public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
-        if (owner.getLifecycle().z() == Lifecycle.State.DESTROYED) {
+        if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
             return false;
         } else {
             return super.sendMessageAtTime(msg, uptimeMillis);

@@ -30,7 +30,7 @@ public abstract class LifecycleTaskObserver<T> implements GenericLifecycleObserv
 
     protected LifecycleTaskObserver(LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
-        this.lifecycleOwner.getLifecycle().z(this);
+        this.lifecycleOwner.getLifecycle().addObserver(this);
     }
 
     // May run on any thread; it only records the task and posts delivery to the UI thread. A
@@ -49,7 +49,7 @@ public abstract class LifecycleTaskObserver<T> implements GenericLifecycleObserv
         }
         // Below STARTED the result stays pending and the ON_START handler retries it, so callbacks
         // run only while started.
-        if (!lifecycleOwner.getLifecycle().z().isAtLeast(Lifecycle.State.STARTED)) {
+        if (!lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return;
         }
         // Cleared before the callbacks so each recorded task is delivered at most once.
@@ -57,14 +57,14 @@ public abstract class LifecycleTaskObserver<T> implements GenericLifecycleObserv
         Task<T> task = this.task;
         if(task == null) {
             onFailure(new Exception("task is null"));
-        } else if (task.w()) {
-            onFailure(task.u());
-        } else if (task.x()) {
+        } else if (task.isFaulted()) {
+            onFailure(task.getError());
+        } else if (task.isCancelled()) {
             onFailure(new CancellationException());
         } else {
             // An exception thrown by onSuccess is passed on to onFailure.
             try {
-                onSuccess(task.v());
+                onSuccess(task.getResult());
             } catch (Exception e) {
                 onFailure(e);
             }
@@ -79,7 +79,7 @@ public abstract class LifecycleTaskObserver<T> implements GenericLifecycleObserv
         if (event == Lifecycle.Event.ON_START) {
             dispatchIfReady();
         } else if (event == Lifecycle.Event.ON_DESTROY) {
-            lifecycleOwner.getLifecycle().y(this);
+            lifecycleOwner.getLifecycle().removeObserver(this);
         }
     }
 

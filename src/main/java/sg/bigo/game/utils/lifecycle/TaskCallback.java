@@ -44,14 +44,14 @@ public abstract class TaskCallback<T> implements Continuation<T, Void> {
     private void deliverResult(Task<T> task) {
         if(task == null) {
             onFailure(new Exception("task is null"));
-        } else if (task.w()) {
-            onFailure(task.u());
-        } else if (task.x()) {
+        } else if (task.isFaulted()) {
+            onFailure(task.getError());
+        } else if (task.isCancelled()) {
             onFailure(new CancellationException());
         } else {
             // An exception thrown by onSuccess is reported to onFailure as well.
             try {
-                onSuccess(task.v());
+                onSuccess(task.getResult());
             } catch (Exception e) {
                 onFailure(e);
             }

@@ -33,7 +33,7 @@ public abstract class ProtocolTaskSubject<R extends IProtocol>
     public Task<R> doRequest() {
         ProtocolSender.send(req, this);
         Log.d(TAG, "doRequest() called with: req=[" + req + "]");
-        return tcs.z();
+        return tcs.getTask();
     }
 
     /**
@@ -44,19 +44,19 @@ public abstract class ProtocolTaskSubject<R extends IProtocol>
     public final void onError(int code) {
         Log.d(TAG, "onError() called with: code=[" + code + "], uri=" + req.uri() + ", req=" + req.seq());
         super.onError(code);
-        tcs.z(new ProtocolException(code));
+        tcs.trySetError(new ProtocolException(code));
     }
 
     @Override
     public final void onResponse(R res) {
         Log.d(TAG, "onResponse() called with: res=[" + res + "]");
-        tcs.z(res);
+        tcs.trySetResult(res);
     }
 
     @Override
     public final void onTimeout() {
         Log.d(TAG, "onTimeout() called, uri=" + req.uri() + ", req=" + req.seq());
         // A timeout produces the same ProtocolException that onError(13) would.
-        tcs.z(new ProtocolException(13));
+        tcs.trySetError(new ProtocolException(13));
     }
 }

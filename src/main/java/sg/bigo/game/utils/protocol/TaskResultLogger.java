@@ -10,9 +10,9 @@ public class TaskResultLogger {
      * Logs nothing when neither check holds and always returns null.
      */
     public static <T> Void logTaskError(String TAG, Task<T> task) {
-        if (task.w()) {
-            Logger.error(TAG, "task failed: " + task.u());
-        } else if (task.x()) {
+        if (task.isFaulted()) {
+            Logger.error(TAG, "task failed: " + task.getError());
+        } else if (task.isCancelled()) {
             Logger.warn(TAG, "task is canceled");
         }
         return null;

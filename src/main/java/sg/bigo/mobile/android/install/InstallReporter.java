@@ -8,7 +8,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.google.android.gms.common.y_2;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 import com.tencent.mmkv.c;
 import com.tencent.mmkv.u;
 
@@ -64,7 +64,7 @@ public class InstallReporter {
     }
 
     public static int checkPlayServices(Context context) {
-        return y_2.z().z(context);
+        return GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context);
     }
 
     /**

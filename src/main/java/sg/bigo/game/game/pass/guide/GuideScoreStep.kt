@@ -19,8 +19,8 @@ class GuideScoreStep : GuideStep {
      */
     override fun createView(context: Context, id: Int): View {
         val layoutParams = ConstraintLayout.LayoutParams(DisplayUtils.dp2px(66F), DisplayUtils.dp2px(18F))
-        layoutParams.b = id
-        layoutParams.k = id
+        layoutParams.topToTop = id
+        layoutParams.startToStart = id
         layoutParams.leftMargin = DisplayUtils.dp2px(6F)
         layoutParams.topMargin = DisplayUtils.dp2px(56F)
         return View(context).apply {

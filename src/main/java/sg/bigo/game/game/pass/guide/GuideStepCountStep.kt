@@ -19,8 +19,8 @@ class GuideStepCountStep : GuideStep {
      */
     override fun createView(context: Context, id: Int): View {
         val layoutParams = ConstraintLayout.LayoutParams(DisplayUtils.dp2px(53F), DisplayUtils.dp2px(47F))
-        layoutParams.b = id
-        layoutParams.k = id
+        layoutParams.topToTop = id
+        layoutParams.startToStart = id
         layoutParams.leftMargin = DisplayUtils.dp2px(13F)
         layoutParams.topMargin = DisplayUtils.dp2px(6F)
         return View(context).apply {

@@ -19,9 +19,9 @@ class GuideTasksStep : GuideStep {
      */
     override fun createView(context: Context, id: Int): View {
         val layoutParams = ConstraintLayout.LayoutParams(DisplayUtils.dp2px(149F), DisplayUtils.dp2px(65F))
-        layoutParams.b = id
-        layoutParams.k = id
-        layoutParams.m = id
+        layoutParams.topToTop = id
+        layoutParams.startToStart = id
+        layoutParams.endToEnd = id
         layoutParams.topMargin = DisplayUtils.dp2px(6F)
         return View(context).apply {
             this.layoutParams = layoutParams

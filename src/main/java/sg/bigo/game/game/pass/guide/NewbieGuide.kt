@@ -44,8 +44,8 @@ class NewbieGuide(
      */
     private fun addMask() {
         val layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
-        layoutParams.b = mClRootView.id
-        layoutParams.k = mClRootView.id
+        layoutParams.topToTop = mClRootView.id
+        layoutParams.startToStart = mClRootView.id
         maskView.setBackgroundColor(ResourceHelper.delegate.getResourceValue(R.color.black))
         maskView.alpha = 0.7F
         maskView.layoutParams = layoutParams

@@ -1,7 +1,7 @@
 package sg.bigo.game.game.pass.map
 
 import android.animation.ObjectAnimator
-import android.arch.lifecycle.b
+import android.arch.lifecycle.LifecycleOwner
 import android.graphics.Rect
 import android.os.Handler
 import android.support.v7.widget.LinearLayoutManager
@@ -54,27 +54,27 @@ internal class LevelGameDescComponent(help: ComponentHelper<*>)
         mMapRv = mActivityServiceWrapper.findViewById(R.id.recycler_view)
         mLayoutManager = mMapRv.layoutManager as LinearLayoutManager
         // Every scroll recomputes which items carry a flag, so flags follow their level icons.
-        mMapRv.z(object : RecyclerView.r() {
-            override fun z(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        mMapRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 updateVisibleItems()
             }
         })
     }
 
 
-    override fun onResume(lifecycle: b) {
+    override fun onResume(lifecycle: LifecycleOwner) {
         super.onResume(lifecycle)
         mIsResumed = true
         // Changes that arrived while paused were skipped, so the flags are rebuilt here.
         updateVisibleItems()
     }
 
-    override fun onPause(lifecycle: b) {
+    override fun onPause(lifecycle: LifecycleOwner) {
         super.onPause(lifecycle)
         mIsResumed = false
     }
 
-    override fun onDestroy(lifecycle: b) {
+    override fun onDestroy(lifecycle: LifecycleOwner) {
         // The animator repeats forever, so it is cancelled before the host is torn down.
         animator?.cancel()
         handler.removeCallbacksAndMessages(null)
@@ -108,9 +108,9 @@ internal class LevelGameDescComponent(help: ComponentHelper<*>)
             return
         }
 
-        // Positions from f() to g() whose view is not a MapLevelItem are left out.
-        val visibleItems = (mLayoutManager.f()..mLayoutManager.g())
-                .mapNotNull { mLayoutManager.x(it) as? MapLevelItem }
+        // Positions from findFirstVisibleItemPosition() to findLastVisibleItemPosition() whose view is not a MapLevelItem are left out.
+        val visibleItems = (mLayoutManager.findFirstVisibleItemPosition()..mLayoutManager.findLastVisibleItemPosition())
+                .mapNotNull { mLayoutManager.findViewByPosition(it) as? MapLevelItem }
         // Flags whose item left the range are hidden and dropped from the map, so a later showDesc
         // for that item builds a new view.
         for (entry in levelViewMap.entries) {
@@ -146,7 +146,7 @@ internal class LevelGameDescComponent(help: ComponentHelper<*>)
      * 当前位置是否可见
      */
     private fun isItemVisible(position: Int): Boolean {
-        return mLayoutManager.f() <= position && mLayoutManager.g() >= position
+        return mLayoutManager.findFirstVisibleItemPosition() <= position && mLayoutManager.findLastVisibleItemPosition() >= position
     }
 
     /**

@@ -1,6 +1,6 @@
 package sg.bigo.game.game.pass.map
 
-import android.arch.lifecycle.b
+import android.arch.lifecycle.LifecycleOwner
 import android.graphics.Rect
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -56,15 +56,15 @@ internal class LevelGuideComponent(help: ComponentHelper<*>)
         mMapRv = mActivityServiceWrapper.findViewById(R.id.recycler_view)
         mLayoutManager = mMapRv.layoutManager as LinearLayoutManager
         // Scrolling can move the opened level in or out of view while the guide plays.
-        mMapRv.z(object : RecyclerView.r() {
-            override fun z(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        mMapRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 //开启了关卡动画 但是动画正在播放时 滚动了屏幕，有可能走了这里
                 refreshGuide()
             }
         })
     }
 
-    override fun onResume(lifecycle: b) {
+    override fun onResume(lifecycle: LifecycleOwner) {
         super.onResume(lifecycle)
         // Visibility may have changed while paused.
         refreshGuide()
@@ -76,8 +76,8 @@ internal class LevelGuideComponent(help: ComponentHelper<*>)
     private fun isItemInRange(): Boolean {
         // Uses the last opened bean's list position, so a missing bean (-1) is not treated as
         // visible.
-        return mLayoutManager.f() <= openedPosition() &&
-                mLayoutManager.g() >= openedPosition()
+        return mLayoutManager.findFirstVisibleItemPosition() <= openedPosition() &&
+                mLayoutManager.findLastVisibleItemPosition() >= openedPosition()
     }
 
     /**

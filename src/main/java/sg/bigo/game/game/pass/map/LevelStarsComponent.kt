@@ -1,6 +1,6 @@
 package sg.bigo.game.game.pass.map
 
-import android.arch.lifecycle.b
+import android.arch.lifecycle.LifecycleOwner
 import android.graphics.Rect
 import android.support.v7.widget.LinearLayoutManager
 import android.support.v7.widget.RecyclerView
@@ -42,17 +42,17 @@ class LevelStarsComponent(help: ComponentHelper<*>) : AbstractComponent<Presente
         contentLayout = mActivityServiceWrapper.findViewById<View>(R.id.cl_content) as FrameLayout
         recyclerView = mActivityServiceWrapper.findViewById<View>(R.id.recycler_view) as RecyclerView
         layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        recyclerView.z(StarsScrollListener(this))
+        recyclerView.addOnScrollListener(StarsScrollListener(this))
     }
 
-    override fun onStart(owner: b?) {
+    override fun onStart(owner: LifecycleOwner?) {
         super.onStart(owner)
         // Set before updateStarVisibility, which returns early while attached is false.
         attached = true
         updateStarVisibility()
     }
 
-    override fun onStop(owner: b?) {
+    override fun onStop(owner: LifecycleOwner?) {
         super.onStop(owner)
         attached = false
     }
@@ -73,11 +73,11 @@ class LevelStarsComponent(help: ComponentHelper<*>) : AbstractComponent<Presente
      */
     internal fun updateStarVisibility() {
         if (!attached) return
-        val first = layoutManager.f()
-        val last = layoutManager.g()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
         val views = ArrayList<MapLevelItem>()
         for (i in first..last) {
-            val mapLevelItem = layoutManager.x(i) as? MapLevelItem
+            val mapLevelItem = layoutManager.findViewByPosition(i) as? MapLevelItem
             mapLevelItem?.let { views.add(it) }
         }
         // Dropped views are only set to GONE, not removed from contentLayout. A later placeStars
@@ -102,8 +102,8 @@ class LevelStarsComponent(help: ComponentHelper<*>) : AbstractComponent<Presente
     }
 
     internal fun isLevelInView(level: Int): Boolean {
-        val first = this.layoutManager.f()
-        val last = this.layoutManager.g()
+        val first = this.layoutManager.findFirstVisibleItemPosition()
+        val last = this.layoutManager.findLastVisibleItemPosition()
         return first <= level && last >= level
     }
 

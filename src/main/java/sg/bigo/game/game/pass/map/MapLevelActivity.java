@@ -65,7 +65,7 @@ public class MapLevelActivity extends AppBaseActivity implements MapLevelListene
         this.mMapRv = (RecyclerView) findViewById(R.id.recycler_view);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         this.mMapRv.setLayoutManager(linearLayoutManager);
-        this.mMapRv.z(new MapScrollListener(this, linearLayoutManager));
+        this.mMapRv.addOnScrollListener(new MapScrollListener(this, linearLayoutManager));
         this.mRefreshLayout = (MaterialRefreshLayout) findViewById(R.id.material_refresh_layout);
         this.mRefreshLayout.setLoadingMore(false);
         this.mRefreshLayout.setLoadMoreEnable(false);
@@ -144,12 +144,12 @@ public class MapLevelActivity extends AppBaseActivity implements MapLevelListene
         for (int i = 0; i < list.size(); i++) {
             if (nextPassLevel == list.get(i).mId) {
                 if (i > 6) {
-                    this.mMapRv.z((i - 6) + 1);
+                    this.mMapRv.scrollToPosition((i - 6) + 1);
                 }
                 return;
             }
         }
-        this.mMapRv.z(0);
+        this.mMapRv.scrollToPosition(0);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class MapLevelActivity extends AppBaseActivity implements MapLevelListene
                     if (item.mLevelScoreBean.mScore <= 0 || i <= 0) {
                         this.mListAdapter.refreshLastOpenAndPos();
                         this.mListAdapter.notifyItemChanged(i, Integer.valueOf(1));
-                        this.mMapRv.x(i);
+                        this.mMapRv.smoothScrollToPosition(i);
                     } else {
                         // A scored level unlocks the entry before it in the list
                         MapBean previous = items.get(i - 1);
@@ -177,9 +177,9 @@ public class MapLevelActivity extends AppBaseActivity implements MapLevelListene
                         // Rows 0 to 6 pass 0.
                         i--;
                         if (i > 6) {
-                            this.mMapRv.x(i - 5);
+                            this.mMapRv.smoothScrollToPosition(i - 5);
                         } else {
-                            this.mMapRv.x(0);
+                            this.mMapRv.smoothScrollToPosition(0);
                         }
                     }
                     return;

@@ -22,7 +22,7 @@ class MapScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        int visiblePosition = this.layoutManager.f();
+        int visiblePosition = this.layoutManager.findFirstVisibleItemPosition();
         // dy at or below zero means no downward scroll. A load is requested only when
         // visiblePosition is below 3 and maps remain unloaded.
         if (dy <= 0 && visiblePosition < 3 && !MapLevelManager.getInstance().isAllMapLoaded()) {

@@ -33,7 +33,7 @@ public class MatchManager {
         params.teamMaxNum = teamMaxNum;
         params.versionCode = AppInfo.getVersionCode();
         Logger.v("GameMatchLet", "start match: " + params);
-        return new StartMatchRequest(params).doRequest().x(MatchManager::toMatchId);
+        return new StartMatchRequest(params).doRequest().onSuccess(MatchManager::toMatchId);
     }
     private static Integer toMatchId(Task task) throws Exception {
         return ((StartMatchResponse)task.getResult()).matchId;
@@ -49,7 +49,7 @@ public class MatchManager {
         params.gameType = gameType;
         params.matchId = matchId;
         Logger.v("GameMatchLet", "cancel match: " + params);
-        return new CancelMatchRequest(params).doRequest().x(MatchManager::toCancelResult);
+        return new CancelMatchRequest(params).doRequest().onSuccess(MatchManager::toCancelResult);
     }
     private static Boolean toCancelResult(Task task) throws Exception {
         // Only resCode 200 counts as cancelled; any other code gives false rather than a failed
@@ -63,7 +63,7 @@ public class MatchManager {
     public static Task<Map<Integer, MatchInfo>> fetchMatchList(int gameType) {
         MatchListParams params = new MatchListParams();
         params.gameType = gameType;
-        return new MatchListRequest(params).doRequest().x(MatchManager::toMatchMap);
+        return new MatchListRequest(params).doRequest().onSuccess(MatchManager::toMatchMap);
     }
     private static Map toMatchMap(Task task) throws Exception {
         // Any resCode other than 200 yields a new empty map instead of the response's map, so

@@ -35,7 +35,7 @@ public class PlayGuideAdapter extends ListAdapter<PlayGuide, PlayGuideAdapter.Gu
         // Kept so that onOpenGuideFinish can scroll. Before the first attach this field is null.
         this.recyclerView = recyclerView;
         // A new GuideScrollListener is created on every attach.
-        this.recyclerView.z(new GuideScrollListener(this));
+        this.recyclerView.addOnScrollListener(new GuideScrollListener(this));
     }
 
     @Override
@@ -60,15 +60,15 @@ public class PlayGuideAdapter extends ListAdapter<PlayGuide, PlayGuideAdapter.Gu
 
     private void smoothMoveToPosition(RecyclerView mRecyclerView, int position) {
         // 第一个可见位置
-        int firstItem = mRecyclerView.u(mRecyclerView.getChildAt(0));
+        int firstItem = mRecyclerView.getChildAdapterPosition(mRecyclerView.getChildAt(0));
         //倒数最后一个可见位置,目的为判断要滚动到的位置是否已可见
-        int lastItem = mRecyclerView.u(mRecyclerView.getChildAt(mRecyclerView.getChildCount() - 1));
+        int lastItem = mRecyclerView.getChildAdapterPosition(mRecyclerView.getChildAt(mRecyclerView.getChildCount() - 1));
 
         Logger.log(TAG, "smoothMoveToPosition: firstItemPosition: " + firstItem + " ,lastItemPosition: " + lastItem + " ,position: " + position);
 
         if (position < firstItem) {
             //假如需要移动的position在第一个显示的子view上面，那么直接滚动到指定位置
-            mRecyclerView.x(position);
+            mRecyclerView.smoothScrollToPosition(position);
         } else if (position <= lastItem) {
             //若需要移动的postion已经在显示区域，那么按距离滚动
             //首先便要获取要移动到的position和第一个可见的item的位置差
@@ -79,11 +79,11 @@ public class PlayGuideAdapter extends ListAdapter<PlayGuide, PlayGuideAdapter.Gu
                 int top = mRecyclerView.getChildAt(movePosition).getTop();
 
                 smoothScrollPending = true;
-                mRecyclerView.z(0, top);
+                mRecyclerView.smoothScrollBy(0, top);
             }
         } else {
             //当要移动的position还没有显示出来的时候，就需要先滚动到该位置让这个位置的item显示出来
-            mRecyclerView.x(position);
+            mRecyclerView.smoothScrollToPosition(position);
 
             //记录下这个需要滚动到的位置值
             scrollTargetPosition = position;

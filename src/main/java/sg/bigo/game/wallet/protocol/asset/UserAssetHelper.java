@@ -20,14 +20,14 @@ public class UserAssetHelper {
      * callers must handle a null result.
      */
     public static Task<CoinBalance> getUserMoney(int uid, int vmType) {
-        return Task.forResult(uid).w(task -> resolveUserMoney(uid, vmType, task));
+        return Task.forResult(uid).onSuccessTask(task -> resolveUserMoney(uid, vmType, task));
     }
 
     // The current user's balance uses the self query, anyone else's the other-user query.
     private static Task resolveUserMoney(int uid, int vmType, Task task) throws Exception {
         return UserUtil.isCurrentUser(uid)
-                ? UserAssetHelper.getSelfUserMoney(vmType).x(t -> extractSelfMoney(vmType, t))
-                : UserAssetHelper.getOtherUserMoney(uid, vmType).x(t -> extractOtherMoney(vmType, t));
+                ? UserAssetHelper.getSelfUserMoney(vmType).onSuccess(t -> extractSelfMoney(vmType, t))
+                : UserAssetHelper.getOtherUserMoney(uid, vmType).onSuccess(t -> extractOtherMoney(vmType, t));
     }
 
     /**
@@ -49,7 +49,7 @@ public class UserAssetHelper {
     }
 
     public static Task<Pair<Long, Map<Integer, Integer>>> getDailyCoin() {
-        return UserAssetHelper.requestDailyCoin().x(UserAssetHelper::extractDailyCoin);
+        return UserAssetHelper.requestDailyCoin().onSuccess(UserAssetHelper::extractDailyCoin);
     }
 
     private static Pair extractDailyCoin(Task task) throws Exception {

@@ -30,12 +30,12 @@ public class GoProfileHandler extends BaseWebHandler {
         // uid arrives as a string and must parse as a decimal int.
         int uid = Integer.valueOf(uidString);
         // The JS callback is never invoked. The loaded info is used only to open the profile page.
-        UserInfoManager.getInstance().getUserExtraInfo(uid).x(
-                this::onUserInfoLoaded, Task.y);
+        UserInfoManager.getInstance().getUserExtraInfo(uid).onSuccess(
+                this::onUserInfoLoaded, Task.UI_THREAD_EXECUTOR);
     }
 
     private UserExtraInfo onUserInfoLoaded(Task<UserExtraInfo> task) throws Exception {
-        UserExtraInfo userInfo = task.v();
+        UserExtraInfo userInfo = task.getResult();
 
         // If no info exists for the uid, no navigation happens.
         if (userInfo != null) {

@@ -304,7 +304,7 @@ public class MapLevelManager implements UploadCallback {
             Logger.i("MapLevelManager", "(loadMap): loadedLastPage return");
             return;
         }
-        fetchMapList(i).y(task -> onMapPageLoaded(i, task));
+        fetchMapList(i).continueWithTask(task -> onMapPageLoaded(i, task));
     }
 
     /**
@@ -369,7 +369,7 @@ public class MapLevelManager implements UploadCallback {
     }
 
     private void loadScore(int i) {
-        fetchLevelScore(i).y(task -> onScoreLoaded(i, task));
+        fetchLevelScore(i).continueWithTask(task -> onScoreLoaded(i, task));
     }
 
     private Task onScoreLoaded(int i, Task task) throws Exception {
@@ -409,7 +409,7 @@ public class MapLevelManager implements UploadCallback {
 
     private Task<List<MapBean>> fetchMapList(int i) {
         Logger.i("MapLevelManager", "(loadMapList):start " + i);
-        return MapLevelApi.fetchMapList(i, 20).z(task -> parseMapList(i, task));
+        return MapLevelApi.fetchMapList(i, 20).continueWith(task -> parseMapList(i, task));
     }
 
     private List parseMapList(int i, Task task) throws Exception {
@@ -454,7 +454,7 @@ public class MapLevelManager implements UploadCallback {
     }
 
     private Task<Map<Integer, Long>> fetchLevelScore(int i) {
-        return MapLevelApi.fetchMapInfo(i, 60).z(task -> parseLevelScore(task));
+        return MapLevelApi.fetchMapInfo(i, 60).continueWith(task -> parseLevelScore(task));
     }
 
     private static Map parseLevelScore(Task task) throws Exception {

@@ -304,8 +304,8 @@ class StarsView : FrameLayout {
             id = R.id.star_svga
             val lp = if (svgaAttachView is ConstraintLayout) {
                 ConstraintLayout.LayoutParams(svgaWidth, svgaHeight).apply {
-                    b = 0
-                    k = 0
+                    topToTop = 0
+                    startToStart = 0
                 }
             } else {
                 ViewGroup.MarginLayoutParams(svgaWidth, svgaHeight)

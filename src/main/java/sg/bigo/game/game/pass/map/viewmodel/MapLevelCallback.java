@@ -1,6 +1,6 @@
 package sg.bigo.game.game.pass.map.viewmodel;
 
-import android.arch.lifecycle.j;
+import android.arch.lifecycle.MutableLiveData;
 
 import sg.bigo.game.game.pass.map.bean.LevelDetailBean;
 import sg.bigo.game.utils.lifecycle.TaskCallback;
@@ -11,21 +11,21 @@ import sg.bigo.game.utils.lifecycle.TaskCallback;
 class MapLevelCallback extends TaskCallback<LevelDetailBean> {
 
     final MapLevelViewModel viewModel;
-    final j liveData;
+    final MutableLiveData liveData;
 
-    MapLevelCallback(MapLevelViewModel viewModel, j liveData) {
+    MapLevelCallback(MapLevelViewModel viewModel, MutableLiveData liveData) {
         this.viewModel = viewModel;
         this.liveData = liveData;
     }
 
     @Override
     public void onSuccess(LevelDetailBean bean) {
-        liveData.z(bean);
+        liveData.postValue(bean);
     }
 
     @Override
     public void onFailure(Throwable error) {
         // A failure also delivers null, so observers cannot tell it apart from a null result.
-        liveData.z((Object) null);
+        liveData.postValue((Object) null);
     }
 }

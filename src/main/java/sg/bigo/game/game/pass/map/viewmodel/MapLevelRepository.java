@@ -16,7 +16,7 @@ public class MapLevelRepository {
      */
     public Task<LevelDetailBean> fetchLevels(int mapId) {
         return MapLevelApi.fetchMapLevel(mapId)
-                .z(task -> {
+                .continueWith(task -> {
                     GetStartInfoRes res = (GetStartInfoRes) task.getResult();
                     LevelTaskBean bean = null;
                     if (res != null) {

@@ -34,8 +34,8 @@ public class PkMatchLoader {
         // The cached map is used only if it already holds this gameId; otherwise a remote fetch
         // replaces it before names are extracted.
         return loadLocalTask()
-                .w(task -> filterLoaded(gameId, task))
-                .x(task -> extractNames(gameId, task));
+                .onSuccessTask(task -> filterLoaded(gameId, task))
+                .onSuccess(task -> extractNames(gameId, task));
     }
 
     /**
@@ -43,7 +43,7 @@ public class PkMatchLoader {
      * passes through unchanged.
      */
     private static Task filterLoaded(final int gameId, Task task) throws Exception {
-        if (CollectionUtils.isEmpty((Map) task.v()) || !((Map) task.v()).containsKey(gameId)) {
+        if (CollectionUtils.isEmpty((Map) task.getResult()) || !((Map) task.getResult()).containsKey(gameId)) {
             return fetchRemote();
         }
         return task;
@@ -54,10 +54,10 @@ public class PkMatchLoader {
      * an error.
      */
     private static List extractNames(int gameId, Task task) throws Exception {
-        if (((Map) task.v()).containsKey(gameId)) {
+        if (((Map) task.getResult()).containsKey(gameId)) {
             // The names are copied into a new list, so callers can change it without touching the
             // group's map.
-            return new ArrayList<>(((PkNameGroup) ((Map) task.v()).get(Integer.valueOf(gameId))).names.values());
+            return new ArrayList<>(((PkNameGroup) ((Map) task.getResult()).get(Integer.valueOf(gameId))).names.values());
         }
         return new ArrayList<>();
     }
@@ -83,15 +83,15 @@ public class PkMatchLoader {
         request.appId = AppInfo.getAppId();
         return new PkMatchRequest(request)
                 .doRequest()
-                .x(PkMatchLoader::parseResponse);
+                .onSuccess(PkMatchLoader::parseResponse);
     }
 
     private static Map parseResponse(Task task) throws Exception {
         // Only resCode 200 is saved and returned; any other code gives an empty map and leaves the
         // cache untouched.
-        if (((PkNameRes) task.v()).resCode == 200) {
-            saveLocalCache(((PkNameRes) task.v()).nameGroups);
-            return ((PkNameRes) task.v()).nameGroups;
+        if (((PkNameRes) task.getResult()).resCode == 200) {
+            saveLocalCache(((PkNameRes) task.getResult()).nameGroups);
+            return ((PkNameRes) task.getResult()).nameGroups;
         }
         return new ArrayMap<>();
     }
@@ -101,7 +101,7 @@ public class PkMatchLoader {
     }
 
     private static Task<Map<Integer, PkNameGroup>> loadLocalTask() {
-        return Task.z(PkMatchLoader::readLocalCache, TaskExecutor.getInstance().getExecutor());
+        return Task.call(PkMatchLoader::readLocalCache, TaskExecutor.getInstance().getExecutor());
     }
 
     private static Map readLocalCache() throws Exception {

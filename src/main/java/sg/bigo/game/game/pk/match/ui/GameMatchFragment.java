@@ -275,7 +275,7 @@ public class GameMatchFragment extends BaseDialog implements RollListener {
             mModel.startMatch(mGameType, mPlayerNum, mBetCount, mMatchType).observe(this, mMatchResultObserver);
             mModel.getUserInfos().observe(this, userExtraInfo -> onMatchedPlayers(userExtraInfo));
             mModel.loadSelfInfo().observe(this, userExtraInfo -> showMyInfo(userExtraInfo));
-            mModel.fetchPlayerAvatars().subscribe(mGameTipsObserver);
+            mModel.fetchPlayerAvatars().continueWith(mGameTipsObserver);
 
             GameSessionStatManager.getInstance().markMatchStart(mGameSessionId);
         });

@@ -88,7 +88,7 @@ public class GameMatchModel extends ViewModel {
         } else {
             UserInfoManager.getInstance()
                     .fetchUserInfos(new ArrayList<>(uids), 53L)
-                    .x((c) -> onUserInfoLoaded(uids, c));
+                    .onSuccess((c) -> onUserInfoLoaded(uids, c));
         }
     }
 
@@ -199,7 +199,7 @@ public class GameMatchModel extends ViewModel {
         MutableLiveData<UserExtraInfo> liveData = new MutableLiveData<>();
         UserInfoManager.getInstance()
                 .fetchUserInfo(UserUtil.getMyUid())
-                .x((c) -> postTaskValue(liveData, c));
+                .onSuccess((c) -> postTaskValue(liveData, c));
         return liveData;
     }
 
