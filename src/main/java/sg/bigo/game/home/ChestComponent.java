@@ -134,17 +134,17 @@ public class ChestComponent
     private void fetchNextOpenTime() {
         ChestFeatureFactory.getFeature()
                 .requestNextOpenTime()
-                .x(task -> handleOpenTimeResult(task), Task.y);
+                .onSuccess(task -> handleOpenTimeResult(task), Task.UI_THREAD_EXECUTOR);
     }
 
     private Void handleOpenTimeResult(Task<Integer> task) throws Exception {
         // Only a non-null result with no error restarts the countdown. On failure it is logged and
         // the current countdown keeps running.
-        if (task.u() == null && task.v() != null) {
-            Logger.info(TAG, "next open time:" + task.v());
-            restartCountDown(task.v());
+        if (task.getError() == null && task.getResult() != null) {
+            Logger.info(TAG, "next open time:" + task.getResult());
+            restartCountDown(task.getResult());
         } else {
-            Logger.error(TAG, "get next open time e:" + task.u());
+            Logger.error(TAG, "get next open time e:" + task.getError());
         }
         return null;
     }

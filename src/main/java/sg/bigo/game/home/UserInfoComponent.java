@@ -224,7 +224,7 @@ public class UserInfoComponent
         Logger.debug(TAG, "load data: " + UserUtil.getCurrentUid());
         UserInfoManager.getInstance()
                 .fetchUserInfo(UserUtil.getCurrentUid())
-                .observe(new LifecycleTaskObserver<UserExtraInfo>(UserInfoComponent.this) {
+                .continueWith(new LifecycleTaskObserver<UserExtraInfo>(UserInfoComponent.this) {
                     @Override
                     public void onSuccess(UserExtraInfo data) {
                         Logger.debug(TAG, "load data success: " + data);

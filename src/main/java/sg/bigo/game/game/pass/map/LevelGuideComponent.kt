@@ -56,8 +56,8 @@ internal class LevelGuideComponent(help: ComponentHelper<*>)
         mMapRv = mActivityServiceWrapper.findViewById(R.id.recycler_view)
         mLayoutManager = mMapRv.layoutManager as LinearLayoutManager
         // Scrolling can move the opened level in or out of view while the guide plays.
-        mMapRv.z(object : RecyclerView.r() {
-            override fun z(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        mMapRv.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 //开启了关卡动画 但是动画正在播放时 滚动了屏幕，有可能走了这里
                 refreshGuide()
             }
@@ -76,8 +76,8 @@ internal class LevelGuideComponent(help: ComponentHelper<*>)
     private fun isItemInRange(): Boolean {
         // Uses the last opened bean's list position, so a missing bean (-1) is not treated as
         // visible.
-        return mLayoutManager.f() <= openedPosition() &&
-                mLayoutManager.g() >= openedPosition()
+        return mLayoutManager.findFirstVisibleItemPosition() <= openedPosition() &&
+                mLayoutManager.findLastVisibleItemPosition() >= openedPosition()
     }
 
     /**

@@ -42,7 +42,7 @@ class LevelStarsComponent(help: ComponentHelper<*>) : AbstractComponent<Presente
         contentLayout = mActivityServiceWrapper.findViewById<View>(R.id.cl_content) as FrameLayout
         recyclerView = mActivityServiceWrapper.findViewById<View>(R.id.recycler_view) as RecyclerView
         layoutManager = recyclerView.layoutManager as LinearLayoutManager
-        recyclerView.z(StarsScrollListener(this))
+        recyclerView.addOnScrollListener(StarsScrollListener(this))
     }
 
     override fun onStart(owner: LifecycleOwner?) {
@@ -73,11 +73,11 @@ class LevelStarsComponent(help: ComponentHelper<*>) : AbstractComponent<Presente
      */
     internal fun updateStarVisibility() {
         if (!attached) return
-        val first = layoutManager.f()
-        val last = layoutManager.g()
+        val first = layoutManager.findFirstVisibleItemPosition()
+        val last = layoutManager.findLastVisibleItemPosition()
         val views = ArrayList<MapLevelItem>()
         for (i in first..last) {
-            val mapLevelItem = layoutManager.x(i) as? MapLevelItem
+            val mapLevelItem = layoutManager.findViewByPosition(i) as? MapLevelItem
             mapLevelItem?.let { views.add(it) }
         }
         // Dropped views are only set to GONE, not removed from contentLayout. A later placeStars
@@ -102,8 +102,8 @@ class LevelStarsComponent(help: ComponentHelper<*>) : AbstractComponent<Presente
     }
 
     internal fun isLevelInView(level: Int): Boolean {
-        val first = this.layoutManager.f()
-        val last = this.layoutManager.g()
+        val first = this.layoutManager.findFirstVisibleItemPosition()
+        val last = this.layoutManager.findLastVisibleItemPosition()
         return first <= level && last >= level
     }
 
