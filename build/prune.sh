@@ -7,6 +7,7 @@ list=build/kept-out.txt; log=target/prune.log
 touch "$list"
 grep -v $'\tdoes not compile: ' "$list" > "$list.tmp" || true; mv "$list.tmp" "$list"
 for round in $(seq 1 60); do
+  rm -rf target/classes  # no class left over from an earlier round may stand in for a file kept out now
   mvn -B -q compile > "$log" 2>&1 && { echo "round $round: compiles"; exit 0; }
   # kotlinc: "[ERROR] e: file:///.../joined-src/a/B.kt:12:5 message"; javac: "[ERROR] /.../joined-src/a/B.java:[12,5] message"
   new=$(awk 'pend != "" { if ($0 ~ /symbol:/) { sub(/.*symbol: */, ""); r[pend] = r[pend] " " $0 } pend = "" }
