@@ -4,7 +4,7 @@
 # until the rest compiles. Entries with another reason (written by hand) stay. Run from the root.
 set -uo pipefail
 list=build/kept-out.txt; log=target/prune.log
-touch "$list"
+mkdir -p target; touch "$list"; cp "$list" target/kept-out.before
 grep -v $'\tdoes not compile: ' "$list" > "$list.tmp" || true; mv "$list.tmp" "$list"
 for round in $(seq 1 60); do
   rm -rf target/classes  # no class left over from an earlier round may stand in for a file kept out now
@@ -15,7 +15,7 @@ for round in $(seq 1 60); do
       f = substr($0, RSTART + 11, RLENGTH - 11); sub(/(:[0-9]+:[0-9]+ |:\[[0-9,]+\] )$/, "", f)
       if (!(f in r)) { n[++c] = f; r[f] = substr($0, RSTART + RLENGTH); if (r[f] ~ /cannot find symbol/) pend = f } }
     END { for (i = 1; i <= c; i++) print n[i] "\tdoes not compile: " r[n[i]] }' "$log")
-  if [ -z "$new" ]; then echo "round $round: the build fails for another reason, see $log"; exit 1; fi
+  if [ -z "$new" ]; then echo "round $round: the build fails for another reason, see $log"; cp target/kept-out.before "$list"; exit 1; fi
   echo "round $round: keeping out $(echo "$new" | wc -l) more files"
   printf '%s\n' "$new" >> "$list"
 done
