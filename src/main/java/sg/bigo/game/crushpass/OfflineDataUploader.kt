@@ -4,7 +4,7 @@ import bolts.Task
 
 import sg.bigo.game.utils.protocol.ProtocolTaskSubject
 import sg.bigo.log.Logger
-import sg.bigo.sdk.network.ipc.ProtoSourceHelper
+import sg.bigo.sdk.network.ipc.IpcClient
 
 /**
  * Describe: 离线游戏数据上传
@@ -19,7 +19,7 @@ object OfflineDataUploader {
         freeTimeStart: Long,
         offlineList: List<CrushPassItem>
     ): Task<CrushPassReportRes> {
-        val seq = ProtoSourceHelper.getInstance().nextSeq()
+        val seq = IpcClient.getInstance().nextSeq()
         val req = CrushPassReportReq()
         req.seqId = seq
         req.freeTimeStart = freeTimeStart

@@ -4,7 +4,7 @@ import sg.bigo.game.language.LanguageUtil
 import sg.bigo.game.proto.config.ProtoConfig
 import sg.bigo.game.utils.BaseHelper
 import sg.bigo.log.Logger
-import sg.bigo.sdk.network.ipc.ProtoSourceHelper
+import sg.bigo.sdk.network.ipc.IpcClient
 import sg.bigo.svcapi.RequestCallback
 
 object VersionRemarkFetcher : BaseHelper() {
@@ -16,12 +16,12 @@ object VersionRemarkFetcher : BaseHelper() {
     // language, then sends it with the callback.
     var req = GetVersionRemarkReq()
 
-    req.setSeqId(ProtoSourceHelper.getInstance().nextSeqId())
+    req.setSeqId(IpcClient.getInstance().nextSeqId())
     req.setAppId(ProtoConfig.getAppId())
     req.setCurVersion(sg.bigo.common.AppInfo.getVersionCode())
     req.setLanguage(LanguageUtil.getCurrentLanguage())
     Logger.i("VersionProtoHelper", "req = $req")
-    ProtoSourceHelper.getInstance().send(req, callback)
+    IpcClient.getInstance().send(req, callback)
   }
 
 

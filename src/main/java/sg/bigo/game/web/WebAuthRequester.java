@@ -20,9 +20,9 @@ public class WebAuthRequester extends sg.bigo.web.y.w.z {
   public void z(String lang, String packageId, v callback) {
     GetAuthTokenReq req = new GetAuthTokenReq();
     req.appId = ProtoConfig.instance.appId();
-    req.seqId = sg.bigo.sdk.network.ipc.u.z().y();
+    req.seqId = sg.bigo.sdk.network.ipc.IpcClient.getInstance().nextSeqId();
     req.data = appId;
-    sg.bigo.sdk.network.ipc.u.z().z(req, new AuthTokenCallback(this, callback));
+    sg.bigo.sdk.network.ipc.IpcClient.getInstance().send(req, new AuthTokenCallback(this, callback));
   }
 
   void deliverAuthResult(GetAuthTokenRes res, v callback) {

@@ -5,7 +5,7 @@ import android.util.Log
 import bolts.Task
 
 import sg.bigo.game.utils.protocol.ProtocolTaskSubject
-import sg.bigo.sdk.network.ipc.ProtoSourceHelper
+import sg.bigo.sdk.network.ipc.IpcClient
 
 /**
  * Describe: 请求用户 free time 信息
@@ -19,7 +19,7 @@ object VitalityHelper {
         val req = FreeTimeInfoReq()
         // Every call takes a fresh sequence number, so the reply carrying the same seqId belongs
         // to this request.
-        req.seqId = ProtoSourceHelper.getInstance().nextSeq()
+        req.seqId = IpcClient.getInstance().nextSeq()
         req.uid = uid
         Log.d(TAG_VITALITY, "getVitalityStatus, req=$req")
         return object : ProtocolTaskSubject<FreeTimeInfoRes>(req) {}.doRequest()

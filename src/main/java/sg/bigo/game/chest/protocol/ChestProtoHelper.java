@@ -3,7 +3,7 @@ package sg.bigo.game.chest.protocol;
 import bolts.Task;
 
 import sg.bigo.log.Logger;
-import sg.bigo.sdk.network.ipc.IpcManager;
+import sg.bigo.sdk.network.ipc.IpcClient;
 
 public class ChestProtoHelper {
     /**
@@ -11,7 +11,7 @@ public class ChestProtoHelper {
      */
     public static Task<TreasureBoxRes> requestTreasureBox(byte chestType) {
         TreasureBoxReq reqBody = new TreasureBoxReq();
-        reqBody.seqId = IpcManager.getInstance().nextSeqId();
+        reqBody.seqId = IpcClient.getInstance().nextSeqId();
         reqBody.tbType = chestType;
 
         return new TreasureBoxRequest(reqBody)
@@ -37,7 +37,7 @@ public class ChestProtoHelper {
      */
     public static Task<NextOpenTimeRes> requestNextOpenTime() {
         NextOpenTimeReq reqBody = new NextOpenTimeReq();
-        reqBody.seqId = IpcManager.getInstance().nextSeqId();
+        reqBody.seqId = IpcClient.getInstance().nextSeqId();
         Logger.info("ChestProtoHelper", "req = " + reqBody.toString());
         return new NextOpenTimeRequest(reqBody)
                 .doRequest()

@@ -149,7 +149,7 @@ public class WebViewUtil {
         .concat(" ")
         .concat("channel")
         .concat("/")
-        .concat(String.valueOf(sg.bigo.sdk.network.util.z.x(ctx)))
+        .concat(String.valueOf(sg.bigo.game.utils.ChannelUtil.getChannel()))
         .concat(" ")
         .concat("version")
         .concat("/")

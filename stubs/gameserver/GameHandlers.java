@@ -1,0 +1,422 @@
+// Part of the plain stand-in for the game's server: one answer per request uri, computed from the request and GameState.
+package gameserver;
+
+import android.util.Log;
+
+import java.nio.ByteBuffer;
+import java.util.Map;
+import java.util.UUID;
+
+import sg.bigo.game.assets.vitality2.FreeTimeInfoReq;
+import sg.bigo.game.chest.protocol.NextOpenTimeReq;
+import sg.bigo.game.chest.protocol.NextOpenTimeRes;
+import sg.bigo.game.chest.protocol.TreasureBoxReq;
+import sg.bigo.game.chest.protocol.TreasureBoxRes;
+import sg.bigo.game.collocation.config.PullAppConfig;
+import sg.bigo.game.collocation.config.PullAppConfigRes;
+import sg.bigo.game.crushpass.CrushPassItem;
+import sg.bigo.game.crushpass.CrushPassReportReq;
+import sg.bigo.game.crushpass.CrushPassReportRes;
+import sg.bigo.game.game.pass.map.proto.GetLevelScoreReq;
+import sg.bigo.game.game.pass.map.proto.GetLevelScoreRes;
+import sg.bigo.game.game.pass.map.proto.GetStartInfoReq;
+import sg.bigo.game.game.pass.map.proto.GetStartInfoRes;
+import sg.bigo.game.game.pass.map.proto.PassLevelMapItem;
+import sg.bigo.game.game.pass.map.proto.PassLevelMapReq;
+import sg.bigo.game.game.pass.map.proto.PassLevelMapRes;
+import sg.bigo.game.game.pass.map.proto.RankingInfo;
+import sg.bigo.game.game.proto.PassCtrlReq;
+import sg.bigo.game.game.proto.PassCtrlRes;
+import sg.bigo.game.game.proto.PkCtrlNotify;
+import sg.bigo.game.game.proto.PkExitReq;
+import sg.bigo.game.game.proto.PkExitRes;
+import sg.bigo.game.game.proto.PkInfoReq;
+import sg.bigo.game.game.proto.PkInfoRes;
+import sg.bigo.game.game.proto.levelguide.GetCrushLevelGuideReq;
+import sg.bigo.game.stat.userinfo.proto.ClientInfoReq;
+import sg.bigo.game.stat.userinfo.proto.ClientInfoRes;
+import sg.bigo.game.wallet.protocol.asset.DailyLoginAck;
+import sg.bigo.game.wallet.protocol.asset.DailyLoginReq;
+import sg.bigo.game.wallet.protocol.asset.GetOtherMoneyAck;
+import sg.bigo.game.wallet.protocol.asset.GetOtherMoneyReq;
+import sg.bigo.game.wallet.protocol.asset.GetUserMoneyAck;
+import sg.bigo.game.wallet.protocol.asset.GetUserMoneyReq;
+import sg.bigo.game.web.protocol.GetAuthTokenReq;
+import sg.bigo.game.web.protocol.GetAuthTokenRes;
+import sg.bigo.svcapi.proto.InvalidProtocolData;
+import sg.bigo.svcapi.proto.ProtoEncoder;
+
+import static gameserver.GameServer.read;
+
+/** Runs under the state's lock, one request at a time. */
+final class GameHandlers {
+
+    private static final String TAG = "GameServer";
+    private static final int OK = 200;
+    private static final int NOT_YET = 400;
+    private static final int NOT_FOUND = 404;
+
+    static final int URI_VERSION_REMARK_REQ = 827165;
+    static final int URI_VERSION_REMARK_RES = 827421;
+    static final int URI_USER_MONEY_REQ = 51692;
+    static final int URI_OTHER_MONEY_REQ = 53228;
+    static final int URI_DAILY_LOGIN_REQ = 25989;
+    static final int URI_FREE_TIME_REQ = 32426;
+    static final int URI_FREE_TIME_RES = 32682;
+    static final int URI_NEXT_OPEN_TIME_REQ = 681757;
+    static final int URI_TREASURE_BOX_REQ = 681245;
+    static final int URI_PASS_LEVEL_MAP_REQ = 36266;
+    static final int URI_LEVEL_SCORE_REQ = 48810;
+    static final int URI_START_INFO_REQ = 49322;
+    static final int URI_PASS_CTRL_REQ = 33962;
+    static final int URI_LEVEL_GUIDE_REQ = 51626;
+    static final int URI_LEVEL_GUIDE_RES = 51370;
+    static final int URI_CRUSH_PASS_REPORT_REQ = 53930;
+    static final int URI_PK_CTRL_ACK = 35242;
+    static final int URI_PK_INFO_REQ = 37290;
+    static final int URI_PK_EXIT_REQ = 36778;
+    static final int URI_GAME_PING = 48554;
+    static final int URI_AUTH_TOKEN_REQ = 527389;
+    static final int URI_PULL_APP_CONFIG = 245643;
+    static final int URI_CLIENT_INFO_REQ = 0x753C8;
+
+    private final GameServer server;
+    private final GameState st;
+
+    GameHandlers(GameServer server) {
+        this.server = server;
+        this.st = server.state;
+    }
+
+    void handle(GameServer.Conn c, int uri, ByteBuffer body) {
+        try {
+            switch (uri) {
+                case URI_VERSION_REMARK_REQ: versionRemark(c, body); break;
+                case URI_USER_MONEY_REQ: userMoney(c, body); break;
+                case URI_OTHER_MONEY_REQ: otherMoney(c, body); break;
+                case URI_DAILY_LOGIN_REQ: dailyLogin(c, body); break;
+                case URI_FREE_TIME_REQ: freeTime(c, body); break;
+                case URI_NEXT_OPEN_TIME_REQ: nextOpenTime(c, body); break;
+                case URI_TREASURE_BOX_REQ: treasureBox(c, body); break;
+                case URI_PASS_LEVEL_MAP_REQ: levelMap(c, body); break;
+                case URI_LEVEL_SCORE_REQ: levelScore(c, body); break;
+                case URI_START_INFO_REQ: startInfo(c, body); break;
+                case URI_PASS_CTRL_REQ: passCtrl(c, body); break;
+                case URI_LEVEL_GUIDE_REQ: levelGuide(c, body); break;
+                case URI_CRUSH_PASS_REPORT_REQ: crushPassReport(c, body); break;
+                case URI_PK_INFO_REQ: pkInfo(c, body); break;
+                case URI_PK_EXIT_REQ: pkExit(c, body); break;
+                case URI_AUTH_TOKEN_REQ: authToken(c, body); break;
+                case URI_PULL_APP_CONFIG: appConfig(c, body); break;
+                case URI_CLIENT_INFO_REQ: clientInfo(c, body); break;
+                case URI_PK_CTRL_ACK:
+                case URI_GAME_PING:
+                    break; // acks and keep-alives need no answer
+                default:
+                    Log.d(TAG, "no answer for uri " + uri);
+            }
+        } catch (InvalidProtocolData | RuntimeException e) {
+            Log.w(TAG, "bad request uri " + uri, e);
+        }
+    }
+
+    // ---- start path
+
+    /** Layout read by GetVersionRemarkRes: seqId, versionType, updateVersion, remark, resCode, resMsg. */
+    private void versionRemark(GameServer.Conn c, ByteBuffer in) {
+        int seq = in.getInt();
+        in.getInt(); // appId
+        int curVersion = in.getInt();
+        ProtoEncoder.unMarshallShortString(in); // language: one remark for all
+        boolean newer = st.latestVersionCode > curVersion;
+        c.send(URI_VERSION_REMARK_RES, new Body()
+                .i(seq)
+                .i(newer ? st.versionUpdateType : 0)
+                .i(newer ? st.latestVersionCode : curVersion)
+                .s(newer ? st.versionRemark : "")
+                .i(OK)
+                .s(""));
+    }
+
+    private void userMoney(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        GetUserMoneyReq req = read(new GetUserMoneyReq(), in);
+        GetUserMoneyAck ack = new GetUserMoneyAck();
+        ack.seqId = req.seqId;
+        ack.errCode = OK;
+        ack.balance = st.balance(req.vmType);
+        c.send(ack);
+    }
+
+    private void otherMoney(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        GetOtherMoneyReq req = read(new GetOtherMoneyReq(), in);
+        GetOtherMoneyAck ack = new GetOtherMoneyAck();
+        ack.seqId = req.seqId;
+        ack.errCode = OK;
+        // Only one player lives here; anyone else shows the starting balance.
+        ack.balance = new GameState().balance(req.vmType);
+        c.send(ack);
+    }
+
+    /** Lives are free while freeTimeUntil is ahead: status 1 and the seconds left. */
+    private void freeTime(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        FreeTimeInfoReq req = read(new FreeTimeInfoReq(), in);
+        long left = (st.freeTimeUntil - System.currentTimeMillis()) / 1000;
+        c.send(URI_FREE_TIME_RES, new Body()
+                .i(req.getSeqId())
+                .i(req.getUid())
+                .i(left > 0 ? 1 : 0)
+                .i(left > 0 ? (int) left : 0));
+    }
+
+    private void authToken(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        GetAuthTokenReq req = read(new GetAuthTokenReq(), in);
+        String token = UUID.randomUUID().toString().replace("-", "");
+        st.authTokens.put(token, req.data == null ? "" : req.data);
+        GetAuthTokenRes res = new GetAuthTokenRes();
+        res.appId = req.appId;
+        res.seqId = req.seqId;
+        res.authToken = token;
+        res.duration = GameState.AUTH_TOKEN_SECONDS;
+        res.resCode = OK;
+        c.send(res);
+    }
+
+    /** Answers a JSON object with every config section the state holds (item ids name no section here). */
+    private void appConfig(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        PullAppConfig req = read(new PullAppConfig(), in);
+        StringBuilder json = new StringBuilder("{");
+        for (Map.Entry<String, String> e : st.configSections.entrySet()) {
+            if (json.length() > 1) {
+                json.append(',');
+            }
+            json.append('"').append(e.getKey()).append("\":").append(e.getValue());
+        }
+        json.append('}');
+        PullAppConfigRes res = new PullAppConfigRes();
+        res.appId = req.appId;
+        res.seqId = req.seqId;
+        res.resCode = OK;
+        res.configContent = json.toString();
+        c.send(res);
+    }
+
+    private void clientInfo(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        ClientInfoReq req = read(new ClientInfoReq(), in);
+        st.clientInfoHash = req.hashCode();
+        ClientInfoRes res = new ClientInfoRes();
+        res.seqId = req.seqId;
+        res.resCode = OK;
+        c.send(res);
+    }
+
+    // ---- rewards and chest
+
+    /** One reward a local day; the streak grows by one a day up to 7 and starts over after a missed day. */
+    private void dailyLogin(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        DailyLoginReq req = read(new DailyLoginReq(), in);
+        long nowSec = System.currentTimeMillis() / 1000;
+        long localDay = Math.floorDiv(nowSec + req.clientUTCDiff, 86400L);
+        DailyLoginAck ack = new DailyLoginAck();
+        ack.seqId = req.seqId;
+        ack.timestamp = nowSec;
+        ack.nextDayTimestamp = (localDay + 1) * 86400L - req.clientUTCDiff;
+        if (localDay == st.lastDailyDay) {
+            ack.resCode = NOT_YET;
+        } else {
+            st.dailyDay = localDay == st.lastDailyDay + 1 && st.dailyDay < 7 ? st.dailyDay + 1 : 1;
+            st.lastDailyDay = localDay;
+            int coins = 50 * st.dailyDay;
+            st.add(GameState.GAME_COIN, coins);
+            st.add(GameState.VITALITY, 1);
+            ack.mType2Count.put(GameState.GAME_COIN, coins);
+            ack.mType2Count.put(GameState.VITALITY, 1);
+            ack.vmCount = ack.mType2Count.size();
+            ack.resCode = OK;
+        }
+        c.send(ack);
+    }
+
+    private int chestSecondsLeft() {
+        return (int) Math.max(0, (st.chestOpenAt - System.currentTimeMillis() + 999) / 1000);
+    }
+
+    private void nextOpenTime(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        NextOpenTimeReq req = read(new NextOpenTimeReq(), in);
+        NextOpenTimeRes res = new NextOpenTimeRes();
+        res.seqId = req.seqId;
+        res.resCode = OK;
+        res.nextOpenTime = chestSecondsLeft();
+        c.send(res);
+    }
+
+    private void treasureBox(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        TreasureBoxReq req = read(new TreasureBoxReq(), in);
+        TreasureBoxRes res = new TreasureBoxRes();
+        res.seqId = req.seqId;
+        int left = chestSecondsLeft();
+        if (left > 0) {
+            res.resCode = NOT_YET;
+            res.nextOpenTime = left;
+        } else {
+            st.add(GameState.GAME_COIN, GameState.CHEST_COINS);
+            st.chestOpenAt = System.currentTimeMillis() + GameState.CHEST_INTERVAL_MS;
+            res.resCode = OK;
+            res.nextOpenTime = chestSecondsLeft();
+            res.info.put("gold", String.valueOf(GameState.CHEST_COINS));
+        }
+        c.send(res);
+    }
+
+    // ---- levels
+
+    private void levelMap(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        PassLevelMapReq req = read(new PassLevelMapReq(), in);
+        PassLevelMapRes res = new PassLevelMapRes();
+        res.seqId = req.seqId;
+        res.resCode = OK;
+        int end = Math.min(st.levelCount, req.index + Math.max(0, req.pageSize));
+        for (int i = Math.max(0, req.index); i < end; i++) {
+            PassLevelMapItem item = new PassLevelMapItem();
+            item.index = i;
+            item.mapUrlAndParams = "{\"mId\":" + i + ",\"mUrl\":\"\"}";
+            item.extraInfo.put("starscorelv1", String.valueOf(1000 * (i + 1)));
+            item.extraInfo.put("starscorelv2", String.valueOf(2000 * (i + 1)));
+            item.extraInfo.put("starscorelv3", String.valueOf(3000 * (i + 1)));
+            res.mapItems.add(item);
+        }
+        c.send(res);
+    }
+
+    private void levelScore(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        GetLevelScoreReq req = read(new GetLevelScoreReq(), in);
+        GetLevelScoreRes res = new GetLevelScoreRes();
+        res.seqId = req.seqId;
+        res.appId = req.appId;
+        res.resCode = OK;
+        res.levelScoreMap.putAll(st.levelScores);
+        c.send(res);
+    }
+
+    private void startInfo(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        GetStartInfoReq req = read(new GetStartInfoReq(), in);
+        GetStartInfoRes res = new GetStartInfoRes();
+        res.seqId = req.seqId;
+        res.appId = req.appId;
+        res.level = req.level;
+        Long best = st.levelScores.get(req.level);
+        res.resCode = OK;
+        res.maxScore = best == null ? 0 : best;
+        res.myRanking = best == null ? 0 : 1;
+        res.task = "";
+        if (best != null) {
+            RankingInfo me = new RankingInfo();
+            me.score = best;
+            me.ranking = 1;
+            res.rankInfo.add(me);
+        }
+        c.send(res);
+    }
+
+    /** opType 1 starts a level (a life is spent), any other ends it with score and pass. */
+    private void passCtrl(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        PassCtrlReq req = read(new PassCtrlReq(), in);
+        PassCtrlRes res = new PassCtrlRes();
+        res.seqId = req.seqId;
+        res.level = req.level;
+        res.mapUrl = "";
+        if (req.opType == 1) {
+            if (st.balance(GameState.VITALITY) <= 0 && st.freeTimeUntil <= System.currentTimeMillis()) {
+                res.resCode = NOT_YET;
+            } else {
+                if (st.freeTimeUntil <= System.currentTimeMillis()) {
+                    st.add(GameState.VITALITY, -1);
+                }
+                res.resCode = OK;
+                res.gameId = System.currentTimeMillis();
+                res.seed = (int) (res.gameId ^ req.level);
+            }
+        } else {
+            res.resCode = OK;
+            res.gameId = req.gameId;
+            res.pass = req.pass;
+            res.score = req.score;
+            if (req.pass != 0) {
+                st.levelScores.merge(req.level, (long) req.score, Math::max);
+                st.add(GameState.VITALITY, 1);
+                st.add(GameState.GAME_COIN, 10);
+                res.rewardHp = 1;
+                res.rewardCoin = 10;
+            }
+            Long best = st.levelScores.get(req.level);
+            res.maxScore = best == null ? 0 : (int) (long) best;
+            res.selfRank = best == null ? 0 : 1;
+        }
+        c.send(res);
+    }
+
+    /** Layout read by GetCrushLevelGuideRes: seqId, resCode, count of guides (none are kept here). */
+    private void levelGuide(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        GetCrushLevelGuideReq req = read(new GetCrushLevelGuideReq(), in);
+        c.send(URI_LEVEL_GUIDE_RES, new Body().i(req.seqId).i(OK).i(0));
+    }
+
+    /** Offline plays: passed levels raise the best score; every play spends its lives. */
+    private void crushPassReport(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        CrushPassReportReq req = read(new CrushPassReportReq(), in);
+        for (CrushPassItem item : req.crushPassItems) {
+            if (item.isPass()) {
+                st.levelScores.merge(item.level, item.score, Math::max);
+            }
+            st.add(GameState.VITALITY, -item.vitality);
+        }
+        CrushPassReportRes res = new CrushPassReportRes();
+        res.seqId = req.seqId;
+        res.resCode = OK;
+        c.send(res);
+    }
+
+    // ---- PK
+
+    private void pkInfo(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        PkInfoReq req = read(new PkInfoReq(), in);
+        GameState.PkGame game = st.pkGames.get(req.gameId);
+        PkInfoRes res = new PkInfoRes();
+        res.seqId = req.seqId;
+        res.gameId = req.gameId;
+        if (game == null) {
+            res.resCode = NOT_FOUND;
+        } else {
+            res.resCode = OK;
+            res.status = game.status;
+            res.lastTime = (int) ((System.currentTimeMillis() - game.startedAt) / 1000);
+        }
+        c.send(res);
+    }
+
+    /** Ends the game and tells the other connections in it with a control push (opType 2 = ended). */
+    private void pkExit(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        PkExitReq req = read(new PkExitReq(), in);
+        GameState.PkGame game = st.pkGames.remove(req.gameId);
+        PkExitRes res = new PkExitRes();
+        res.seqId = req.seqId;
+        res.gameId = req.gameId;
+        res.roomId = req.roomId;
+        res.resCode = game == null ? NOT_FOUND : OK;
+        c.send(res);
+        if (game != null) {
+            PkCtrlNotify notify = new PkCtrlNotify();
+            notify.opType = 2;
+            notify.gameId = game.gameId;
+            notify.roomId = game.roomId;
+            notify.mapUrl = "";
+            for (int p : game.players) {
+                notify.players.add(p);
+            }
+            for (GameServer.Conn other : server.sessions) {
+                if (other != c) {
+                    other.send(notify);
+                }
+            }
+        }
+    }
+}

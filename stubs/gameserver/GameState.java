@@ -1,0 +1,72 @@
+// Part of the plain stand-in for the game's server: the one player's balances, progress and timers it keeps.
+package gameserver;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/** Asset types as the app names them: 2 diamonds, 4 lives, 5 game coins. */
+final class GameState {
+
+    static final int DIAMOND = 2;
+    static final int VITALITY = 4;
+    static final int GAME_COIN = 5;
+
+    final Map<Integer, Long> money = new HashMap<>();
+    /** level -> best score. */
+    final Map<Integer, Long> levelScores = new HashMap<>();
+    /** Levels on the map. */
+    int levelCount = 60;
+    /** Epoch ms when the chest can be opened again. */
+    long chestOpenAt;
+    static final long CHEST_INTERVAL_MS = 4 * 60 * 60 * 1000L;
+    static final int CHEST_COINS = 50;
+    /** Epoch day (local to the client) of the last daily reward, -1 never. */
+    long lastDailyDay = -1;
+    /** 1..7 reward streak day. */
+    int dailyDay;
+    /** Epoch ms until which lives are free (unlimited), 0 none. */
+    long freeTimeUntil;
+    /** Config sections the config pull answers: name -> JSON object. */
+    final Map<String, String> configSections = new HashMap<>();
+    /** hashCode of the last client info the app uploaded, 0 none. */
+    int clientInfoHash;
+    /** Auth tokens given out, by token. */
+    final Map<String, String> authTokens = new HashMap<>();
+    static final int AUTH_TOKEN_SECONDS = 3600;
+    /** Latest app version and what's new in it. */
+    int latestVersionCode = 1;
+    String versionRemark = "Smoother levels and fixes.";
+    int versionUpdateType = 1;
+    /** gameId -> players of a running PK game. */
+    final Map<Long, PkGame> pkGames = new HashMap<>();
+
+    static final class PkGame {
+        final long gameId;
+        final long roomId;
+        final int[] players;
+        int status = 1;
+        final long startedAt = System.currentTimeMillis();
+
+        PkGame(long gameId, long roomId, int[] players) {
+            this.gameId = gameId;
+            this.roomId = roomId;
+            this.players = players;
+        }
+    }
+
+    GameState() {
+        money.put(GAME_COIN, 1000L);
+        money.put(DIAMOND, 20L);
+        money.put(VITALITY, 5L);
+        configSections.put("crush_strength", "{\"max_strength\":10}");
+    }
+
+    long balance(int vmType) {
+        Long v = money.get(vmType);
+        return v == null ? 0 : v;
+    }
+
+    void add(int vmType, long delta) {
+        money.put(vmType, Math.max(0, balance(vmType) + delta));
+    }
+}
