@@ -116,14 +116,14 @@ public final class IpcClient {
         return getLinkdState() == IPCServerHandler.LINK_CONNECTED;
     }
 
-    public void connect() {
+    public void connectLinkd() {
         IPCClientManager m = manager;
         if (m != null) {
             m.connect();
         }
     }
 
-    public void disconnect() {
+    public void disconnectLinkd() {
         IPCClientManager m = manager;
         if (m != null) {
             m.disconnect();
