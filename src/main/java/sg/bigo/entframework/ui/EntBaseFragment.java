@@ -22,7 +22,7 @@ import sg.bigo.common.UiThread;
 import sg.bigo.core.base.BaseDialogFragment;
 import sg.bigo.core.mvp.presenter.Presenter;
 import sg.bigo.entframework.service.ServiceBoundListener;
-import sg.bigo.entframework.service.ServiceBoundNotifier;
+import sg.bigo.entframework.service.ServiceBindNotifier;
 import sg.bigo.game.proto.YYGlobals;
 
 /**
@@ -74,7 +74,7 @@ public class EntBaseFragment<T extends Presenter> extends BaseDialogFragment<T> 
             // Held until onYYServiceBound passes it to onServiceCreate. It is not used if the
             // fragment is detached when binding finishes.
             mPendingInstanceState = savedInstanceState;
-            ServiceBoundNotifier.getInstance().register(this);
+            ServiceBindNotifier.getInstance().addListener(this);
             YYGlobals.ensureBound();
         }
         super.onActivityCreated(savedInstanceState);
@@ -94,7 +94,7 @@ public class EntBaseFragment<T extends Presenter> extends BaseDialogFragment<T> 
     @Override
     public void onDestroy() {
         // A bind that completes after destroy must not call back into this fragment.
-        ServiceBoundNotifier.getInstance().unregister(this);
+        ServiceBindNotifier.getInstance().removeListener(this);
         // Only the pending reset is dropped; mIsToasting keeps its current value.
         UiThread.removeCallbacks(mToastRunnable);
         super.onDestroy();
@@ -147,7 +147,7 @@ public class EntBaseFragment<T extends Presenter> extends BaseDialogFragment<T> 
     @Override
     public void onYYServiceBound(boolean success) {
         // One-shot listener: it unregisters before doing anything else, even on failure.
-        ServiceBoundNotifier.getInstance().unregister(this);
+        ServiceBindNotifier.getInstance().removeListener(this);
         if (!success) {
             // A failed bind throws in whatever code delivers the callback.
             throw new IllegalStateException("fail to bind YY service");

@@ -15,7 +15,7 @@ import sg.bigo.game.collocation.pull.CollocationItemBase;
 import sg.bigo.game.dynamicfeature.webview.WebViewFeatureFactory;
 import sg.bigo.game.locale.LanguageUtils;
 import sg.bigo.game.prefs.UserPrefs;
-import sg.bigo.game.proto.config.app.AppIdProvider;
+import sg.bigo.game.proto.config.ProtoConfig;
 import sg.bigo.game.utils.CountryUtils;
 import sg.bigo.game.utils.UserUtil;
 import sg.bigo.game.wallet.AssetManager2;
@@ -101,7 +101,7 @@ public class CollocationConfigFetcher extends CollocationItemBase {
 
     protected bolts.Task<PullAppConfigRes> requestConfig(List<Integer> list) {
         PullAppConfig pullAppConfig = new PullAppConfig();
-        pullAppConfig.appId = AppIdProvider.getAppId();
+        pullAppConfig.appId = ProtoConfig.instance.appId();
         // Each request takes a fresh sequence id from IpcClient.
         pullAppConfig.seqId = IpcClient.getInstance().nextSeqId();
         pullAppConfig.uid = UserUtil.getCurrentUid();

@@ -1,7 +1,7 @@
 package sg.bigo.game.dialog
 
 import sg.bigo.common.NetworkUtils
-import sg.bigo.game.proto.linkd.LinkdClient
+import sg.bigo.game.proto.linkd.LinkdStateMonitor
 import sg.bigo.game.statistics.NetErrorStat
 import sg.bigo.game.widget.SystemDialog
 import sg.bigo.log.Logger
@@ -17,10 +17,10 @@ internal class CrushNetErrorButtonListener(private val dialog: CrushNetErrorDial
         if (!NetworkUtils.isNetworkAvailable()) {
             return
         }
-        if (!LinkdClient.needReconnect()) {
+        if (!LinkdStateMonitor.needReconnect()) {
             return
         }
-        LinkdClient.connect(null)
+        LinkdStateMonitor.connect(null)
         Logger.info("net_tag", "net error dialog linkd connect")
     }
 

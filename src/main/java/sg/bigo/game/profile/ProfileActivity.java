@@ -26,7 +26,7 @@ import sg.bigo.game.activity.AppBaseActivity;
 import sg.bigo.game.app.AppComponentBusEvent;
 import sg.bigo.game.dynamicfeature.room.GameRoomFeature;
 import sg.bigo.game.dynamicfeature.room.GameRoomFeatureFactory;
-import sg.bigo.game.neterror.NetErrorManager;
+import sg.bigo.game.netError.NetErrorManager;
 import sg.bigo.game.profile.picture.PictureResultHandler;
 import sg.bigo.game.profile.picture.ProfileAvatarDialog;
 import sg.bigo.game.profile.report.ProfileStatsReporter;

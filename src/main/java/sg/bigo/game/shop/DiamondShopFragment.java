@@ -13,7 +13,7 @@ import java.util.List;
 import sg.bigo.common.ToastUtils;
 import sg.bigo.entframework.ui.EntBaseFragment;
 import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
-import sg.bigo.game.proto.ConnectionChecker;
+import sg.bigo.game.proto.linkd.LinkdStateMonitor;
 import sg.bigo.game.shop.stat.ShopReporter;
 import sg.bigo.game.ui.common.refresh.MaterialRefreshLayout;
 import sg.bigo.game.ui.common.refresh.RefreshListener;
@@ -175,7 +175,7 @@ public class DiamondShopFragment extends EntBaseFragment implements CoinShopAdap
         // Any gender value other than 1 gets the dialog instead of a purchase.
         if (UserInfoManager.getInstance().getUser().getGender() != 1) {
             new GuestJumpShopDialog().setOnButtonClickListener(new DiamondGuestJumpListener(this)).show(getFragmentManager(), "guest_jump_shop_tips");
-        } else if (ConnectionChecker.isConnected() && this.mPayManager != null && this.mPayManager.isInitialized()) {
+        } else if (LinkdStateMonitor.isConnected() && this.mPayManager != null && this.mPayManager.isInitialized()) {
             showProgress();
             this.mPayManager.purchase(product);
         }

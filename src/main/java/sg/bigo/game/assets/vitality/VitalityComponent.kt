@@ -18,7 +18,7 @@ import sg.bigo.entframework.ui.component.AppComponent
 import sg.bigo.game.R
 import sg.bigo.game.component.BaseComponentBusEvent
 import sg.bigo.game.dynamicfeature.shop.ShopFeatureFactory
-import sg.bigo.game.netError.NetErrorTipUtils
+import sg.bigo.game.netError.NetErrorManager
 import sg.bigo.game.stat.StatReporter
 import sg.bigo.game.ui.common.ButtonTouchListener
 import sg.bigo.game.utils.UserUtil
@@ -96,7 +96,7 @@ class VitalityComponent : AppComponent<Presenter, ComponentEvent, ActivityHost>,
         if (status == 2) {
             return
         }
-        NetErrorTipUtils.showNetErrorTip()
+        NetErrorManager.showNetErrorTip()
         if (isVitalityAvailable()) {
             ShopFeatureFactory.provider.feature.hideShop(mActivityServiceWrapper.fragmentManager)
         } else {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.SparseArray;
 
 import sg.bigo.common.AppContext;
-import sg.bigo.entframework.service.AccountService;
+import sg.bigo.entframework.service.IAccountService;
 import sg.bigo.game.proto.YYGlobals;
 import sg.bigo.game.utils.ProtoTaskUtils;
 import sg.bigo.log.Logger;
@@ -90,7 +90,7 @@ public class SeqIdGenerator {
      */
     private void loadLoginTime() {
         try {
-            AccountService accountService = YYGlobals.getAccountService();
+            IAccountService accountService = YYGlobals.getAccountService();
             if (accountService != null) {
                 loginTime = accountService.getLoginTs();
             }
@@ -101,7 +101,7 @@ public class SeqIdGenerator {
 
     private void loadUid() {
         try {
-            int uid = sg.bigo.game.proto.config.ConfigUtils.getUid();
+            int uid = sg.bigo.game.proto.config.ProtoConfig.getUid();
             // A uid of 0 is ignored, so the last non-zero uid stays in use.
             if (uid != 0) {
                 this.uid = uid;

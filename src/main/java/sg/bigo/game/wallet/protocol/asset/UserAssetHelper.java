@@ -5,7 +5,7 @@ import android.util.Pair;
 import java.util.Map;
 
 import bolts.Task;
-import sg.bigo.game.proto.config.AppConfig;
+import sg.bigo.game.proto.config.ProtoConfig;
 import sg.bigo.game.utils.TimeUtils;
 import sg.bigo.game.utils.UserUtil;
 import sg.bigo.game.utils.strings.StringFormatter;
@@ -63,7 +63,7 @@ public class UserAssetHelper {
         GetUserMoneyReq request = new GetUserMoneyReq();
         // Every request draws its own sequence number from IpcClient.
         request.seqId = IpcClient.getInstance().nextSeq();
-        request.appId = AppConfig.getAppId();
+        request.appId = ProtoConfig.instance.appId();
         request.vmType = assetType;
         Logger.log("UserAssetProtoHelper", StringFormatter.format("getSelfUserMoney[req=%s]", new Object[]{request.toString()}));
 
@@ -73,7 +73,7 @@ public class UserAssetHelper {
     public static Task<GetOtherMoneyAck> getOtherUserMoney(int uid, int assetType) {
         sg.bigo.game.wallet.protocol.asset.GetOtherMoneyReq request = new sg.bigo.game.wallet.protocol.asset.GetOtherMoneyReq();
         request.seqId = IpcClient.getInstance().nextSeq();
-        request.appId = AppConfig.getAppId();
+        request.appId = ProtoConfig.instance.appId();
         request.vmType = assetType;
         request.otherUid = uid;
         Logger.log("UserAssetProtoHelper", StringFormatter.format("getOtherUserMoney[req=%s]", new Object[]{request.toString()}));

@@ -6,7 +6,7 @@ import org.json.JSONObject;
 
 import sg.bigo.common.UiThread;
 import sg.bigo.game.proto.YYServiceUnboundException;
-import sg.bigo.game.proto.config.ServiceConfig;
+import sg.bigo.game.proto.config.ProtoConfig;
 import sg.bigo.game.web.WebAuthRequester;
 import sg.bigo.game.web.WebHost;
 import sg.bigo.log.Logger;
@@ -47,7 +47,7 @@ public class GetTokenHandler extends BaseWebHandler {
 
         try {
             // If the service is unbound, appId falls back to 0 rather than failing the request.
-            appId = ServiceConfig.getAppId();
+            appId = ProtoConfig.getAppId();
         } catch (YYServiceUnboundException e) {
             e.printStackTrace();
             appId = 0;

@@ -9,7 +9,7 @@ import sg.bigo.game.game.pass.map.proto.PassLevelMapReq;
 import sg.bigo.game.game.pass.map.proto.PassLevelMapRes;
 import sg.bigo.game.game.proto.levelguide.GetCrushLevelGuideReq;
 import sg.bigo.game.game.proto.levelguide.GetCrushLevelGuideRes;
-import sg.bigo.game.proto.Globals;
+import sg.bigo.game.proto.YYGlobals;
 import sg.bigo.sdk.network.ipc.IpcClient;
 
 /**
@@ -45,7 +45,7 @@ public class MapLevelApi {
         // The map id is sent in the request's level field.
         req.level = mapId;
         // Only the map-level and map-info requests carry appId.
-        req.appId = Globals.frameworkCode;
+        req.appId = YYGlobals.frameworkCode;
         return new MapLevelRequest(req).doRequest();
     }
 
@@ -54,7 +54,7 @@ public class MapLevelApi {
         req.seqId = IpcClient.getInstance().nextSeqId();
         req.pages = pages;
         req.bufferSize = bufferSize;
-        req.appId = Globals.frameworkCode;
+        req.appId = YYGlobals.frameworkCode;
         return new MapInfoRequest(req).doRequest();
     }
 
