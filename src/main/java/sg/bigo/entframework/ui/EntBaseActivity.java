@@ -54,7 +54,7 @@ import sg.bigo.game.proto.EntFrameworkHelper;
 import sg.bigo.game.proto.YYGlobals;
 import sg.bigo.game.proto.linkd.LinkdConnectManager;
 import sg.bigo.game.proto.linkd.LinkdStateMonitor;
-import sg.bigo.game.usersystem.state.UserStateManager;
+import sg.bigo.game.usersystem.core.UserSystem;
 import sg.bigo.game.utils.StringUtils;
 import sg.bigo.game.utils.UserUtil;
 import sg.bigo.game.utils.eventbus.EventBus;
@@ -271,7 +271,7 @@ public abstract class EntBaseActivity<T extends Presenter> extends BaseActivity<
         judgeAllReady();
         registerEvents(1, mLocalBusEvent);
         registerEvents(2, mBroadcastBusEvent);
-        UserStateManager.getInstance().addListener(this);
+        UserSystem.getInstance().addListener(this);
         Log.d(tag(), "onStart");
 
         // Only the first activity to start (count 0), or a pending retry, switches the process to
@@ -320,7 +320,7 @@ public abstract class EntBaseActivity<T extends Presenter> extends BaseActivity<
         Log.d(tag(), "onStop");
         super.onStop();
         unregisterEvents();
-        UserStateManager.getInstance().removeListener(this);
+        UserSystem.getInstance().removeListener(this);
         isRunning = false;
         sRunningActivityCount--;
         // Runs when the last started activity stops: cancel the check task and mark the process as

@@ -16,7 +16,7 @@ import javax.microedition.khronos.opengles.GL10;
 import sg.bigo.common.HandlerUtils;
 import sg.bigo.game.R;
 import sg.bigo.game.launch.LaunchFlags;
-import sg.bigo.game.launch.LocaleSwitcher;
+import sg.bigo.game.locale.LocaleSwitcher;
 import sg.bigo.game.dynamicfeature.plugin.PluginFeatureFactory;
 import sg.bigo.game.dynamicfeature.settings.ISettingsFeature;
 import sg.bigo.game.dynamicfeature.settings.SettingsFeatureFactory;

@@ -10,7 +10,7 @@ internal class AsyncInitRunnable(private val delegate: ApplicationDelegate) : Ru
 
     override fun run() {
         Logger.i("AbsApplicationDelegate", "asyncInitOnAllProcess() called... processName is " + delegate.processName)
-        UserSessionManager.getInstance().start()
+        UserSessionManager.getInstance().restore()
     }
 
 }

@@ -12,6 +12,6 @@ internal object AsyncInitTask2 : Runnable {
          */
         override fun run() {
             Logger.i(AbsApplicationDelegate.TAG, "asyncInitOnAllProcess() called... processName is " + ProcessUtils.currentProcessName())
-            UserSessionManager.getInstance().initAsync()
+            UserSessionManager.getInstance().restore()
         }
 }

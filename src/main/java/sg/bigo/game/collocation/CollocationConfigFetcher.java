@@ -13,7 +13,7 @@ import sg.bigo.game.collocation.config.PullAppConfig;
 import sg.bigo.game.collocation.config.PullAppConfigRes;
 import sg.bigo.game.collocation.pull.CollocationItemBase;
 import sg.bigo.game.dynamicfeature.webview.WebViewFeatureFactory;
-import sg.bigo.game.locale.LanguageUtils;
+import sg.bigo.game.locale.LocaleManager;
 import sg.bigo.game.prefs.UserPrefs;
 import sg.bigo.game.proto.config.app.AppIdProvider;
 import sg.bigo.game.utils.CountryUtils;
@@ -110,7 +110,7 @@ public class CollocationConfigFetcher extends CollocationItemBase {
         pullAppConfig.clientVer = AppInfo.getVersionName();
         pullAppConfig.configItems = list;
         pullAppConfig.location = CountryUtils.getCountryCode(AppContext.getContext());
-        pullAppConfig.language = LanguageUtils.getLanguage();
+        pullAppConfig.language = LocaleManager.getLanguage();
         pullAppConfig.clientVersionCode = AppInfo.getVersionCode();
         return new ConfigRequest(this, pullAppConfig).doRequest();
     }

@@ -9,16 +9,16 @@ import sg.bigo.log.Logger
  * events.
  */
 internal class AuthStageForwarder(private val dialog: CrushFBLoginDialog) : AuthCallback {
-    override fun onAuthStageSucceed2(stage: Int) {
+    override fun onAuthStageSucceed(stage: Int) {
         Logger.debug(CrushFBLoginDialog.TAG, "onAuthStageSucceed() called with: authStage = [" + stage + "]")
         val authStageListener = dialog.authStageListener
-        authStageListener?.onAuthStageSucceed2(stage)
+        authStageListener?.onAuthStageSucceed(stage)
     }
 
-    override fun onAuthStageResult(stage: Int, map: Map<String, Any>) {
+    override fun onAuthStageError(stage: Int, map: Map<String, Any>) {
         // Shared result handling always runs, even when no listener is set.
         AuthStageUtils.handleAuthStageResult(stage, map)
         val authStageListener = dialog.authStageListener
-        authStageListener?.onAuthStageResult(stage, map)
+        authStageListener?.onAuthStageError(stage, map)
     }
 }

@@ -1,7 +1,7 @@
 package sg.bigo.game.dialog
 
 import android.app.Activity
-import sg.bigo.game.usersystem.UserInfoManager
+import sg.bigo.game.usersystem.info.UserInfoManager
 import sg.bigo.game.utils.ActivityUtils
 import sg.bigo.game.widget.SystemDialog
 

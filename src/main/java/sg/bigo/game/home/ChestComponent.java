@@ -26,7 +26,7 @@ import sg.bigo.game.component.BaseComponentBusEvent;
 import sg.bigo.game.dynamicfeature.chest.ChestFeatureFactory;
 import sg.bigo.game.proto.linkd.LinkdStateMonitor;
 import sg.bigo.game.ui.common.ButtonTouchListener;
-import sg.bigo.game.usersystem.state.UserSystem;
+import sg.bigo.game.usersystem.core.UserSystem;
 import sg.bigo.game.utils.ViewUtils;
 import sg.bigo.game.utils.eventbus.EventBus;
 import sg.bigo.game.utils.eventbus.listener.EventBusListener;

@@ -56,7 +56,7 @@ public class OfflineGamePassManager implements UserStateListener, LinkdConnListe
         Logger.i("OfflineGamePassManager", "(initOfflineGamePassData): ");
         initLocalData();
         LinkdStateMonitor.addListener(this);
-        UserSystem.getInstance().addUserStateListener(this);
+        UserSystem.getInstance().addListener(this);
     }
 
     /**

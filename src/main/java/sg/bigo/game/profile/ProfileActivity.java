@@ -32,9 +32,9 @@ import sg.bigo.game.profile.picture.ProfileAvatarDialog;
 import sg.bigo.game.profile.report.ProfileStatsReporter;
 import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.ui.views.image.AvatarView;
-import sg.bigo.game.usersystem.UserInfoManager;
+import sg.bigo.game.usersystem.info.UserInfoManager;
 import sg.bigo.game.usersystem.info.protocol.UserExtraInfo;
-import sg.bigo.game.usersystem.state.UserStateManager;
+import sg.bigo.game.usersystem.core.UserSystem;
 import sg.bigo.game.utils.AssetUtils;
 import sg.bigo.game.utils.BackgroundExecutor;
 import sg.bigo.game.utils.FragmentUtils;
@@ -121,7 +121,7 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
         // loadData is asynchronous; the passed-in info fills the header until it returns.
         showUserInfo(mDefaultInfo);
 
-        UserStateManager.getInstance()
+        UserSystem.getInstance()
                 .addListener(this);
         WalletManager.getInstance().addAssetListener(mIAssetListener);
         ProfileStatsReporter.report(mDefaultInfo.uid, 1);
@@ -187,7 +187,7 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
      */
     private void checkLoginState() {
         BackgroundExecutor.execute(() -> {
-            if (UserInfoManager.getInstance().getLoginInfo().getState() == 1) {
+            if (UserInfoManager.getInstance().getLoginInfo().getLoginType() == 1) {
                 mIsLogin = true;
                 mBtnLogin.setVisibility(View.GONE);
             } else {
@@ -359,7 +359,7 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
         super.onDestroy();
         LeakFixer.release(this);
         // Removes the listeners added in onCreate.
-        UserStateManager.getInstance()
+        UserSystem.getInstance()
                 .removeListener(this);
         WalletManager.getInstance().removeAssetListener(mIAssetListener);
         EventBus.getInstance()

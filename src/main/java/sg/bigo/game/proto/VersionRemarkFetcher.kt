@@ -1,6 +1,6 @@
 package sg.bigo.game.proto
 
-import sg.bigo.game.language.LanguageUtil
+import sg.bigo.game.locale.LocaleManager
 import sg.bigo.game.proto.config.ProtoConfig
 import sg.bigo.game.utils.BaseHelper
 import sg.bigo.log.Logger
@@ -19,7 +19,7 @@ object VersionRemarkFetcher : BaseHelper() {
     req.setSeqId(ProtoSourceHelper.getInstance().nextSeqId())
     req.setAppId(ProtoConfig.getAppId())
     req.setCurVersion(sg.bigo.common.AppInfo.getVersionCode())
-    req.setLanguage(LanguageUtil.getCurrentLanguage())
+    req.setLanguage(LocaleManager.getLanguage())
     Logger.i("VersionProtoHelper", "req = $req")
     ProtoSourceHelper.getInstance().send(req, callback)
   }

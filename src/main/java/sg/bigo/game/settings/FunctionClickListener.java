@@ -30,7 +30,7 @@ class FunctionClickListener extends ButtonTouchListener {
         switch (viewId) {
             case R.id.rl_settings_function_fb_login:
                 // Logged-in users are asked to confirm the logout
-                if(UserSessionManager.getInstance().getAccountInfo().getLoginState() == 1) {
+                if(UserSessionManager.getInstance().getUserInfo().getLoginType() == 1) {
                     SettingEventReporter.report(11);
                     // This is shown on the child fragment manager, so it belongs to the settings
                     // fragment.

@@ -17,7 +17,7 @@ import sg.bigo.game.proto.ConnectionChecker;
 import sg.bigo.game.shop.stat.ShopReporter;
 import sg.bigo.game.ui.common.refresh.MaterialRefreshLayout;
 import sg.bigo.game.ui.common.refresh.RefreshListener;
-import sg.bigo.game.usersystem.UserInfoManager;
+import sg.bigo.game.usersystem.info.UserInfoManager;
 import sg.bigo.game.utils.AssetUtils;
 import sg.bigo.game.utils.strings.StringFormatter;
 import sg.bigo.game.utils.eventbus.EventBus;
@@ -173,7 +173,7 @@ public class DiamondShopFragment extends EntBaseFragment implements CoinShopAdap
         // nothing.
         ShopReporter.reportAction("1", "2", AssetUtils.getCoins(), AssetUtils.getDiamonds(), AssetUtils.getVitality());
         // Any gender value other than 1 gets the dialog instead of a purchase.
-        if (UserInfoManager.getInstance().getUser().getGender() != 1) {
+        if (UserInfoManager.getInstance().getLoginInfo().getLoginType() != 1) {
             new GuestJumpShopDialog().setOnButtonClickListener(new DiamondGuestJumpListener(this)).show(getFragmentManager(), "guest_jump_shop_tips");
         } else if (ConnectionChecker.isConnected() && this.mPayManager != null && this.mPayManager.isInitialized()) {
             showProgress();

@@ -22,7 +22,7 @@ import sg.bigo.game.offlinepass.OfflineGamePassManager;
 import sg.bigo.game.prefs.AppPrefs;
 import sg.bigo.game.prefs.UserPrefs;
 import sg.bigo.game.proto.linkd.LinkdStateMonitor;
-import sg.bigo.game.usersystem.manager.UserSystem;
+import sg.bigo.game.usersystem.core.UserSystem;
 import sg.bigo.game.utils.GameSettings;
 import sg.bigo.game.utils.ProtoTaskUtils;
 import sg.bigo.game.utils.TimeUtils;
@@ -95,7 +95,7 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
         OfflineGamePassManager.getInstance().addListener(this);
         ProtoTaskUtils.runOnProtoReady(this::registerIpcListener);
         AppContext.registerActivityLifecycleCallbacks(lifecycleCallbacks);
-        UserSystem.getInstance().addUserStateListener(this);
+        UserSystem.getInstance().addListener(this);
     }
 
     public void addListener(WalletCallback listener) {

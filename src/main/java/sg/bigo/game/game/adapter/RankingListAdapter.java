@@ -43,7 +43,7 @@ public class RankingListAdapter extends ListAdapter {
                 lifecycleOwner.getLifecycle().removeObserver(this);
             }
         };
-        UserInfoManager.getInstance().getUserExtraInfo(uid).observe(observer);
+        UserInfoManager.getInstance().getUserExtraInfo(uid).continueWith(observer);
     }public RankingViewHolder inflateItem(ViewGroup parent, int viewType) {
         View view = ResourceHelper.inflate(parent.getContext(), R.layout.item_game_result_ranking, parent, false);
         return new RankingViewHolder (view);

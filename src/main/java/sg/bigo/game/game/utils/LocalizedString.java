@@ -3,7 +3,7 @@ package sg.bigo.game.game.utils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sg.bigo.game.locale.LocaleUtils;
+import sg.bigo.game.locale.LocaleManager;
 
 public class LocalizedString {
 
@@ -34,7 +34,7 @@ public class LocalizedString {
     }
 
     public String getLocalized() {
-        String language = LocaleUtils.getLanguage();
+        String language = LocaleManager.getLanguage();
         // Any language other than "hi" or "id" falls back to English.
         switch (language) {
             case "hi":

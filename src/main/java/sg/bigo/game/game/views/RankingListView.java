@@ -96,7 +96,7 @@ public class RankingListView extends ConstraintLayout {
      * task result.
      */
     public void setUserData(int textColor) {
-        UserInfoManager.getInstance().getUserInfo(UserUtil.getCurrentUid())
+        UserInfoManager.getInstance().getUserExtraInfo(UserUtil.getCurrentUid())
                 .onSuccess(this::bindUserInfo, Task.UI_THREAD_EXECUTOR);
         userNameView.setTextColor(textColor);
     }

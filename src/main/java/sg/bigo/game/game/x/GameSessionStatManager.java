@@ -46,7 +46,7 @@ public class GameSessionStatManager {
 
         GameStatData data = new GameStatData();
         data.sessionId = sessionId;
-        data.uid = UserSessionManager.getInstance().getSession().getUid();
+        data.uid = UserSessionManager.getInstance().getUserInfo().getUid();
         data.gameType = gameType;
         data.playerCount = playerCount;
         sessions.put(sessionId, data);

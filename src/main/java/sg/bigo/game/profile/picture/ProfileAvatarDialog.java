@@ -32,8 +32,8 @@ import sg.bigo.game.share.StorageUtils;
 import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.ui.common.BaseDialog;
 import sg.bigo.game.ui.views.image.AvatarView;
-import sg.bigo.game.usersystem.UserInfoManager;
-import sg.bigo.game.usersystem.info.UserInfoApi;
+import sg.bigo.game.usersystem.info.UserInfoManager;
+import sg.bigo.game.utils.UserUtil;
 import sg.bigo.game.usersystem.info.protocol.UserExtraInfo;
 import sg.bigo.game.utils.BackgroundExecutor;
 import sg.bigo.game.utils.eventbus.EventBus;
@@ -409,7 +409,7 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusLis
      */
     public void canSelectPhoto(LifecycleTaskObserver<Boolean> callback) {
         TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
-        UserInfoApi.fetchMyUserInfo().continueWithTask(userExtraInfoVersionedResult -> {
+        UserInfoManager.getInstance().fetchUserInfo(UserUtil.getCurrentUid()).continueWithTask(userExtraInfoVersionedResult -> {
             if (userExtraInfoVersionedResult.isFaulted()
                     || userExtraInfoVersionedResult.isCancelled()
                     || userExtraInfoVersionedResult.getResult() == null) {

@@ -3,7 +3,7 @@ package sg.bigo.game.settings.guide;
 import android.view.View;
 
 import sg.bigo.game.dynamicfeature.ResourceHelper;
-import sg.bigo.game.language.LocaleSwitcher;
+import sg.bigo.game.locale.LocaleSwitcher;
 import sg.bigo.game.settings.R;
 import sg.bigo.game.ui.common.ButtonTouchListener;
 

@@ -200,7 +200,7 @@ public enum ClientInfoStatManager implements LinkdConnListener {
      * 1 stays 1; every other session login type becomes 0.
      */
     private byte getLoginType() {
-        if(UserSessionManager.getInstance().getCurrentSession().getLoginType() == 1)
+        if(UserSessionManager.getInstance().getUserInfo().getLoginType() == 1)
         {
             return 1;
         }

@@ -19,12 +19,12 @@ class LoginAuthCallback implements AuthCallback {
     }
 
     @Override
-    public void onAuthStageSucceed2(int stageTag) {
+    public void onAuthStageSucceed(int stageTag) {
         Log.d("ThirdPartLoginButton", "onAuthStageSucceed() called with: authStage = [" + stageTag + "]");
     }
 
     @Override
-    public void onAuthStageFailed2(int stageTag, Map<String, Object> bundle) {
+    public void onAuthStageError(int stageTag, Map<String, Object> bundle) {
         Log.d("ThirdPartLoginButton", "onAuthStageFailed() called with: authStage = [" + stageTag + "], params = [" + bundle + "]");
     }
 }

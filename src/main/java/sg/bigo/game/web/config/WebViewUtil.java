@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import sg.bigo.common.AppInfo;
 import sg.bigo.game.config.BuildConfig;
-import sg.bigo.game.lang.LanguageUtil;
+import sg.bigo.game.locale.LocaleManager;
 import sg.bigo.game.utils.DebugConfig;
 import sg.bigo.game.web.WebHost;
 import sg.bigo.game.web.bridge.events.AppLifecycleHandler;
@@ -145,7 +145,7 @@ public class WebViewUtil {
         .concat(" ")
         .concat("lang")
         .concat("/")
-        .concat(String.valueOf(LanguageUtil.getLanguage()))
+        .concat(String.valueOf(LocaleManager.getLanguage()))
         .concat(" ")
         .concat("channel")
         .concat("/")

@@ -1,0 +1,91 @@
+package sg.bigo.game.usersystem;
+
+import android.support.v4.app.FragmentActivity;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import sg.bigo.common.NetworkUtils;
+import sg.bigo.common.UiThreadUtils;
+import sg.bigo.entframework.user.UserStateInfo;
+import sg.bigo.game.prefs.AppPrefs;
+import sg.bigo.game.prefs.UserPrefs;
+import sg.bigo.game.usersystem.core.UserSystem;
+import sg.bigo.game.usersystem.info.UserInfoCache;
+import sg.bigo.game.usersystem.login.auth.AuthCallback;
+import sg.bigo.log.Logger;
+
+/**
+ * The signed-in user of this process. restore() fills the session from the stored uid, user id and
+ * third-party id, and sets the login state on UserSystem.
+ */
+public class UserSessionManager {
+
+    private static final String TAG = "UserSessionManager";
+
+    /** Stage reported to an AuthCallback when the third-party sign-in itself fails. */
+    public static final int AUTH_STAGE_THIRD_PARTY = 1;
+
+    private static final class Holder {
+        static final UserSessionManager INSTANCE = new UserSessionManager();
+    }
+
+    public static UserSessionManager getInstance() {
+        return Holder.INSTANCE;
+    }
+
+    private final UserSession userInfo = new UserSession();
+
+    private UserSessionManager() {
+    }
+
+    public UserSession getUserInfo() {
+        return userInfo;
+    }
+
+    public boolean isLoggedIn() {
+        return userInfo.getUid() != 0;
+    }
+
+    /** Signed in and with a network to reach the server. */
+    public boolean isOnline() {
+        return isLoggedIn() && NetworkUtils.isNetworkAvailable();
+    }
+
+    /**
+     * Reads the stored session back. A stored third-party user id means the user signed in with
+     * Facebook; a uid without one is a guest.
+     */
+    public void restore() {
+        int uid = AppPrefs.getInstance().getUid();
+        userInfo.setUid(uid);
+        userInfo.setUserId(UserPrefs.getInstance().getUserId());
+        boolean thirdParty = !TextUtils.isEmpty(UserPrefs.getInstance().getThirdPartyUserId());
+        userInfo.setLoginType(thirdParty ? UserSession.LOGIN_TYPE_FACEBOOK : UserSession.LOGIN_TYPE_GUEST);
+        userInfo.setExtraInfo(UserInfoCache.getInstance().loadStored(uid));
+        Logger.i(TAG, "restore: " + userInfo);
+
+        int state;
+        if (uid == 0) {
+            state = UserSystem.STATE_LOGGED_OUT;
+        } else {
+            state = thirdParty ? UserSystem.STATE_LOGGED_IN : UserSystem.STATE_GUEST;
+        }
+        UserSystem.getInstance().setState(state, new UserStateInfo(false));
+    }
+
+    /**
+     * Third-party sign-in needs the provider's SDK, which this build does not carry, so the
+     * sign-in stage reports an error with the reason.
+     */
+    public void login(FragmentActivity activity, String platform, AuthCallback callback) {
+        Logger.i(TAG, "login with platform " + platform);
+        if (callback == null) {
+            return;
+        }
+        Map<String, Object> params = new HashMap<>();
+        params.put(AuthCallback.KEY_REASON, "no sign-in provider for platform " + platform);
+        UiThreadUtils.runOnUiThread(() -> callback.onAuthStageError(AUTH_STAGE_THIRD_PARTY, params));
+    }
+}
