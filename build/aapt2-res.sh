@@ -70,3 +70,10 @@ tc=$target/generated-test-resources/com/android/tools
 mkdir -p "$tc"
 printf 'android_merged_manifest=%s\nandroid_resource_apk=%s\nandroid_custom_package=%s\n' \
   "$base/src/main/AndroidManifest.xml" "$target/res/app.ap_" "$rpkg" > "$tc/test_config.properties"
+
+# 5. the Play Core split-install stand-in reads where the module apks are and which ones the app is
+#    installed with, in the order they join the app's AssetManager: of two modules sharing a package id
+#    the later one wins their common ids there (chest < game, shop < settings), so plain Android lookups
+#    of game and settings ids find their own module; ResourceHelper resolves every module on its own
+printf 'dir=%s\ninstalled=chest,game,shop,settings,webview\n' "$target/res/features" \
+  > "$target/generated-test-resources/play-core-splits.properties"

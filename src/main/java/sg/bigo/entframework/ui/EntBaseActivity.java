@@ -137,7 +137,7 @@ public abstract class EntBaseActivity<T extends Presenter> extends BaseActivity<
     @Override
     protected void attachBaseContext(Context newBase) {
         super.attachBaseContext(newBase);
-        com.google.android.play.core.splitcompat.z.z(this);
+        com.google.android.play.core.splitcompat.SplitCompat.installActivity(this);
     }
 
     @Override

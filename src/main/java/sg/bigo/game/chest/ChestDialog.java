@@ -30,7 +30,7 @@ import sg.bigo.game.chest.presenter.ChestPresenter;
 import sg.bigo.game.chest.presenter.ChestPresenterImp;
 import sg.bigo.game.chest.stat.ChestStat;
 import sg.bigo.game.chest.view.ChestView;
-import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
+import sg.bigo.game.dynamicfeature.ResourceHelper;
 import sg.bigo.game.dynamicfeature.loader.FeatureLoader;
 import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.ui.common.BaseDialog;
@@ -313,7 +313,7 @@ public class ChestDialog extends BaseDialog<ChestPresenter> implements ChestView
         mClTip.setVisibility(View.INVISIBLE);
         mClOpenCoin.setBackgroundResource(sg.bigo.game.R.drawable.btn_red);
         ivOpenCoin.setVisibility(View.GONE);
-        tvOpen.setText(DynamicFeatureResources.getString(R.string.df_chest_treasure_open_free));
+        tvOpen.setText(ResourceHelper.getString(R.string.df_chest_treasure_open_free));
     }
 
     protected void setTimeDownTV(int leftTimeS) {
@@ -357,7 +357,7 @@ public class ChestDialog extends BaseDialog<ChestPresenter> implements ChestView
                 if (nextTime == 0) {
                     mClOpenCoin.setBackgroundResource(sg.bigo.game.R.drawable.btn_yellow_1);
                     ivOpenCoin.setVisibility(View.VISIBLE);
-                    tvOpen.setText(deduct + " " + DynamicFeatureResources.getString(R.string.df_chest_treasure_open_coin));
+                    tvOpen.setText(deduct + " " + ResourceHelper.getString(R.string.df_chest_treasure_open_coin));
                     ChestStat.reportAction("3", String.valueOf(gold));
                 } else {
                     sendNextTimeBroadcast(nextTime);
@@ -405,7 +405,7 @@ public class ChestDialog extends BaseDialog<ChestPresenter> implements ChestView
         mClOpenCoin.setBackgroundResource(sg.bigo.game.R.drawable.btn_yellow_1);
         mClTip.setVisibility(View.VISIBLE);
         ivOpenCoin.setVisibility(View.VISIBLE);
-        tvOpen.setText(deduct + " " + DynamicFeatureResources.getString(R.string.df_chest_treasure_open_coin));
+        tvOpen.setText(deduct + " " + ResourceHelper.getString(R.string.df_chest_treasure_open_coin));
     }
 
     @Override

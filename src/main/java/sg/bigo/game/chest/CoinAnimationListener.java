@@ -7,7 +7,7 @@ import android.view.View;
 
 import sg.bigo.common.DisplayUtils;
 import sg.bigo.game.chest.stat.ChestStat;
-import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
+import sg.bigo.game.dynamicfeature.ResourceHelper;
 
 /**
  * Runs once the coin animation ends or is cancelled. It shows tvAddCoin either as the reward text
@@ -35,7 +35,7 @@ class CoinAnimationListener implements Animator.AnimatorListener {
         dialog.tvAddCoin.setAlpha(0f);
         dialog.tvAddCoin.setVisibility(View.VISIBLE);
         if (isReward) {
-            dialog.tvAddCoin.setText(DynamicFeatureResources.getString(R.string.df_chest_treasure_open_0));
+            dialog.tvAddCoin.setText(ResourceHelper.getString(R.string.df_chest_treasure_open_0));
             final ObjectAnimator tipShowAnim = ObjectAnimator.ofFloat(dialog.tvAddCoin, "alpha", 0.8f, 1.00f);
             tipShowAnim.setRepeatMode(ValueAnimator.REVERSE);
             tipShowAnim.setDuration(1000);

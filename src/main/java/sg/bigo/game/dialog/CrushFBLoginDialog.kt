@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import sg.bigo.common.DisplayUtils
 import sg.bigo.core.mvp.presenter.IBasePresenter
 import sg.bigo.game.account.R
-import sg.bigo.game.dynamicfeature.DynamicFeatureResources
+import sg.bigo.game.dynamicfeature.ResourceHelper
 import sg.bigo.game.usersystem.login.auth.AuthCallback
 import sg.bigo.game.widget.SystemDialog
 
@@ -27,23 +27,23 @@ class CrushFBLoginDialog : SystemDialog<IBasePresenter>() {
 
     override fun content(): String {
         // Falls back to an empty string, so the dialog text is never null.
-        return DynamicFeatureResources.Companion.getString(R.string.str_profile_fb_login) ?: ""
+        return ResourceHelper.Companion.getString(R.string.str_profile_fb_login) ?: ""
     }
 
     override fun positive(): String {
-        return DynamicFeatureResources.Companion.getString(R.string.str_profile_login_with_fb) ?: ""
+        return ResourceHelper.Companion.getString(R.string.str_profile_login_with_fb) ?: ""
     }
 
     override fun positiveBtnBGDrawable(): Drawable {
-        return DynamicFeatureResources.Companion.getDrawable(R.drawable.btn_fb_login_dialog_positive)
+        return ResourceHelper.Companion.getDrawable(R.drawable.btn_fb_login_dialog_positive)
     }
 
     override fun negative(): String {
-        return DynamicFeatureResources.Companion.getString(sg.bigo.game.R.string.str_profile_fb_login_later) ?: ""
+        return ResourceHelper.Companion.getString(sg.bigo.game.R.string.str_profile_fb_login_later) ?: ""
     }
 
     override fun negativeBtnBGDrawable(): Drawable {
-        return DynamicFeatureResources.Companion.getDrawable(R.drawable.btn_fb_login_dialog_negative)
+        return ResourceHelper.Companion.getDrawable(R.drawable.btn_fb_login_dialog_negative)
     }
 
     override fun buttonClickListener(): SystemDialog.OnButtonClickListener? {

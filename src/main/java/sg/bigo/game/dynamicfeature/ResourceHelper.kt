@@ -30,6 +30,11 @@ class ResourceHelper {
         }
 
         @JvmStatic
+        fun getColor(resId: Int): Int {
+            return NewResourceUtils.getColor(resId)
+        }
+
+        @JvmStatic
         fun getResourceValue(resId: Int): Int {
             return NewResourceUtils.getResourceValue(resId)
         }

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import sg.bigo.common.DisplayUtils
 import sg.bigo.core.mvp.presenter.BasePresenter
-import sg.bigo.game.dynamicfeature.resource.DynamicFeatureResources
+import sg.bigo.game.dynamicfeature.ResourceHelper
 import sg.bigo.game.ui.shadow.ShadowLayerBean
 import sg.bigo.game.utils.ViewUtils
 import sg.bigo.game.widget.CommonDialog
@@ -48,7 +48,7 @@ abstract class BaseVitalityDialog<T : BasePresenter> : CommonDialog<T>() {
     }
 
     override fun setContentView(contentContainer: ViewGroup) {
-        contentContainer.addView(DynamicFeatureResources.inflate(activity, R.layout.dialog_vitality, contentContainer, false))
+        contentContainer.addView(ResourceHelper.inflate(activity, R.layout.dialog_vitality, contentContainer, false))
     }
 
     override fun initPresenter() {}
@@ -137,7 +137,7 @@ abstract class BaseVitalityDialog<T : BasePresenter> : CommonDialog<T>() {
      * Subclasses may override this to change the middle value's colour. White is the default.
      */
     open fun midContentTextColor(): Int {
-        return DynamicFeatureResources.getColor(sg.bigo.game.R.color.white)
+        return ResourceHelper.getColor(sg.bigo.game.R.color.white)
     }
 
     open fun midContentTextShadowLayer(): ShadowLayerBean? {

@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 
 import sg.bigo.common.DisplayUtils;
 import sg.bigo.entframework.ui.EntBaseFragment;
-import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
+import sg.bigo.game.dynamicfeature.ResourceHelper;
 import sg.bigo.game.shop.model.ShopViewModel;
 import sg.bigo.game.shop.report.ShopReporter;
 import sg.bigo.game.ui.common.refresh.MaterialRefreshLayout;
@@ -78,7 +78,7 @@ public class CoinShopFragment extends EntBaseFragment implements RefreshListener
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = DynamicFeatureResources.inflate(
+        View view = ResourceHelper.inflate(
                 getActivity(), R.layout.fragment_diamond_shop, container, false);
         initView(view);
         return view;
@@ -187,9 +187,9 @@ public class CoinShopFragment extends EntBaseFragment implements RefreshListener
         SystemDialog dialog = (SystemDialog) fm.findFragmentByTag(DIALOG_TAG);
         if (null == dialog) {
             dialog = new SystemDialog.SystemDialogBuilder()
-                    .contentStr(DynamicFeatureResources.getString(R.string.diamond_not_enough))
-                    .positiveStr(DynamicFeatureResources.getString(sg.bigo.game.R.string.confirm))
-                    .negativeStr(DynamicFeatureResources.getString(sg.bigo.game.R.string.cancel))
+                    .contentStr(ResourceHelper.getString(R.string.diamond_not_enough))
+                    .positiveStr(ResourceHelper.getString(sg.bigo.game.R.string.confirm))
+                    .negativeStr(ResourceHelper.getString(sg.bigo.game.R.string.cancel))
                     .width(DisplayUtils.dpToPx(290f))
                     .height(ViewGroup.LayoutParams.WRAP_CONTENT)
                     .buttonClickListener(new CoinShopTabListener(this))
@@ -210,8 +210,8 @@ public class CoinShopFragment extends EntBaseFragment implements RefreshListener
         SystemDialog dialog = (SystemDialog) fm.findFragmentByTag(DIALOG_TAG);
         if (null == dialog) {
             dialog = new SystemDialog.SystemDialogBuilder()
-                    .positiveStr(DynamicFeatureResources.getString(sg.bigo.game.R.string.confirm))
-                    .negativeStr(DynamicFeatureResources.getString(sg.bigo.game.R.string.cancel))
+                    .positiveStr(ResourceHelper.getString(sg.bigo.game.R.string.confirm))
+                    .negativeStr(ResourceHelper.getString(sg.bigo.game.R.string.cancel))
                     .width(DisplayUtils.dpToPx(290f))
                     .height(ViewGroup.LayoutParams.WRAP_CONTENT)
                     .buttonClickListener(new CoinExchangeListener(this, data))
@@ -221,11 +221,11 @@ public class CoinShopFragment extends EntBaseFragment implements RefreshListener
         // amount and price.
         if (mAssetType == 5) {
             dialog.setContentStr(
-                    DynamicFeatureResources.getFormattedString(R.string.diamond_exchange_coin, data.amount, data.price)
+                    ResourceHelper.getString(R.string.diamond_exchange_coin, data.amount, data.price)
             );
         } else if (mAssetType == 4){
             dialog.setContentStr(
-                    DynamicFeatureResources.getFormattedString(R.string.diamond_exchange_vitality, data.amount, data.price)
+                    ResourceHelper.getString(R.string.diamond_exchange_vitality, data.amount, data.price)
             );
         }
 
@@ -268,7 +268,7 @@ public class CoinShopFragment extends EntBaseFragment implements RefreshListener
         SystemDialog dialog = (SystemDialog) fm.findFragmentByTag(DIALOG_TAG);
         if (null == dialog) {
             dialog = new SystemDialog.SystemDialogBuilder()
-                    .positiveStr(DynamicFeatureResources.getString(sg.bigo.game.R.string.confirm))
+                    .positiveStr(ResourceHelper.getString(sg.bigo.game.R.string.confirm))
                     .width(DisplayUtils.dpToPx(290f))
                     .height(ViewGroup.LayoutParams.WRAP_CONTENT)
                     .buttonClickListener(new CoinShopDismissListener(this))
@@ -277,11 +277,11 @@ public class CoinShopFragment extends EntBaseFragment implements RefreshListener
 
         if (mAssetType == 5) {
             dialog.setContentStr(
-                    DynamicFeatureResources.getFormattedString(R.string.diamond_exchange_coin_success, data.amount)
+                    ResourceHelper.getString(R.string.diamond_exchange_coin_success, data.amount)
             );
         } else if (mAssetType == 4) {
             dialog.setContentStr(
-                    DynamicFeatureResources.getFormattedString(R.string.diamond_exchange_vitality_success, data.amount)
+                    ResourceHelper.getString(R.string.diamond_exchange_vitality_success, data.amount)
             );
         }
 
@@ -307,8 +307,8 @@ public class CoinShopFragment extends EntBaseFragment implements RefreshListener
         SystemDialog dialog = (SystemDialog) fm.findFragmentByTag(DIALOG_TAG);
         if (null == dialog) {
             dialog = new SystemDialog.SystemDialogBuilder()
-                    .contentStr(DynamicFeatureResources.getString(R.string.exchange_failed))
-                    .positiveStr(DynamicFeatureResources.getString(sg.bigo.game.R.string.confirm))
+                    .contentStr(ResourceHelper.getString(R.string.exchange_failed))
+                    .positiveStr(ResourceHelper.getString(sg.bigo.game.R.string.confirm))
                     .width(DisplayUtils.dpToPx(290f))
                     .height(ViewGroup.LayoutParams.WRAP_CONTENT)
                     .buttonClickListener(new CoinShopDismissCallback(this))

@@ -2,7 +2,7 @@ package sg.bigo.game.shop;
 
 import android.view.WindowManager;
 
-import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
+import sg.bigo.game.dynamicfeature.ResourceHelper;
 import sg.bigo.game.utils.immersive.DimenUtils;
 import sg.bigo.game.widget.SystemDialog;
 
@@ -16,9 +16,9 @@ public class CoinsNotEnoughDialog extends SystemDialog {
     @Override
     public void setView() {
         // The texts and width are assigned before super.setView() runs.
-        setContentStr(DynamicFeatureResources.getString(R.string.coin_not_enough));
-        setPositiveStr(DynamicFeatureResources.getString(R.string.get_more_coins));
-        setNegativeStr(DynamicFeatureResources.getString(sg.bigo.game.R.string.cancel));
+        setContentStr(ResourceHelper.getString(R.string.coin_not_enough));
+        setPositiveStr(ResourceHelper.getString(R.string.get_more_coins));
+        setNegativeStr(ResourceHelper.getString(sg.bigo.game.R.string.cancel));
         setWidth(DimenUtils.dpToPx(290));
         setHeight(WindowManager.LayoutParams.WRAP_CONTENT);
         super.setView();

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import sg.bigo.common.DisplayUtils;
-import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
+import sg.bigo.game.dynamicfeature.ResourceHelper;
 import sg.bigo.game.sound.SoundManager;
 import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.ui.common.BaseDialog;
@@ -202,7 +202,7 @@ public class DailyRewardDialog extends BaseDialog implements DialogInterface.OnK
 
         // A duration set on the outer set applies to all child animations, including those of the
         // nested scale set.
-        animatorSet.setDuration(DynamicFeatureResources.getInteger(sg.bigo.game.R.integer.dialog_show_anim_time_ms));
+        animatorSet.setDuration(ResourceHelper.getInteger(sg.bigo.game.R.integer.dialog_show_anim_time_ms));
         animatorSet
                 .play(contentAnimatorSet).with(alphaNimator);
 
@@ -225,7 +225,7 @@ public class DailyRewardDialog extends BaseDialog implements DialogInterface.OnK
 
         // Follow-up work waits for this listener, which fires when the exit animation ends.
         animatorSet.addListener(new DailyRewardExitAnimListener(this));
-        animatorSet.setDuration(DynamicFeatureResources.getInteger(sg.bigo.game.R.integer.dialog_exit_anim_time_ms));
+        animatorSet.setDuration(ResourceHelper.getInteger(sg.bigo.game.R.integer.dialog_exit_anim_time_ms));
         animatorSet
                 .play(contentScaleX).with(contentScaleY).with(alphaNimator);
         animatorSet.start();

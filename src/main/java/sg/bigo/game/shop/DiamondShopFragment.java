@@ -12,7 +12,7 @@ import java.util.List;
 
 import sg.bigo.common.ToastUtils;
 import sg.bigo.entframework.ui.EntBaseFragment;
-import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
+import sg.bigo.game.dynamicfeature.ResourceHelper;
 import sg.bigo.game.proto.ConnectionChecker;
 import sg.bigo.game.shop.stat.ShopReporter;
 import sg.bigo.game.ui.common.refresh.MaterialRefreshLayout;
@@ -56,7 +56,7 @@ public class DiamondShopFragment extends EntBaseFragment implements CoinShopAdap
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = DynamicFeatureResources.inflate(getActivity(), R.layout.fragment_coin_shop, container, false);
+        View view = ResourceHelper.inflate(getActivity(), R.layout.fragment_coin_shop, container, false);
         intView(view);
         return view;
     }
@@ -183,7 +183,7 @@ public class DiamondShopFragment extends EntBaseFragment implements CoinShopAdap
 
     final void paySuccess() {
         ShopReporter.reportAction("2", "2", AssetUtils.getCoins(), AssetUtils.getDiamonds(), AssetUtils.getVitality());
-        ToastUtils.show(DynamicFeatureResources.getString(R.string.toast_recharge_buy_success));
+        ToastUtils.show(ResourceHelper.getString(R.string.toast_recharge_buy_success));
         EventBus.getInstance().post("sg.bigo.happycrush.action.PAY_DIAMOND_SUCCESS", null);
         // The balance is refreshed through the callback before products are queried again; with no
         // callback, only the query runs.

@@ -4,7 +4,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.TextView;
 
-import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
+import sg.bigo.game.dynamicfeature.ResourceHelper;
 import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.ui.common.BaseDialog;
 import sg.bigo.game.utils.immersive.DimenUtils;
@@ -37,9 +37,9 @@ public class GuestJumpShopDialog extends BaseDialog {
         TextView content = view.findViewById(sg.bigo.game.R.id.dialog_common_system_content);
         TextView positive = view.findViewById(sg.bigo.game.R.id.dialog_common_system_positive_btn);
         TextView negative = view.findViewById(sg.bigo.game.R.id.dialog_common_system_negative_btn);
-        content.setText(DynamicFeatureResources.getString(sg.bigo.game.R.string.guest_jump_shop_tips));
-        positive.setText(DynamicFeatureResources.getString(sg.bigo.game.R.string.str_settings_function_fb_login));
-        negative.setText(DynamicFeatureResources.getString(sg.bigo.game.R.string.cancel));
+        content.setText(ResourceHelper.getString(sg.bigo.game.R.string.guest_jump_shop_tips));
+        positive.setText(ResourceHelper.getString(sg.bigo.game.R.string.str_settings_function_fb_login));
+        negative.setText(ResourceHelper.getString(sg.bigo.game.R.string.cancel));
         positive.setOnTouchListener(this.onButtonClickListener);
         negative.setOnTouchListener(this.onButtonClickListener);
     }

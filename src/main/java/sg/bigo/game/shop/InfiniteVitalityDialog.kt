@@ -3,7 +3,7 @@ package sg.bigo.game.shop
 import android.graphics.drawable.Drawable
 import sg.bigo.core.mvp.presenter.BasePresenter
 import sg.bigo.game.assets.vitality.VitalityView
-import sg.bigo.game.dynamicfeature.resource.DynamicFeatureResources
+import sg.bigo.game.dynamicfeature.ResourceHelper
 import sg.bigo.game.ui.shadow.ShadowLayerBean
 
 /**
@@ -14,27 +14,27 @@ class InfiniteVitalityDialog : BaseVitalityDialog<BasePresenter>(), VitalityView
 
     override fun titleText(): String {
         // A missing string becomes "", which leaves the title at its layout visibility.
-        return DynamicFeatureResources.getString(R.string.lives) ?: ""
+        return ResourceHelper.getString(R.string.lives) ?: ""
     }
 
     override fun midTitleText(): String {
-        return DynamicFeatureResources.getString(sg.bigo.game.R.string.unlimited_lives) ?: ""
+        return ResourceHelper.getString(sg.bigo.game.R.string.unlimited_lives) ?: ""
     }
 
     override fun midContentTextColor(): Int {
-        return DynamicFeatureResources.getColor(sg.bigo.game.R.color.white)
+        return ResourceHelper.getColor(sg.bigo.game.R.color.white)
     }
 
     override fun midContentTextShadowLayer(): ShadowLayerBean? {
-        return ShadowLayerBean(3f, 1f, 4f, DynamicFeatureResources.getColor(sg.bigo.game.R.color.color_cc0f147a))
+        return ShadowLayerBean(3f, 1f, 4f, ResourceHelper.getColor(sg.bigo.game.R.color.color_cc0f147a))
     }
 
     override fun midContentBGDrawable(): Drawable? {
-        return DynamicFeatureResources.getDrawable(sg.bigo.game.R.drawable.ic_infinite_vitality_value_bg)
+        return ResourceHelper.getDrawable(sg.bigo.game.R.drawable.ic_infinite_vitality_value_bg)
     }
 
     override fun bottomContentText(): String {
-        return DynamicFeatureResources.getString(sg.bigo.game.R.string.unlimited_lives_desc) ?: ""
+        return ResourceHelper.getString(sg.bigo.game.R.string.unlimited_lives_desc) ?: ""
     }
 
     /**

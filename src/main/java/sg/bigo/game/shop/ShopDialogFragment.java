@@ -26,7 +26,7 @@ import java.util.List;
 
 import sg.bigo.common.DisplayUtils;
 import sg.bigo.game.assets.vitality.VitalityComponent;
-import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
+import sg.bigo.game.dynamicfeature.ResourceHelper;
 import sg.bigo.game.shop.report.ShopReporter;
 import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.ui.common.BaseDialog;
@@ -203,7 +203,7 @@ public class ShopDialogFragment extends BaseDialog implements ShopCallback, Even
         // setCompoundDrawables draws nothing for a drawable without bounds, hence the 20dp square.
         int width = DisplayUtils.dpToPx(20);
         Rect rect = new Rect(0, 0, width, width);
-        Drawable drawable = DynamicFeatureResources.getDrawable(sg.bigo.game.R.drawable.ic_game_coin);
+        Drawable drawable = ResourceHelper.getDrawable(sg.bigo.game.R.drawable.ic_game_coin);
         drawable.setBounds(rect);
         mCoinTitleTV.setCompoundDrawables(drawable, null, null, null);
 
@@ -397,7 +397,7 @@ public class ShopDialogFragment extends BaseDialog implements ShopCallback, Even
         } else {
             int width = DisplayUtils.dpToPx(20);
             Rect rect = new Rect(0, 0, width, width);
-            Drawable drawable = DynamicFeatureResources.getDrawable(drawableId);
+            Drawable drawable = ResourceHelper.getDrawable(drawableId);
             drawable.setBounds(rect);
             textView.setCompoundDrawables(drawable, null, null, null);
         }

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
+import sg.bigo.game.dynamicfeature.ResourceHelper;
 import sg.bigo.game.stat.VitalityStat;
 import sg.bigo.game.utils.ViewUtils;
 import sg.bigo.game.utils.AssetUtils;
@@ -70,7 +70,7 @@ public class VitalityDialogFragment extends CommonDialog {
 
     @Override
     public void setContentView(ViewGroup container) {
-        View root = DynamicFeatureResources.inflate(getActivity(), R.layout.dialog_vitality, container, false);
+        View root = ResourceHelper.inflate(getActivity(), R.layout.dialog_vitality, container, false);
         container.addView(root);
     }
 

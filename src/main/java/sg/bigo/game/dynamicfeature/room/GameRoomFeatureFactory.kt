@@ -5,7 +5,7 @@ import android.support.v4.app.Fragment
 import android.util.Log
 import bolts.Task
 import bolts.TaskCompletionSource
-import sg.bigo.mobile.android.spi.core.ServiceManager
+import sg.bigo.mobile.android.spi.core.ServiceRegistry
 
 class GameRoomFeatureFactory private constructor() {
 
@@ -16,7 +16,7 @@ class GameRoomFeatureFactory private constructor() {
          */
         @JvmStatic
         fun getFeature(): GameRoomFeature {
-            val feature = ServiceManager.getService(GameRoomFeature::class.java)
+            val feature = ServiceRegistry.getService(GameRoomFeature::class.java)
             return if (feature != null) feature else factory.emptyFeature
         }
 

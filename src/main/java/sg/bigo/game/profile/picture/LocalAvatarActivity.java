@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import sg.bigo.game.account.R;
 import sg.bigo.game.activity.AppBaseActivity;
-import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
+import sg.bigo.game.dynamicfeature.ResourceHelper;
 import sg.bigo.game.utils.eventbus.EventBus;
 
 /**
@@ -46,7 +46,7 @@ public class LocalAvatarActivity extends AppBaseActivity {
         mRecyclerView = findViewById(R.id.rv_avatar_list);
         mBack = findViewById(sg.bigo.game.R.id.iv_back);
         mTitle = findViewById(sg.bigo.game.R.id.tv_title);
-        mTitle.setText(DynamicFeatureResources.getString(R.string.str_profile_local_avatar_text));
+        mTitle.setText(ResourceHelper.getString(R.string.str_profile_local_avatar_text));
         mBack.setOnClickListener(view -> finish());
         initArgs();
         initView();

@@ -23,7 +23,7 @@ import sg.bigo.common.UiThreadUtils;
 import sg.bigo.game.account.R;
 import sg.bigo.game.dialog.CrushFBLoginDialog;
 import sg.bigo.game.dialog.FbLoginDialogLauncher;
-import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
+import sg.bigo.game.dynamicfeature.ResourceHelper;
 import sg.bigo.game.easypermissions.AppSettingsDialog;
 import sg.bigo.game.easypermissions.EasyPermissions;
 import sg.bigo.game.image.ImageLoader;
@@ -151,7 +151,7 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusLis
         // This runs after bindView, so the views used here are already bound.
         showAvatarChangeView(mIsChangePhoto);
         mShadow.setVisibility(mIsChangePhoto ? View.VISIBLE : View.GONE);
-        mRootView.setBackgroundColor(mIsChangePhoto ? DynamicFeatureResources.getColor(sg.bigo.game.R.color.black) : DynamicFeatureResources.getColor(sg.bigo.game.R.color.black80));
+        mRootView.setBackgroundColor(mIsChangePhoto ? ResourceHelper.getColor(sg.bigo.game.R.color.black) : ResourceHelper.getColor(sg.bigo.game.R.color.black80));
 
         loadPicture();
     }
@@ -414,7 +414,7 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusLis
                     || userExtraInfoVersionedResult.isCancelled()
                     || userExtraInfoVersionedResult.getResult() == null) {
                 if (userExtraInfoVersionedResult.isFaulted()) {
-                    ToastUtils.show(DynamicFeatureResources.getString(sg.bigo.game.R.string.network_error));
+                    ToastUtils.show(ResourceHelper.getString(sg.bigo.game.R.string.network_error));
                 }
                 source.setResult(false);
                 return source.getTask();

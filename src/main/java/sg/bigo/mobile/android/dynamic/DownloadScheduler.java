@@ -144,7 +144,7 @@ public class DownloadScheduler {
             try {
                 // This repeats startInstall's checks before the call, except while running is
                 // true.
-                if (!running && (AppGlobals.isForeground()
+                if (!running && (AppGlobals.isBackground()
                         || !InstallReporter.isNetworkConnected(AppGlobals.getAppContext())
                         || InstallReporter.checkPlayServices(AppGlobals.getAppContext()) != 0)) {
                     return;

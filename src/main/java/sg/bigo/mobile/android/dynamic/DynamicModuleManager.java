@@ -57,8 +57,8 @@ public class DynamicModuleManager {
     public synchronized void startInstall(final DynamicFeatureInstaller request) {
         try {
             final String moduleName = request.getModuleName();
-            final ProgressCallback callback = request.getCallback();
-            if (AppGlobals.isForeground()) {
+            final ProgressCallback callback = request.getState();
+            if (AppGlobals.isBackground()) {
                 AabLogger.logInfo("Ready to download dynamic " + moduleName + " fail, app enter background.");
                 CallbackNotifier.notifyProgress(callback, 10086);
                 StatusReporter.reportState(moduleName, "NotForeGround");
@@ -88,7 +88,7 @@ public class DynamicModuleManager {
             // Only one module goes in each request. Its session id arrives later in
             // ModuleSuccessListener, so sessionIds is unchanged when this method returns.
             SplitInstallRequest installRequest = SplitInstallRequest.newBuilder().addModule(moduleName).build();
-            splitInstallManager.z(request);
+            splitInstallManager.registerListener(request);
             // If startInstall throws here, no listener is attached and the catch below only logs,
             // so the callback is never notified.
             splitInstallManager.startInstall(installRequest)
@@ -110,7 +110,7 @@ public class DynamicModuleManager {
     public Task<SplitInstallSessionState> getSessionState(final String moduleName) {
         // Null when no session id has been recorded yet, that is, before any start has succeeded.
         return sessionIds.containsKey(moduleName) ?
-                splitInstallManager.y(sessionIds.get(moduleName)) : null;
+                splitInstallManager.getSessionState(sessionIds.get(moduleName)) : null;
     }
 
     /**
@@ -121,7 +121,7 @@ public class DynamicModuleManager {
     public synchronized boolean isDownloading(final String moduleName) {
         final Task<SplitInstallSessionState> task = getSessionState(moduleName);
         // A module with no recorded session counts as not downloading.
-        return task != null && !task.x();
+        return task != null && !task.isComplete();
     }
 
     /**
@@ -141,7 +141,7 @@ public class DynamicModuleManager {
         try {
             // Does nothing when the module has no recorded session.
             if (sessionIds.containsKey(moduleName)) {
-                splitInstallManager.z(sessionIds.get(moduleName));
+                splitInstallManager.cancelInstall(sessionIds.get(moduleName));
             }
         } catch (Exception e) {
             AabLogger.logError("cancelInstall caught an exception.", e);
@@ -154,7 +154,7 @@ public class DynamicModuleManager {
      */
     public Set<String> getInstalledModules() {
         try {
-            return splitInstallManager.z();
+            return splitInstallManager.getInstalledModules();
         } catch (Exception e) {
             AabLogger.logError("getInstalledModules caught an exception.", e);
             return new HashSet<>();

@@ -37,6 +37,6 @@ class GuideScoreStep : GuideStep {
 
     override fun bindBubble(bubble: NewbieGuideBubble) {
         // This is the only step that uses the play string instead of the skip string.
-        bubble.show(ResourceHelper.delegate.getString(R.string.game_newbie_guide_score), ResourceHelper.delegate.getString(R.string.game_newbie_guide_play))
+        bubble.show(ResourceHelper.getString(R.string.game_newbie_guide_score), ResourceHelper.getString(R.string.game_newbie_guide_play))
     }
 }

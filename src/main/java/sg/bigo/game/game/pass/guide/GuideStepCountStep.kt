@@ -37,6 +37,6 @@ class GuideStepCountStep : GuideStep {
 
     override fun bindBubble(bubble: NewbieGuideBubble) {
         // Uses the skip string, as the first step does.
-        bubble.show(ResourceHelper.delegate.getString(R.string.game_newbie_guide_step), ResourceHelper.delegate.getString(R.string.game_newbie_guide_skip))
+        bubble.show(ResourceHelper.getString(R.string.game_newbie_guide_step), ResourceHelper.getString(R.string.game_newbie_guide_skip))
     }
 }

@@ -37,7 +37,7 @@ class GuideTasksStep : GuideStep {
     }
 
     override fun bindBubble(bubble: NewbieGuideBubble) {
-        bubble.show(ResourceHelper.delegate.getString(R.string.game_newbie_guide_tasks), ResourceHelper.delegate.getString(R.string.game_newbie_guide_skip))
+        bubble.show(ResourceHelper.getString(R.string.game_newbie_guide_tasks), ResourceHelper.getString(R.string.game_newbie_guide_skip))
 
     }
 }

@@ -46,7 +46,7 @@ class NewbieGuide(
         val layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, ConstraintLayout.LayoutParams.MATCH_PARENT)
         layoutParams.topToTop = mClRootView.id
         layoutParams.startToStart = mClRootView.id
-        maskView.setBackgroundColor(ResourceHelper.delegate.getResourceValue(R.color.black))
+        maskView.setBackgroundColor(ResourceHelper.getResourceValue(R.color.black))
         maskView.alpha = 0.7F
         maskView.layoutParams = layoutParams
         mClRootView.addView(maskView)

@@ -8,9 +8,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
-import sg.bigo.game.ads.AdsFeatureEntry;
 import sg.bigo.game.dynamicfeature.gameroom.GameRoomFeature;
-import sg.bigo.game.dynamicfeature.plugin.PluginFeature;
 import sg.bigo.game.dynamicfeature.settings.ISettingsFeature;
 import sg.bigo.game.dynamicfeature.webview.WebViewFeature;
 import sg.bigo.game.game.GameRoomFeatureEntry;
@@ -202,13 +200,6 @@ public class ServiceRegistry {
                 default:
                     return null;
             }
-        } else if (serviceClass == PluginFeature.class) {
-            switch (index) {
-                case 0:
-                    return (T) new AdsFeatureEntry();
-                default:
-                    return null;
-            }
         }
         return null;
     }
@@ -224,9 +215,9 @@ public class ServiceRegistry {
             return 1;
         } else if (serviceClass == WebViewFeature.class) {
             return 1;
-        } else if (serviceClass == PluginFeature.class) {
-            return 1;
         }
+        // The ads plugin's PluginFeature (game.ads.AdsFeatureEntry) needs the ads SDK and is not built
+        // in, so PluginFeatureFactory hands out its no-op feature.
         return 0;
     }
 }

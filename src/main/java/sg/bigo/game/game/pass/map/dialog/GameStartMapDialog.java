@@ -624,7 +624,7 @@ public class GameStartMapDialog extends BaseDialog {
         animatorSet2.play(animator1).with(animator2);
         animatorSet2.setInterpolator(new OvershootInterpolator());
         // The set's duration overrides the durations of all its child animators.
-        animatorSet.setDuration(ResourceHelper.getInteger2(sg.bigo.game.R.integer.dialog_show_anim_time_ms));
+        animatorSet.setDuration(ResourceHelper.getInteger(sg.bigo.game.R.integer.dialog_show_anim_time_ms));
         animatorSet.play(animatorSet2).with(animator);
         animatorSet.start();
 
@@ -659,7 +659,7 @@ public class GameStartMapDialog extends BaseDialog {
                 }
             }
         });
-        animatorSet.setDuration(ResourceHelper.getInteger2(sg.bigo.game.R.integer.dialog_exit_anim_time_ms));
+        animatorSet.setDuration(ResourceHelper.getInteger(sg.bigo.game.R.integer.dialog_exit_anim_time_ms));
         animatorSet.play(animator1).with(animator2).with(animator);
         animatorSet.start();
     }
