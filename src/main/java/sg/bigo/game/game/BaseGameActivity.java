@@ -30,7 +30,6 @@ import sg.bigo.game.game.pass.FakeGamePassViewModel;
 import sg.bigo.game.game.pass.GamePassDataSource;
 import sg.bigo.game.game.proto.GameOperation;
 import sg.bigo.game.game.x.GamePkStatisticHelper;
-import sg.bigo.game.game.utils.GameStatusHelper;
 import sg.bigo.game.game.utils.LuaToJavaParser;
 import sg.bigo.game.game.utils.RoomInfoRepository;
 import sg.bigo.game.utils.vibration.VibrationHelper;
@@ -105,7 +104,7 @@ public class BaseGameActivity<T extends Presenter> extends AppBaseActivity<T> im
     protected void onDestroy() {
         // Sends status 2 to the SDK while the activity is still alive, ahead of the superclass
         // teardown.
-        VenusSdk.getInstance().updateGameStatus(GameStatusHelper.buildUpdateGameStatus(2));
+        VenusSdk.getInstance().updateGameStatus(sg.bigo.game.game.utils.VenusProxy.buildUpdateGameStatus(2));
         super.onDestroy();
     }
 

@@ -12,7 +12,7 @@ import sg.bigo.log.Logger;
 
 class VenusProxy {
 
-    static VenusSdk.VenusClient client;
+    static VenusSdk.VenusClient venusClient;
     static int sdkState;
 
     /**

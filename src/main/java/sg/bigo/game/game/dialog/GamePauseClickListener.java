@@ -23,7 +23,7 @@ class GamePauseClickListener extends ButtonTouchListener {
         switch (v.getId()) {
             case R.id.iv_close:
                 if (pauseDialog.mExitLister != null) {
-                    pauseDialog.mExitLister.onClose();
+                    pauseDialog.mExitLister.onDestroy();
                 }
                 pauseDialog.dismiss();
                 break;
@@ -32,21 +32,21 @@ class GamePauseClickListener extends ButtonTouchListener {
             case R.id.tv_continue:
                 MapLevelStatisticHelper.reportGuideEvent("4", pauseDialog.mLevel);
                 if (pauseDialog.mExitLister != null) {
-                    pauseDialog.mExitLister.onContinue();
+                    pauseDialog.mExitLister.onResume();
                 }
                 pauseDialog.dismiss();
                 break;
             case R.id.tv_quit:
                 MapLevelStatisticHelper.reportGuideEvent("5", pauseDialog.mLevel);
                 if (pauseDialog.mExitLister != null) {
-                    pauseDialog.mExitLister.onQuit();
+                    pauseDialog.mExitLister.onPause();
                 }
                 pauseDialog.dismiss();
                 break;
             case R.id.tv_rule:
                 MapLevelStatisticHelper.reportGuideEvent("6", pauseDialog.mLevel);
                 if (pauseDialog.mExitLister != null) {
-                    pauseDialog.mExitLister.onRule();
+                    pauseDialog.mExitLister.onReset();
                 }
                 pauseDialog.dismiss();
                 break;
@@ -55,7 +55,7 @@ class GamePauseClickListener extends ButtonTouchListener {
             case R.id.tv_how_to_play:
                 MapLevelStatisticHelper.reportGuideEvent("7", pauseDialog.mLevel);
                 if (pauseDialog.mExitLister != null) {
-                    pauseDialog.mExitLister.onHowToPlay();
+                    pauseDialog.mExitLister.onInit();
                 }
                 break;
         }

@@ -11,7 +11,7 @@ import java.util.Set;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import sg.bigo.game.game.bean.user.UserBean;
+import sg.bigo.game.game.bean.room.UserBean;
 import sg.bigo.game.game.proto.CrushPkPlayerInfo;
 import sg.bigo.game.utils.gson.GsonUtils;
 

@@ -7,14 +7,15 @@ import android.view.ViewGroup;
 
 import sg.bigo.game.dynamicfeature.ResourceHelper;
 import sg.bigo.game.game.R;
+import sg.bigo.game.game.proto.levelguide.LevelGuideBean;
 import sg.bigo.game.ui.ListAdapter;
 import sg.bigo.log.Logger;
 
 /**
- * Each adapter item is a row of up to three PlayGuide entries. Only one guide in the whole list is
+ * Each adapter item is a row of up to three LevelGuideBean entries. Only one guide in the whole list is
  * tracked as open, through openPosition, openIndex and openGuideView.
  */
-public class PlayGuideAdapter extends ListAdapter<PlayGuide, PlayGuideAdapter.GuideViewHolder> implements PlayGuideView.PlayGuideCallback {
+public class PlayGuideAdapter extends ListAdapter<LevelGuideBean, PlayGuideAdapter.GuideViewHolder> implements PlayGuideView.PlayGuideCallback {
     private PlayGuideView openGuideView;
     /**
      * -1 in openPosition and openIndex means no guide is open.

@@ -11,7 +11,7 @@ import java.util.List;
 import sg.bigo.common.DisplayUtils;
 import sg.bigo.game.game.R;
 import sg.bigo.game.game.pass.map.bean.GameDescBean;
-import sg.bigo.game.game.utils.TextFormatter;
+import sg.bigo.game.game.utils.LocalizedString;
 import sg.bigo.game.image.CommonImageView;
 import sg.bigo.game.image.ImageLoader;
 import sg.bigo.game.ui.dialog.BaseDialog;
@@ -77,7 +77,7 @@ public class GameDescriptionDialog extends BaseDialog {
         // Without a bean, the text and all three images stay as the layout defines them.
         if (mDescriptionBean != null) {
             String localString = mDescriptionBean.component4();
-            mDescriptionView.setText(new TextFormatter(localString).format());
+            mDescriptionView.setText(new LocalizedString(localString).getLocalized());
 
             // Images are applied only when exactly three paths are present; any other count leaves
             // all three views untouched and visible. An empty path hides only its own slot.
