@@ -12,7 +12,6 @@ import sg.bigo.common.DisplayUtils;
 import sg.bigo.game.dynamicfeature.ResourceHelper;
 import sg.bigo.game.game.R;
 import sg.bigo.game.game.callback.GameEndListener;
-import sg.bigo.game.game.pass.map.dialog.GameStartMapDialog;
 import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.utils.eventbus.EventBus;
 
@@ -75,7 +74,8 @@ public class GameFailedResultDialog extends GameInsideDialog implements DialogIn
     void sendBroadcast() {
         Bundle bundle = new Bundle();
         bundle.putInt("key_level", mLevel);
-        bundle.putString("KEY_FROM", GameStartMapDialog.FROM_RESULT_RESTART);
+        // "2": restart from a result dialog (GameStartMapDialog.FROM_RESULT_RESTART).
+        bundle.putString("KEY_FROM", "2");
         EventBus.getInstance().post("sg.bigo.happycrush.action.ACTION_GAME_START_DIALOG", bundle);
     }
 
