@@ -30,8 +30,8 @@ import sg.bigo.game.collect.log.LogUploader;
 import sg.bigo.game.collocation.CollocationInitializer;
 import sg.bigo.game.dynamicfeature.plugin.PluginFeatureFactory;
 import sg.bigo.game.dynamicfeature.webview.WebViewFeatureFactory;
-import sg.bigo.game.lang.LanguageSettings;
-import sg.bigo.game.localization.LocaleSwitcher;
+import sg.bigo.game.locale.LocaleManager;
+import sg.bigo.game.locale.LocaleSwitcher;
 import sg.bigo.game.proto.YYServiceUnboundException;
 import sg.bigo.game.proto.config.ProtoConfig;
 import sg.bigo.game.service2.YYServiceManager;
@@ -131,7 +131,7 @@ public class GameApplication extends BaseApplication implements AppConfigProvide
                 WebView.setDataDirectorySuffix(processName);
             }
         }
-        AppGlobals.init(this, new StatsReporter(this));
+        AppGlobals.init5(this, new StatsReporter(this));
         // The service registry and the wallet, collocation and plugin setup run only in the main
         // process; the WebView feature runs in every process.
         if (isMainProcessFlag()) {
@@ -144,7 +144,7 @@ public class GameApplication extends BaseApplication implements AppConfigProvide
             WalletManager.getInstance().register();
             CollocationInitializer.init();
         }
-        WebViewFeatureFactory.getFeature().init();
+        WebViewFeatureFactory.getFeature().release();
         if (isMainProcessFlag()) {
             initDynamicFeature();
         }
@@ -156,7 +156,7 @@ public class GameApplication extends BaseApplication implements AppConfigProvide
         AppContext.attach((Context) this);
         Logger
             .debug("GameApplication", "after localization manager attachBaseContext() called with: " +
-                "base = [" + AppContext.getContext() + "] , current language = [" + LanguageSettings.currentLanguage + "]");
+                "base = [" + AppContext.getContext() + "] , current language = [" + LocaleManager.getLanguage() + "]");
         this.appDelegate.onConfigurationChanged(newConfig);
     }
 
@@ -225,6 +225,6 @@ public class GameApplication extends BaseApplication implements AppConfigProvide
     }
 
     private void initDynamicFeature() {
-        PluginFeatureFactory.getFeature().install(this);
+        PluginFeatureFactory.getFeature().setup(this);
     }
 }

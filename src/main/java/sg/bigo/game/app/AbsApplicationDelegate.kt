@@ -42,7 +42,7 @@ abstract class AbsApplicationDelegate(internal val config: AppConfig?) : LocaleC
     internal val version = "0301040"
 
     protected val libLoader: ExchangeKey.LibraryLoader = NativeLibLoader()
-    protected val processName: String = ProcessUtils.currentProcessName()
+    internal val processName: String = ProcessUtils.currentProcessName()
     private var appKeyCache: String? = null
     internal var application: Application? = null
         private set

@@ -9,7 +9,7 @@ import sg.bigo.common.UiThread
 import sg.bigo.core.task.TaskExecutor
 import sg.bigo.core.task.TaskType
 import sg.bigo.game.GameServiceManager
-import sg.bigo.game.LaunchTimer
+import sg.bigo.game.StartupTimer
 import sg.bigo.game.appstate.AppStateManager
 import sg.bigo.game.bootstrap.BootstrapManager
 import sg.bigo.game.collect.crash.CrashReportInstaller
@@ -17,7 +17,7 @@ import sg.bigo.game.collocation.CollocationConfig
 import sg.bigo.game.collocation.CollocationManager
 import sg.bigo.game.common.app.AppLifecycle
 import sg.bigo.game.deeplink.DeepLinkManager
-import sg.bigo.game.deeplink.GameDeepLinkHandler
+import sg.bigo.game.deeplink.DeepLinkHandlers
 import sg.bigo.game.env.BigoEnv
 import sg.bigo.game.extension.ExtensionManager
 import sg.bigo.game.manager.ResourceManager
@@ -45,7 +45,7 @@ class ApplicationDelegate(config: AppConfig) : AbsApplicationDelegate(config), Y
     override fun attachBaseContext(context: Context) {
         // Taken first so launch timing and crash time cover all later start-up; elapsedRealtime is
         // not affected by wall-clock changes.
-        LaunchTimer.markStart(SystemClock.elapsedRealtime())
+        StartupTimer.setStartTime(SystemClock.elapsedRealtime())
         CrashReportInstaller.setCrashTime(SystemClock.elapsedRealtime())
         AppContext.setDebug(false)
     }
@@ -102,7 +102,7 @@ class ApplicationDelegate(config: AppConfig) : AbsApplicationDelegate(config), Y
         // start to another pool.
         UiThread.postDelayed(HiidoInitRunnable, 1000L)
         // Registered only after stats are initialised.
-        YYGlobals.addStateListener(this)
+        YYGlobals.addRoomStateListener(this)
         initDeepLink()
         // A missing config or sdkKey is passed as an empty string.
         SdkInitializer.init(application!!, config?.sdkKey() ?: "")
@@ -122,10 +122,10 @@ class ApplicationDelegate(config: AppConfig) : AbsApplicationDelegate(config), Y
         AppStateManager.getInstance().register(this)
         ResourceManager.init()
         SettingManager.init()
-        ExchangeKeyManager.init(exchangeKeyClient, 1)
+        ExchangeKeyManager.init(libLoader, 1)
         initTestEnv()
         // Runs after markStart in attachBaseContext, so the start mark is already recorded.
-        LaunchTimer.init(application!!, config?.launchClasses(), config?.launchExtra())
+        StartupTimer.start(application!!, config?.launchClasses(), config?.launchExtra())
         initNetwork()
     }
 
@@ -134,12 +134,12 @@ class ApplicationDelegate(config: AppConfig) : AbsApplicationDelegate(config), Y
     }
 
     private fun initPostStart() {
-        initComponents()
+        onPostInit()
         startPushService()
         readAdvertisingId()
-        registerReceivers()
+        initYYTimeouts()
         onCustomInit(processName)
-        initExtras()
+        setUserAgent()
         PackageFilter.setPackages(
                 "sg.bigo.happycrush",
                 "sg.bigo",
@@ -170,7 +170,7 @@ class ApplicationDelegate(config: AppConfig) : AbsApplicationDelegate(config), Y
     }
 
     private fun initDeepLink() {
-        DeepLinkManager.getInstance().setHandler(GameDeepLinkHandler())
+        DeepLinkManager.getInstance().addHandler(DeepLinkHandlers())
     }
 
     private fun initTestEnv() {

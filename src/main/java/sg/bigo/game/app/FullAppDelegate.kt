@@ -103,7 +103,7 @@ class FullAppDelegate(config: AppConfig) : AbsApplicationDelegate(config) {
         registerPushAsync()
         fetchAdvertisingIdAsync()
         YYGlobals.init(processName)
-        registerReceivers()
+        initYYTimeouts()
         onCustomInit(processName)
         setUserAgent()
         Resources.getSystem().flushLayoutCache()

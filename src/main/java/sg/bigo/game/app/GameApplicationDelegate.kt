@@ -13,7 +13,7 @@ import sg.bigo.common.AppUtils
 import sg.bigo.common.CollectionUtils
 import sg.bigo.core.task.TaskExecutor
 import sg.bigo.core.task.TaskType
-import sg.bigo.game.AppLaunch
+import sg.bigo.game.StartupTimer
 import sg.bigo.game.GameServiceManager
 import sg.bigo.game.collect.crash.CrashReportInstaller
 import sg.bigo.game.collocation.CollocationCompat
@@ -34,7 +34,7 @@ class GameApplicationDelegate(config: AppConfig) : AbsApplicationDelegate(config
      * Both times come from elapsedRealtime, which is time since boot, not wall-clock time.
      */
     override fun attachBaseContext(base: Context) {
-        AppLaunch.recordStartTime(SystemClock.elapsedRealtime())
+        StartupTimer.setStartTime(SystemClock.elapsedRealtime())
         CrashReportInstaller.setCrashTime(SystemClock.elapsedRealtime())
     }
 
@@ -71,9 +71,9 @@ class GameApplicationDelegate(config: AppConfig) : AbsApplicationDelegate(config
         // Native libraries for ExchangeKey are loaded through libLoader, which uses ReLinker.
         ExchangeKey.init(libLoader, 1)
         initTestEnv()
-        AppLaunch.init(application!!, emptyArray<Class<*>>(), IntArray(0))
+        StartupTimer.start(application!!, emptyArray<Class<*>>(), IntArray(0))
         onPostInit()
-        GameServiceManager.init3(processName)
+        GameServiceManager.init(processName)
     }
 
     private fun initBackground() {

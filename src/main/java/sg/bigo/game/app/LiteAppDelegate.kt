@@ -101,7 +101,7 @@ class LiteAppDelegate(config: AppConfig) : AbsApplicationDelegate(config) {
         fetchAdvertisingIdAsync()
 
         YYGlobals.init(processName)
-        registerReceivers()
+        initYYTimeouts()
         onCustomInit(processName)
         setUserAgent()
 

@@ -9,6 +9,6 @@ internal class LiteUserTokenProvider(owner: LiteAppDelegate) : CrashReportInstal
      * Read from config on each call. Returns null when config is null.
      */
     override fun getAppId(): String? {
-        return owner.config?.appId
+        return owner.config?.appId()
     }
 }

@@ -3,7 +3,7 @@ package sg.bigo.game.app
 import android.content.Context
 import android.content.res.Configuration
 import android.os.SystemClock
-import sg.bigo.game.AppLaunch
+import sg.bigo.game.StartupTimer
 import sg.bigo.game.collect.crash.CrashReportInstaller
 
 /**
@@ -16,7 +16,7 @@ class NoopApplicationDelegate : AbsApplicationDelegate(null) {
      * config stays null.
      */
     override fun attachBaseContext(base: Context) {
-        AppLaunch.recordStartTime(SystemClock.elapsedRealtime())
+        StartupTimer.setStartTime(SystemClock.elapsedRealtime())
         CrashReportInstaller.setCrashTime(SystemClock.elapsedRealtime())
     }
 

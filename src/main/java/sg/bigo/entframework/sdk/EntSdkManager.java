@@ -1,0 +1,23 @@
+package sg.bigo.entframework.sdk;
+
+/**
+ * The framework's SDK state: whether its image SDK is set up, and the Facebook SDK object.
+ */
+public final class EntSdkManager {
+    private static final EntSdkManager INSTANCE = new EntSdkManager();
+    private volatile boolean initialized;
+    private volatile Object facebookInfo;
+
+    public static EntSdkManager getInstance() {
+        return INSTANCE;
+    }
+
+    /** Called once the image loader is set up. */
+    public void init() {
+        initialized = true;
+    }
+
+    public void setFacebookInfo(Object facebookInfo) {
+        this.facebookInfo = facebookInfo;
+    }
+}
