@@ -28,6 +28,9 @@ public final class AppContext {
 
     public static void attach(Context context) {
         sContext = context;
+        if (context instanceof Application && context != sApplication) {
+            sApplication = null;
+        }
         application();
     }
 

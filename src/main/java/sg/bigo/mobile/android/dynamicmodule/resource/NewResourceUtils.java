@@ -33,6 +33,8 @@ public final class NewResourceUtils {
 
     /** Module Resources by split apk path, in the order of ApplicationInfo.splitSourceDirs. */
     private static final Map<String, Resources> sModules = new HashMap<>();
+    /** The app Resources the modules above were made beside; a new one drops them. */
+    private static Resources sOwner;
 
     private NewResourceUtils() {
     }
@@ -98,6 +100,10 @@ public final class NewResourceUtils {
 
     private static synchronized List<Resources> modules() {
         ApplicationInfo info = ResourceUtils.getContext().getApplicationInfo();
+        if (sOwner != ResourceUtils.getResources()) {
+            sModules.clear();
+            sOwner = ResourceUtils.getResources();
+        }
         List<Resources> out = new ArrayList<>();
         if (info.splitSourceDirs == null) {
             return out;
