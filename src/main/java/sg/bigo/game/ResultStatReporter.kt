@@ -3,7 +3,7 @@ package sg.bigo.game
 import android.util.Log
 import bolts.Continuation
 import bolts.Task
-import sg.bigo.sdk.blivestat.StatClient
+import sg.bigo.sdk.blivestat.BLiveStatisConfig
 
 /**
  * Continuation that reports the fetched token string as the "result" field of a stat event.
@@ -20,7 +20,7 @@ internal class ResultStatReporter<TTaskResult, TContinuationResult> : Continuati
         // is.
         val s = task.result
         Log.d("SecureManager", "reportStat=${s}")
-        StatClient.getInstance().reportEvent("050109001", mapOf("result" to s))
+        BLiveStatisConfig.getInstance().reportEvent("050109001", mapOf("result" to s))
 
     }
 

@@ -10,7 +10,10 @@ import sg.bigo.performance.monitor.boot.ActivityCounter;
 /**
  * Holder filled by Performance.Builder. Fields stay null or 0 until their setter runs.
  */
-final class PerformanceConfig {
+public final class PerformanceConfig {
+
+    /** Whether the monitors run; BootMonitor reads it before it hooks the main looper. */
+    public static volatile boolean enabled = true;
 
     private long timeoutMs;
 

@@ -1,7 +1,7 @@
 package sg.bigo.game.dialog
 
 import sg.bigo.common.NetworkUtils
-import sg.bigo.game.report.StatReporter
+import sg.bigo.game.report.reportAction
 import sg.bigo.game.proto.linkd.LinkdStateMonitor
 import sg.bigo.game.widget.SystemDialog
 import sg.bigo.log.Logger
@@ -20,7 +20,7 @@ class CrushNetErrorDialogClickListener(private val dialog: CrushNetErrorDialog) 
         dialog.mOnButtonClickListener?.onCancel(systemDialog)
 
         // 上报
-        StatReporter.reportAction("1")
+        reportAction("1")
 
         if (!NetworkUtils.isNetworkConnected()) {
             // 网络不可用时不处理

@@ -2,7 +2,7 @@ package sg.bigo.game.dialog
 
 import android.support.v4.app.FragmentManager
 
-import sg.bigo.game.report.StatReporter
+import sg.bigo.game.report.reportAction
 
 /**
  * Describe: CrushNetErrorDialog 管理类
@@ -15,7 +15,7 @@ object CrushNetErrorDialogs {
         }
 
         // 上报
-        StatReporter.reportAction("0")
+        reportAction("0")
 
         // Reuses a dialog already attached under the same tag, or creates a new one.
         var dialog: CrushNetErrorDialog? =

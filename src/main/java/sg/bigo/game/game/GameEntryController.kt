@@ -13,7 +13,7 @@ import sg.bigo.game.game.config.GameConfigManager
 import sg.bigo.game.game.pass.map.manager.MapLevelManager
 import sg.bigo.game.game.pk.GameFightActivity
 import sg.bigo.game.game.pk.match.GameMemberServiceHandler
-import sg.bigo.game.game.pk.match.bean.MatchStat
+import sg.bigo.game.game.pk.match.MatchStat.Record as MatchStat
 import sg.bigo.game.game.pk.match.service.LevelServiceHandle
 import sg.bigo.game.game.utils.GameReportPrefs
 import sg.bigo.game.room.RoomCommonInfoManager

@@ -7,7 +7,7 @@ import android.util.Log
 import sg.bigo.common.lifecycle.ActivityLifecycleAdapter
 import sg.bigo.entframework.ui.NetErrorTipHost
 import sg.bigo.game.proto.linkd.LinkdStateMonitor
-import sg.bigo.game.report.StatReporter
+import sg.bigo.game.report.reportNetErrorTip
 import sg.bigo.svcapi.linkd.LinkdConnListener
 
 /**
@@ -113,7 +113,7 @@ object NetErrorManager : NetErrorTipHost, LinkdConnListener {
         // therefore do not reset the measured duration.
         if (!tipShowing) {
             tipShowStartTime = System.currentTimeMillis()
-            StatReporter.reportNetErrorTip("0")
+            reportNetErrorTip("0")
         }
 
         tipShowing = true
@@ -131,7 +131,7 @@ object NetErrorManager : NetErrorTipHost, LinkdConnListener {
 
         // Reports the shown duration in milliseconds once per showing, then zeroes the start time.
         if (tipShowing) {
-            StatReporter.reportNetErrorTip(
+            reportNetErrorTip(
                 "1",
                 System.currentTimeMillis() - tipShowStartTime
             )

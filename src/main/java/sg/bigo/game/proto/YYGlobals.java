@@ -36,7 +36,7 @@ import sg.bigo.game.proto.stats.StatsSender;
 import sg.bigo.game.room.GameRoomManager;
 import sg.bigo.game.room.RoomIpc;
 import sg.bigo.game.service.YYService;
-import sg.bigo.game.stat.GameStatReporter;
+import sg.bigo.game.report.StatSender;
 import sg.bigo.game.utils.CountryUtils;
 import sg.bigo.live.room.RoomManager;
 import sg.bigo.live.room.RoomSession;
@@ -474,7 +474,7 @@ public class YYGlobals {
 	 * Every map is reported under the same event id.
 	 */
 	private static void reportStat(Map m) {
-		GameStatReporter.getInstance().report(statEventId, m);
+		StatSender.sendReport(statEventId, m);
 	}
 
 	public interface StateListener {

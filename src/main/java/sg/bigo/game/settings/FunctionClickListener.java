@@ -5,7 +5,7 @@ import android.view.View;
 import sg.bigo.game.debug.DebugActivity;
 import sg.bigo.game.navigation.Navigation;
 import sg.bigo.game.settings.feedback.FeedbackDialog;
-import sg.bigo.game.settings.stat.SettingEventReporter;
+import sg.bigo.game.settings.report.SettingsReporter;
 import sg.bigo.game.stat.StatReporter;
 import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.usersystem.UserSessionManager;
@@ -31,7 +31,7 @@ class FunctionClickListener extends ButtonTouchListener {
             case R.id.rl_settings_function_fb_login:
                 // Logged-in users are asked to confirm the logout
                 if(UserSessionManager.getInstance().getAccountInfo().getLoginState() == 1) {
-                    SettingEventReporter.report(11);
+                    SettingsReporter.reportAction(11);
                     // This is shown on the child fragment manager, so it belongs to the settings
                     // fragment.
                     new LogoutTipsDialog()
@@ -39,15 +39,15 @@ class FunctionClickListener extends ButtonTouchListener {
                             .show(this.fragment.getChildFragmentManager(),"logout_tips");
                 } else {
                     ActionTracker.track(this.fragment.getActivity(), "2");
-                    SettingEventReporter.report(10);
+                    SettingsReporter.reportAction(10);
                 }
                 break;
             case R.id.tv_settings_function_privacy:
-                SettingEventReporter.report(12);
+                SettingsReporter.reportAction(12);
                 Navigation.openPrivacyPolicy(this.fragment.getActivity());
                 break;
             case R.id.tv_settings_function_rules:
-                SettingEventReporter.report(9);
+                SettingsReporter.reportAction(9);
                 Navigation.openGameRules(fragment.getActivity(), 1);
                 break;
             case R.id.tv_settings_function_feedback:

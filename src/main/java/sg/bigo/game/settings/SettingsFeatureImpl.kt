@@ -4,7 +4,7 @@ import android.support.v4.app.FragmentManager
 import sg.bigo.game.dynamicfeature.settings.ISettingsFeature
 import sg.bigo.game.settings.guide.GenderSelectDialog
 import sg.bigo.game.settings.guide.LanguageSelectDialog
-import sg.bigo.game.settings.report.SettingEventReporter
+import sg.bigo.game.settings.report.SettingsReporter
 import sg.bigo.game.utils.FragmentUtils
 
 class SettingsFeatureImpl : ISettingsFeature{
@@ -31,8 +31,8 @@ class SettingsFeatureImpl : ISettingsFeature{
     }
 
     /**
-     * Only reports a reset event; nothing here is cleared.
+     * Only reports the settings of the day (at most once a day); nothing here is cleared.
      */
-    override fun reset() = SettingEventReporter.reportReset()
+    override fun reset() = SettingsReporter.reportSettings()
 
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import sg.bigo.game.language.LanguageManager;
 import sg.bigo.game.locale.LocaleSwitcher;
-import sg.bigo.game.settings.stat.SettingEventReporter;
+import sg.bigo.game.settings.report.SettingsReporter;
 import sg.bigo.game.sound.SoundManager;
 import sg.bigo.game.stat.StatReporter;
 import sg.bigo.game.stat.userinfo.ClientInfoStatManager;
@@ -33,7 +33,7 @@ class SoundLanguageClickListener extends ButtonTouchListener {
                 this.fragment.appPref.setBoolean("setting_key_music", !bMusicSelected);
                 // Reports 6 when music was on and is being turned off, and 5 when it is being
                 // turned on. Sound uses 4/3 and vibration 8/7 in the same way.
-                SettingEventReporter.report(bMusicSelected ? 6 : 5);
+                SettingsReporter.reportAction(bMusicSelected ? 6 : 5);
                 this.fragment.iv_settings_btn_music.setSelected(!bMusicSelected);
                 if(!bMusicSelected) {
                     // Play right away when the music is ready, otherwise load it first
@@ -48,7 +48,7 @@ class SoundLanguageClickListener extends ButtonTouchListener {
                 break;
             case R.id.iv_settings_btn_sound:
                 boolean bSoundSelected = this.fragment.appPref.isSoundEnabled();
-                SettingEventReporter.report(bSoundSelected ? 4 : 3);
+                SettingsReporter.reportAction(bSoundSelected ? 4 : 3);
 
                 this.fragment.appPref.setBoolean("setting_key_sound", !bSoundSelected);
                 this.fragment.iv_settings_btn_sound.setSelected(!bSoundSelected);
@@ -56,11 +56,11 @@ class SoundLanguageClickListener extends ButtonTouchListener {
             case R.id.iv_settings_btn_vibration:
                 boolean bVibrSelected = this.fragment.appPref.isVibrationEnabled();
                 this.fragment.appPref.setBoolean("setting_key_vibration", !bVibrSelected);
-                SettingEventReporter.report(bVibrSelected ? 8 : 7);
+                SettingsReporter.reportAction(bVibrSelected ? 8 : 7);
                 this.fragment.iv_settings_btn_vibration.setSelected(!bVibrSelected);
                 break;
             case R.id.iv_settings_language_english:
-                SettingEventReporter.report(1);
+                SettingsReporter.reportAction(1);
                 // The LanguageManager id is set before switching, whether or not the switch
                 // succeeds. The pairs are 1/"en", 2/"hi" and 3/"in".
                 LanguageManager.getInstance().setLanguage(1);
@@ -83,7 +83,7 @@ class SoundLanguageClickListener extends ButtonTouchListener {
                 StatReporter.reportEvent("1", "1", "en", null);
                 break;
             case R.id.iv_settings_language_india:
-                SettingEventReporter.report(2);
+                SettingsReporter.reportAction(2);
                 LanguageManager.getInstance().setLanguage(2);
                 if(LocaleSwitcher.getInstance().switchLanguage(this.fragment.getActivity(), "hi")) {
                     this.fragment.iv_settings_language_english.setSelected(false);
@@ -101,7 +101,7 @@ class SoundLanguageClickListener extends ButtonTouchListener {
             case R.id.iv_settings_language_indonesian:
                 // Reports event 13 while setLanguage receives 3. The event numbers and the
                 // language ids are separate sequences.
-                SettingEventReporter.report(13);
+                SettingsReporter.reportAction(13);
                 LanguageManager.getInstance().setLanguage(3);
                 if(LocaleSwitcher.getInstance().switchLanguage(this.fragment.getActivity(), "in")) {
                     this.fragment.iv_settings_language_english.setSelected(false);

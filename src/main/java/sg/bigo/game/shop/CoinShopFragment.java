@@ -13,7 +13,7 @@ import sg.bigo.common.DisplayUtils;
 import sg.bigo.entframework.ui.EntBaseFragment;
 import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
 import sg.bigo.game.shop.model.ShopViewModel;
-import sg.bigo.game.shop.report.ShopReporter;
+import sg.bigo.game.shop.stat.ShopReporter;
 import sg.bigo.game.ui.common.refresh.MaterialRefreshLayout;
 import sg.bigo.game.ui.common.refresh.RefreshListener;
 import sg.bigo.game.utils.AssetUtils;

@@ -27,7 +27,7 @@ import java.util.List;
 import sg.bigo.common.DisplayUtils;
 import sg.bigo.game.assets.vitality.VitalityComponent;
 import sg.bigo.game.dynamicfeature.DynamicFeatureResources;
-import sg.bigo.game.shop.report.ShopReporter;
+import sg.bigo.game.shop.stat.ShopReporter;
 import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.ui.common.BaseDialog;
 import sg.bigo.game.utils.AssetUtils;

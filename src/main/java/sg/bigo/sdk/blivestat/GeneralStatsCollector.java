@@ -45,6 +45,12 @@ public class GeneralStatsCollector {
 
     ScheduledFuture flushFuture;
 
+    GeneralStatsCollector(Context context, String appKey) {
+        this.context = context;
+        this.appKey = appKey;
+        this.pendingEvents = PrefStore.loadEvents(context, appKey);
+    }
+
     /**
      * Null-valued keys are collected first and removed afterwards, because removing them while
      * iterating keySet would throw ConcurrentModificationException.

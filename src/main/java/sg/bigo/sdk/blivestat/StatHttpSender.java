@@ -306,7 +306,7 @@ final class StatHttpSender {
      *
      * @param safeData The encoded information.
      */
-    private void sendWithRetry(final StatCacheDao safeData) {
+    void sendWithRetry(final StatCacheDao safeData) {
         StatLogger.debug("BLiveStatisHttpSender", "sendSyncByTrying");
         // Uses the fallback URL when the config asks for it. Otherwise NetworkParams resolves the
         // URL.
@@ -431,7 +431,7 @@ final class StatHttpSender {
      * Flips the scheme between http and https and keeps the rest of the URL and the request
      * unchanged.
      */
-    private Request switchScheme(Request originRequest) {
+    Request switchScheme(Request originRequest) {
         HttpUrl.Builder urlBuilder = originRequest.url().newBuilder();
         if (originRequest.isHttps()) {
             urlBuilder.scheme("http");
@@ -449,7 +449,7 @@ final class StatHttpSender {
         void onFailure();
     }
 
-    private void executeRequest(final int retryTimes, final Request request, final SendCallback callback) {
+    void executeRequest(final int retryTimes, final Request request, final SendCallback callback) {
 
         // Identifier for the listener: the hash of tag() when present, otherwise the hash of a
         // random UUID, so every request gets some id.

@@ -329,7 +329,7 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
                     // Coordinates arrive as float strings and are truncated to int.
                     getUserComponent().createAvatar(getUserInfo(uid), (int) currentX, (int) currentY);
                 }
-                GamePkStatisticHelper.reportGameStatus("2", "0",
+                GamePkStatisticHelper.reportMatchAction("2", "0",
                         mPresenter.isFinished(), mPresenter.getPresenterBetCount(), mPresenter.getSessionIdForPresenter());
                 break;
             }
@@ -364,12 +364,12 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
         if (RoomManager.getInstance().isSpeakerMuted()) {
             RoomManager.getInstance().unmuteSpeaker();
             mSpeakerIV.setImageResource(R.drawable.ic_speaker_on);
-            GamePkStatisticHelper.reportEvent("0104005", "1");
+            GamePkStatisticHelper.reportSimpleAction("0104005", "1");
             return false;
         } else {
             RoomManager.getInstance().muteSpeaker();
             mSpeakerIV.setImageResource(R.drawable.ic_speaker_off);
-            GamePkStatisticHelper.reportEvent("0104005", "0");
+            GamePkStatisticHelper.reportSimpleAction("0104005", "0");
             return true;
         }
     }
@@ -396,14 +396,14 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
         RoomManager.getInstance().closeMic();
         mMicIV.setImageResource(R.drawable.ic_mic_off);
         EventBus.getInstance().post("sg.bigo.happycrush.action.ACTION_SETTING_MUSIC", null);
-        GamePkStatisticHelper.reportEvent("0104005", "2");
+        GamePkStatisticHelper.reportSimpleAction("0104005", "2");
     }
 
     private void openMic() {
         RoomManager.getInstance().openMic();
         mMicIV.setImageResource(R.drawable.ic_mic_on);
         EventBus.getInstance().post("sg.bigo.happycrush.action.ACTION_SETTING_MUSIC", null);
-        GamePkStatisticHelper.reportEvent("0104005", "3");
+        GamePkStatisticHelper.reportSimpleAction("0104005", "3");
     }
 
     private void requestRecordAudioPermission() {
@@ -795,7 +795,7 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
         if (isFinishedOrFinishing()) {
             return;
         }
-        GamePkStatisticHelper.reportGameStatus("3", "0",
+        GamePkStatisticHelper.reportMatchAction("3", "0",
                 mPresenter.isFinished(), mPresenter.getPresenterBetCount(), mPresenter.getSessionIdForPresenter());
         if (!CollectionUtils.isEmpty(list)) {
             // The first entry becomes the reward shown in the leave confirmation; an empty list
@@ -962,7 +962,7 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
         if (fragment != null && !fragment.hasReceivedStartNotify()) {
             FragmentUtils.removeFragment(getSupportFragmentManager(), fragment);
         }
-        GamePkStatisticHelper.reportGameStatus("0", "0",
+        GamePkStatisticHelper.reportMatchAction("0", "0",
                 mPresenter.isFinished(), mPresenter.getPresenterBetCount(), mPresenter.getSessionIdForPresenter());
     }
 

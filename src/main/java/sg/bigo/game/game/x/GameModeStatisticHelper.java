@@ -5,7 +5,7 @@ import android.support.v4.util.ArrayMap;
 import java.util.Map;
 
 import sg.bigo.game.prefs.AppPrefs;
-import sg.bigo.game.utils.StatReporter;
+import sg.bigo.game.report.StatSender;
 
 public class GameModeStatisticHelper {
 
@@ -20,6 +20,6 @@ public class GameModeStatisticHelper {
         data.put("player_count", String.valueOf(AppPrefs.getInstance().getOnlineSelectPlayCount()));
         data.put("bet", String.valueOf(bet));
         data.put("game_mode2",String.valueOf(1));
-        StatReporter.report("0102004", data);
+        StatSender.sendReport("0102004", data);
     }
 }

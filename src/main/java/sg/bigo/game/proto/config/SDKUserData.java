@@ -20,7 +20,7 @@ import sg.bigo.core.task.TaskType;
 import sg.bigo.game.prefs.AppPrefs;
 import sg.bigo.game.utils.ByteUtils;
 import sg.bigo.game.utils.SdkUserCrypto;
-import sg.bigo.sdk.blivestat.g;
+import sg.bigo.sdk.blivestat.BLiveStatisConfig;
 import sg.bigo.sdk.exchangekey.SignUtil;
 import sg.bigo.svcapi.z_2;
 
@@ -277,7 +277,7 @@ public class SDKUserData implements Serializable {
         if(!mIsServiceProcess){
             sg.bigo.log.Logger.d("yysdk-svc", "not ui process or service process, not sending error stat");
         } else {
-            g.z().y("050101009", params);
+            BLiveStatisConfig.getInstance().reportEvent("050101009", params);
             Context context = sg.bigo.common.AppContext.getContext();
             // Because of short-circuit evaluation, checkSendWithoutWifi, and its timestamp update,
             // runs only when the network type is not ",w".

@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import sg.bigo.common.TimeUtils;
-import sg.bigo.game.config.ConfigManager;
+import sg.bigo.game.prefs.AppPrefs;
 import sg.bigo.game.stat.StatReporter;
 
 /**
@@ -40,29 +40,29 @@ public class SettingsReporter extends StatReporter {
     public static void reportSettings() {
         // Comparing the stored date with today's date limits this report to once per calendar day.
         // An empty stored date, as on first run, always reports.
-        final String lastDate = ConfigManager.getInstance().getLastReportDate();
+        final String lastDate = AppPrefs.getInstance().getReportSettingTime();
         final String newDate = TimeUtils.getCurrentDate();
         if(TextUtils.isEmpty(lastDate) || !newDate.equals(lastDate)){
             Map<String, String> params = new HashMap<>();
             String language = "1";
             // Language values 1, 2 and 3 pass through unchanged; any other value is reported as
             // "1".
-            if(ConfigManager.getInstance().getLanguage() == 1) {
+            if(AppPrefs.getInstance().getLanguageCode() == 1) {
                 language = "1";
-            } else if(ConfigManager.getInstance().getLanguage() == 2) {
+            } else if(AppPrefs.getInstance().getLanguageCode() == 2) {
                 language = "2";
-            } else if(ConfigManager.getInstance().getLanguage() == 3) {
+            } else if(AppPrefs.getInstance().getLanguageCode() == 3) {
                 language = "3";
             }
             params.put(LANGUAGE, language);
             // Each switch is reported as "1" when enabled and "0" when disabled.
-            params.put(MUSIC, String.valueOf(ConfigManager.getInstance().isMusicEnabled() ? 1 : 0));
-            params.put(SOUND, String.valueOf(ConfigManager.getInstance().isSoundEnabled()? 1 : 0));
-            params.put(VIBRATION, String.valueOf(ConfigManager.getInstance().isVibrationEnabled()? 1:0));
+            params.put(MUSIC, String.valueOf(AppPrefs.getInstance().isMusicEnabled() ? 1 : 0));
+            params.put(SOUND, String.valueOf(AppPrefs.getInstance().isSoundEnabled()? 1 : 0));
+            params.put(VIBRATION, String.valueOf(AppPrefs.getInstance().isVibrationEnabled()? 1:0));
             reportEvent("0106003", params);
             // The date is saved only after the event is sent, and that is what suppresses further
             // reports until the date changes.
-            ConfigManager.getInstance().setLastReportDate(newDate);
+            AppPrefs.getInstance().setReportSettingTime(newDate);
         }
     }
 }

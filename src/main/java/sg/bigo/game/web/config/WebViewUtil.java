@@ -24,7 +24,7 @@ import sg.bigo.game.web.bridge.events.NetworkStatusHandler;
 import sg.bigo.game.web.bridge.handlers.CloseWebViewHandler;
 import sg.bigo.game.web.bridge.handlers.GetTokenHandler;
 import sg.bigo.game.web.bridge.handlers.GoProfileHandler;
-import sg.bigo.sdk.blivestat.g;
+import sg.bigo.sdk.blivestat.BLiveStatisConfig;
 import sg.bigo.web.jsbridge.core.BaseBridgeWebView;
 import sg.bigo.web.jsbridge.z_2;
 import sg.bigo.log.Logger;
@@ -63,7 +63,7 @@ public class WebViewUtil {
 
   private static void reportEvent(String event, Map params) {
     Logger.w("WebViewUtil", "report WebView sdk event: " + event + ", params: " + params);
-    g.z().v().putMap(params).reportDefer(event);
+    BLiveStatisConfig.getInstance().eventBuilder().putMap(params).reportDefer(event);
   }
 
   private static void reportJsAccessDeny(String url, String method) {

@@ -225,7 +225,7 @@ public class FrescoImageView extends SimpleDraweeCompatView {
                 // Views without a resource name, e.g. id -1, are logged as hex, giving "ffffffff".
                 resName = Integer.toHexString(getId());
             }
-            sg.bigo.sdk.blivestat.g.z().v().putData("action", action)
+            sg.bigo.sdk.blivestat.BLiveStatisConfig.getInstance().eventBuilder().putData("action", action)
                     .putData("measured_width", "" + getMeasuredWidth())
                     .putData("measured_height", "" + getMeasuredHeight())
                     .putData("view", "" + getClass().getName() + ",resName:" + resName)

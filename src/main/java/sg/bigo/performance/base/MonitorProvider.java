@@ -1,0 +1,6 @@
+package sg.bigo.performance.base;
+
+public interface MonitorProvider {
+
+    BaseMonitor getMonitor(int id);
+}
