@@ -74,8 +74,8 @@ public class AppDelegateContext implements AppConfig {
     }
 
     @Override
-    public String statAppId() {
-        return APP_ID;
+    public Integer statAppId() {
+        return Integer.valueOf(APP_ID);
     }
 
     @Override

@@ -30,7 +30,7 @@ public interface AppConfig {
 
     String sdkKey();
 
-    String statAppId();
+    Integer statAppId();
 
     String statAppKey();
 

@@ -2,15 +2,28 @@ package sg.bigo.game.stat.core;
 
 import android.content.Context;
 
+import sg.bigo.sdk.blivestat.BLiveStatisConfig;
+
 /**
- * Sets up the stats reporting with the app's identity; the settings stay readable for reports.
+ * Starts the stats SDK with the app's stat app id and key, channel and version.
  */
 public final class StatInitializer {
 
-    /** The identity stats are reported under. */
+    private StatInitializer() {
+    }
+
+    public static Builder builder() {
+        return new Builder();
+    }
+
+    public static void init(Builder builder) {
+        BLiveStatisConfig.getInstance().init(builder.context, builder.appId == null ? 0 : builder.appId,
+                builder.appKey, builder.channel, builder.version);
+    }
+
     public static final class Builder {
         Context context;
-        String appId;
+        Integer appId;
         String appKey;
         String channel;
         String version;
@@ -20,7 +33,7 @@ public final class StatInitializer {
             return this;
         }
 
-        public Builder setAppId(String appId) {
+        public Builder setAppId(Integer appId) {
             this.appId = appId;
             return this;
         }
@@ -39,18 +52,5 @@ public final class StatInitializer {
             this.version = version;
             return this;
         }
-    }
-
-    private static volatile Builder sConfig;
-
-    private StatInitializer() {
-    }
-
-    public static Builder builder() {
-        return new Builder();
-    }
-
-    public static void init(Builder builder) {
-        sConfig = builder;
     }
 }
