@@ -224,7 +224,7 @@ public class ChestDialog extends BaseDialog<ChestPresenter> implements ChestView
 
         SVGAParser parser = new SVGAParser(getActivity());
 
-        parser.z(str, new SvgaLoadCallback(this, gold, no));
+        parser.parse(str, new SvgaLoadCallback(this, gold, no));
     }
 
     private void resetAnimator() {
@@ -254,7 +254,7 @@ public class ChestDialog extends BaseDialog<ChestPresenter> implements ChestView
         // Broadcasts 0 so listeners learn the countdown has ended.
         sendNextTimeBroadcast(mLeftTimeS);
 
-        if (!mSvgaImageView.z()) {
+        if (!mSvgaImageView.isAnimating()) {
             mSvgaImageView.setImageResource(R.drawable.df_chest_ic_chest);
             tvAddCoin.setVisibility(View.GONE);
         }

@@ -29,9 +29,9 @@ class SvgaLoadCallback implements SVGAParser.ParseCompletion {
 
         dialog.mSvgaImageView.setVisibility(View.VISIBLE);
 
-        videoItem.z(true);
+        videoItem.setAntiAlias(true);
         dialog.mSvgaImageView.setVideoItem(videoItem);
-        dialog.mSvgaImageView.y();
+        dialog.mSvgaImageView.startAnimation();
 
         dialog.startAddTvAnimation(gold);
 

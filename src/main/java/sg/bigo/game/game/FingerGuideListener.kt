@@ -1,18 +1,18 @@
 package sg.bigo.game.game
 
 import android.util.Log
-import com.opensource.svgaplayer.ac
-import com.opensource.svgaplayer.f
+import com.opensource.svgaplayer.SVGAVideoEntity
+import com.opensource.svgaplayer.SVGAParser
 
 /**
  * Hands the parsed animation to startFingerGuide. The other callback only logs the parse error.
  */
-internal class FingerGuideListener(private val homeFragment: HomeFragment) : f.y {
-    override fun z(videoItem: ac) {
+internal class FingerGuideListener(private val homeFragment: HomeFragment) : SVGAParser.ParseCompletion {
+    override fun onComplete(videoItem: SVGAVideoEntity) {
         homeFragment.startFingerGuide(videoItem)
     }
 
-    override fun z() {
+    override fun onError() {
         Log.d("HomeFragment", "(onError):finger guide svga parse error")
     }
 

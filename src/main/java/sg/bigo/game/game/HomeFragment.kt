@@ -8,8 +8,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.ac
-import com.opensource.svgaplayer.f
+import com.opensource.svgaplayer.SVGAVideoEntity
+import com.opensource.svgaplayer.SVGAParser
 import sg.bigo.game.dynamicfeature.ResourceHelper
 import sg.bigo.game.game.dialog.GameSettingOnlineDialog
 import sg.bigo.game.game.pass.map.level.MapLevelManager
@@ -64,7 +64,7 @@ class HomeFragment : DialogFragment() {
         // While isFirstLaunch is true, the guide view is hidden and no animation is loaded.
         if (MapLevelManager.getInstance().isFirstLaunch) {
             Log.d("HomeFragment", "(tryStartFingerGuide): is shown")
-            mFingerGuideIV?.z(true)
+            mFingerGuideIV?.stopAnimation(true)
             mFingerGuideIV?.visibility = View.GONE
             return
         }
@@ -76,11 +76,11 @@ class HomeFragment : DialogFragment() {
 
         // The parsed result arrives through FingerGuideListener, which calls startFingerGuide. A
         // parse error only logs, and the flag stays false, so the next resume tries again.
-        val svgaParser = f(context)
-        svgaParser.z("level_guide_finger.svga", FingerGuideListener(this))
+        val svgaParser = SVGAParser(context)
+        svgaParser.parse("level_guide_finger.svga", FingerGuideListener(this))
     }
 
-    internal fun startFingerGuide(videoItem: ac) {
+    internal fun startFingerGuide(videoItem: SVGAVideoEntity) {
         // Set before playback so later resumes skip reloading. This class never resets the flag.
         mIsShowingFingerGuide = true
         mFingerGuideIV?.videoItem = videoItem
@@ -88,7 +88,7 @@ class HomeFragment : DialogFragment() {
         mFingerGuideIV?.loops = 0
         mFingerGuideIV?.visibility = View.VISIBLE
         mFingerGuideIV?.setCallback(SvgaAdminCallback())
-        mFingerGuideIV?.y()
+        mFingerGuideIV?.startAnimation()
     }
 
     internal fun showOnlineGameStart() {

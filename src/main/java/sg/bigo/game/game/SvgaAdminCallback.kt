@@ -1,21 +1,21 @@
 package sg.bigo.game.game
 
-import com.opensource.svgaplayer.x
+import com.opensource.svgaplayer.SVGACallback
 import sg.bigo.log.Logger
 
 /**
  * Only one callback logs. The other two are empty.
  */
-internal class SvgaAdminCallback : x {
-    override fun z() {
+internal class SvgaAdminCallback : SVGACallback {
+    override fun onFinished() {
         Logger.info("HomeFragment", "startSvgaAdmin, svga finished: ")
     }
 
-    override fun z(frame: Int, percentage: Double) {
+    override fun onStep(frame: Int, percentage: Double) {
 
     }
 
-    override fun y() {
+    override fun onRepeat() {
     }
 
 

@@ -1,19 +1,19 @@
 package sg.bigo.game.game
 
-import com.opensource.svgaplayer.x
+import com.opensource.svgaplayer.SVGACallback
 import sg.bigo.log.Logger
 
 /**
  * Only one callback logs that playback finished. The others do nothing.
  */
-class SvgaCallback : x {
-    override fun z(frame: Int, percentage: Double) {
+class SvgaCallback : SVGACallback {
+    override fun onStep(frame: Int, percentage: Double) {
     }
 
-    override fun z() {
+    override fun onFinished() {
         Logger.info("HomeFragment", "startSvgaAdmin, svga finished: ")
     }
 
-    override fun y() {
+    override fun onRepeat() {
     }
 }

@@ -15,14 +15,14 @@ class ChestAnimationListener extends CompletionCallback {
     }
 
     @Override
-    public void z() {
+    public void onFinished() {
     }
 
     @Override
-    public void z(int frame, double percentage) {
+    public void onStep(int frame, double percentage) {
         // At frame 14, while counting, the chest goes back to the static chest_home image.
         if (frame == 14 && component.counting) {
-            component.chestView.z(true);
+            component.chestView.stopAnimation(true);
             component.chestView.setImageResource(R.drawable.chest_home);
         }
     }

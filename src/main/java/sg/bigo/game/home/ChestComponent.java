@@ -61,7 +61,7 @@ public class ChestComponent
 
     private String[] actions = new String[]{"sg.bigo.happycrush.action.ACTION_NEXT_OPEN_TIME"};
     private ButtonTouchListener clickListener = new ChestClickListener(this);
-    private com.opensource.svgaplayer.x svgaCallback = new ChestAnimationListener(this);
+    private com.opensource.svgaplayer.SVGACallback svgaCallback = new ChestAnimationListener(this);
 
     public ChestComponent(ComponentHelper env) {
         super(env);

@@ -2,19 +2,19 @@ package sg.bigo.game.shop;
 
 import sg.bigo.game.utils.AssetUtils;
 
-class AddCoinAnimCallback implements com.opensource.svgaplayer.x {
+class AddCoinAnimCallback implements com.opensource.svgaplayer.SVGACallback {
     final ShopDialogFragment shopDialog;
     AddCoinAnimCallback(ShopDialogFragment shopDialog) {
         this.shopDialog = shopDialog;
     }
 
     @Override
-    public void y() {
+    public void onRepeat() {
 
     }
 
     @Override
-    public void z() {
+    public void onFinished() {
         // Jumps the shown coins to the current balance, resets the baseline and clears the
         // animation image.
         shopDialog.mCurrentCoin = (int) AssetUtils.getGameCoin();
@@ -23,7 +23,7 @@ class AddCoinAnimCallback implements com.opensource.svgaplayer.x {
     }
 
     @Override
-    public void z(int frame, double percentage) {
+    public void onStep(int frame, double percentage) {
         // After frame 20, count the shown coins up toward the new balance
         if (frame > 20) {
 

@@ -261,12 +261,12 @@ public class DailyRewardDialog extends BaseDialog implements DialogInterface.OnK
 
         // A still-running previous animation is cancelled so two runs do not overlap.
         if (null != mReceivedAnim && mReceivedAnim.isRunning()) mReceivedAnim.cancel();
-        if (null != mSvgaAsset && mSvgaAsset.z()) mSvgaAsset.x();
+        if (null != mSvgaAsset && mSvgaAsset.isAnimating()) mSvgaAsset.stopAnimation();
 
         ViewUtils.loadSvga("game_coin_add_last_anim.svga");
 
         SVGAParser svgaParser = new SVGAParser(getContext());
-        svgaParser.z(
+        svgaParser.parse(
                 "vitality_add_last_anim.svga"
                 , new DailyRewardSvgaCallback(this));
 
@@ -302,7 +302,7 @@ public class DailyRewardDialog extends BaseDialog implements DialogInterface.OnK
 
     private void startDailyCoinAnimation() {
         SVGAParser svgaParser = new SVGAParser(getContext());
-        svgaParser.z(
+        svgaParser.parse(
                 "game_coin_add_bg.svga"
                 , new DailyRewardHeaderSvgaCallback(this));
     }

@@ -19,7 +19,7 @@ class HeaderAnimCallback implements SVGAParser.ParseCompletion {
         // The coin view becomes visible only after parsing succeeds. On error it stays as it was
         // and only a log line is written.
         shopDialog.mAddCoinIV.setVisibility(View.VISIBLE);
-        videoItem.z(true);
+        videoItem.setAntiAlias(true);
     }
 
     @Override

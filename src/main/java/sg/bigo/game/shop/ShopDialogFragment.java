@@ -424,7 +424,7 @@ public class ShopDialogFragment extends BaseDialog implements ShopCallback, Even
             return;
         }
         SVGAParser svgaParser = new SVGAParser(activity);
-        svgaParser.z("game_coin_add_bg.svga", new HeaderAnimCallback(this));
+        svgaParser.parse("game_coin_add_bg.svga", new HeaderAnimCallback(this));
     }
 
     private void enterAnimation() {

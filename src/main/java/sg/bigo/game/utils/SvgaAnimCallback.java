@@ -7,7 +7,7 @@ import com.opensource.svgaplayer.SVGACallback;
 import sg.bigo.log.Logger;
 
 /**
- * Forwards every event to the caller's callback when one was given. On z() it hides the view only
+ * Forwards every event to the caller's callback when one was given. On onFinished() it hides the view only
  * when the loop count is 1.
  */
 class SvgaAnimCallback implements SVGACallback {
@@ -19,15 +19,15 @@ class SvgaAnimCallback implements SVGACallback {
     }
 
     @Override
-    public void z() {
+    public void onFinished() {
         Logger.info("ViewUtils", "svga finished: " + mOwner.mTag);
         if (mOwner.mLoops == 1) mOwner.mView.setVisibility(View.GONE);
-        if (mOwner.mCallback != null) mOwner.mCallback.z();
+        if (mOwner.mCallback != null) mOwner.mCallback.onFinished();
     }
 
     @Override
-    public void y() {
-        if (mOwner.mCallback != null) mOwner.mCallback.y();
+    public void onRepeat() {
+        if (mOwner.mCallback != null) mOwner.mCallback.onRepeat();
     }
 
     @Override

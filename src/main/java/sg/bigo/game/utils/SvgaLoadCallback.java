@@ -18,7 +18,7 @@ final class SvgaLoadCallback implements SVGAParser.ParseCompletion {
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
         Logger.info("ViewUtils", "parse complete: " + mTag);
-        videoItem.z(true);
+        videoItem.setAntiAlias(true);
         ViewUtils.sSvgaItem = videoItem;
     }
 

@@ -37,17 +37,17 @@ final class SvgaPlayCallback implements SVGAParser.ParseCompletion {
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
         Logger.info("ViewUtils", "parse complete: " + mTag);
-        videoItem.z(true);
+        videoItem.setAntiAlias(true);
         mView.setVideoItem(videoItem);
         mView.setLoops(mLoops);
         mView.setVisibility(View.VISIBLE);
         mView.setCallback(new SvgaAnimCallback(this));
-        mView.y();
+        mView.startAnimation();
     }
 
     @Override
     public void onError() {
         Logger.error("ViewUtils", "parse svga failed: " + mTag);
-        if (mCallback != null) mCallback.z();
+        if (mCallback != null) mCallback.onFinished();
     }
 }

@@ -84,7 +84,7 @@ public class ViewUtils {
 
     public static void playSvgaInternal(final SVGAImageView view, final String url, SVGACallback cb, final int anchor) {
         SVGAParser parser = new SVGAParser(view.getContext());
-        parser.z(url, createSvgaCallback(url, view, cb, anchor));
+        parser.parse(url, createSvgaCallback(url, view, cb, anchor));
     }
 
     /**
@@ -114,7 +114,7 @@ public class ViewUtils {
      */
     public static void loadSvga(String url) {
         SVGAParser parser = new SVGAParser(AppContext.getContext());
-        parser.z(url, new SvgaLoadCallback(url));
+        parser.parse(url, new SvgaLoadCallback(url));
     }
 
     // Moves view from the center of src towards the center of target, then plays a shrink animation on target

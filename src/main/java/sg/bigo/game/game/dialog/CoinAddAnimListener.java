@@ -21,7 +21,7 @@ class CoinAddAnimListener extends AnimatorListenerAdapter {
         // Uses the cached item when one exists, otherwise loads the asset file and plays it.
         if (ViewUtils.sSvgaItem != null) {
             dialog.mAddCoinLastAnim.setVideoItem(ViewUtils.sSvgaItem);
-            dialog.mAddCoinLastAnim.y();
+            dialog.mAddCoinLastAnim.startAnimation();
         } else {
             ViewUtils.playSvga(dialog.mAddCoinLastAnim, "game_coin_add_last_anim.svga", null);
         }

@@ -5,7 +5,7 @@ import android.util.Log;
 import sg.bigo.game.utils.PriceFormatter;
 import sg.bigo.game.utils.UserUtil;
 
-class CoinAnimListener implements com.opensource.svgaplayer.x {
+class CoinAnimListener implements com.opensource.svgaplayer.SVGACallback {
     final GameFightResultDialog fightDialog;
 
     CoinAnimListener(GameFightResultDialog fightResultDialog) {
@@ -13,11 +13,11 @@ class CoinAnimListener implements com.opensource.svgaplayer.x {
     }
 
     @Override
-    public void y() {
+    public void onRepeat() {
     }
 
     @Override
-    public void z() {
+    public void onFinished() {
         // Commits the final coin total, writes it to the label, and clears the animation image.
         this.fightDialog.isPlayingAnmation = false;
         if (this.fightDialog.hasBankruptcy) {
@@ -30,7 +30,7 @@ class CoinAnimListener implements com.opensource.svgaplayer.x {
     }
 
     @Override
-    public void z(int frameIndex, double percentage) {
+    public void onStep(int frameIndex, double percentage) {
         Log.v("GameFightResultDialog", "percentage=" + percentage);
         // The label keeps its old value up to frame 20. After that it counts up in proportion to
         // progress: 1000 coins with 500 added shows 1200 at 0.4.

@@ -5,7 +5,7 @@ import android.util.Log;
 import sg.bigo.game.utils.AssetUtils;
 import sg.bigo.game.utils.PriceFormatter;
 
-class CoinCountAnimListener implements com.opensource.svgaplayer.x {
+class CoinCountAnimListener implements com.opensource.svgaplayer.SVGACallback {
     final GameFightResultDialog dialog;
 
     CoinCountAnimListener(GameFightResultDialog dialog) {
@@ -13,7 +13,7 @@ class CoinCountAnimListener implements com.opensource.svgaplayer.x {
     }
 
     @Override
-    public void z() {
+    public void onFinished() {
         // Commits the final coin total. After bankruptcy the stored balance replaces the local
         // sum.
         dialog.isPlayingAnmation = false;
@@ -28,11 +28,11 @@ class CoinCountAnimListener implements com.opensource.svgaplayer.x {
     }
 
     @Override
-    public void y() {
+    public void onRepeat() {
     }
 
     @Override
-    public void z(int frame, double percentage) {
+    public void onStep(int frame, double percentage) {
         // Before frame 21 the label keeps its old value.
         Log.v("GameFightResultDialog", "percentage=" + percentage);
         if (frame > 20) {

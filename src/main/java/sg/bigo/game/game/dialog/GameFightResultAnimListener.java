@@ -19,7 +19,7 @@ class GameFightResultAnimListener extends AnimatorListenerAdapter {
         // is loaded from its file and played centered.
         if (ViewUtils.sSvgaItem != null) {
             this.fightDialog.mAddCoinLastAnim.setVideoItem(ViewUtils.sSvgaItem);
-            this.fightDialog.mAddCoinLastAnim.y();
+            this.fightDialog.mAddCoinLastAnim.startAnimation();
             return;
         }
         ViewUtils.playSvgaCentered(this.fightDialog.mAddCoinLastAnim, "game_coin_add_last_anim.svga", null);

@@ -2,9 +2,9 @@ package sg.bigo.game.game.dialog;
 
 import android.util.Log;
 
-import com.opensource.svgaplayer.ac;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
-class HeaderAnimCallback implements com.opensource.svgaplayer.f.y {
+class HeaderAnimCallback implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
     final GameFightResultDialog dialog;
 
     HeaderAnimCallback(GameFightResultDialog dialog) {
@@ -12,18 +12,18 @@ class HeaderAnimCallback implements com.opensource.svgaplayer.f.y {
     }
 
     @Override
-    public void z(ac videoItem) {
+    public void onComplete(SVGAVideoEntity videoItem) {
         // The dialog may already be detached when the item arrives; then nothing is shown.
         if (dialog.getActivity() == null) {
             return;
         }
-        videoItem.z(true);
+        videoItem.setAntiAlias(true);
         //播放金币来袭动画
         dialog.showReceiveRewardAnim(videoItem);
     }
 
     @Override
-    public void z() {
+    public void onError() {
         // Errors are only logged, so the reward animation is simply skipped.
         Log.e("GameFightResultDialog", "startHeaderAnim[onError]");
     }

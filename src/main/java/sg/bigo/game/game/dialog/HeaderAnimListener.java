@@ -2,9 +2,9 @@ package sg.bigo.game.game.dialog;
 
 import android.util.Log;
 
-import com.opensource.svgaplayer.ac;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
-class HeaderAnimListener implements com.opensource.svgaplayer.f.y {
+class HeaderAnimListener implements com.opensource.svgaplayer.SVGAParser.ParseCompletion {
     final GameFightResultDialog fightDialog;
 
     HeaderAnimListener(GameFightResultDialog fightResultDialog) {
@@ -12,17 +12,17 @@ class HeaderAnimListener implements com.opensource.svgaplayer.f.y {
     }
 
     @Override
-    public void z(ac videoItem) {
+    public void onComplete(SVGAVideoEntity videoItem) {
         // Skips the reward animation when the dialog is no longer attached, because getActivity()
         // is then null.
         if (this.fightDialog.getActivity() != null) {
-            videoItem.z(true);
+            videoItem.setAntiAlias(true);
             this.fightDialog.showReceiveRewardAnim(videoItem);
         }
     }
 
     @Override
-    public void z() {
+    public void onError() {
         Log.e("GameFightResultDialog", "startHeaderAnim[onError]");
     }
 }

@@ -1,7 +1,7 @@
 package sg.bigo.game.game.levelguide;
 
-import com.opensource.svgaplayer.ac;
-import com.opensource.svgaplayer.f;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
 
 import sg.bigo.game.game.proto.levelguide.LevelGuideBean;
 import sg.bigo.log.Logger;
@@ -10,7 +10,7 @@ import sg.bigo.log.Logger;
  * Passed to the SVGA parser in LevelGuideManager; both outcomes only log the guide's image URL and
  * keep nothing.
  */
-class LevelGuideImageCallback implements f.y {
+class LevelGuideImageCallback implements SVGAParser.ParseCompletion {
     final LevelGuideManager manager;
     final LevelGuideBean bean;
 
@@ -20,12 +20,12 @@ class LevelGuideImageCallback implements f.y {
     }
 
     @Override
-    public void z(ac videoItem) {
+    public void onComplete(SVGAVideoEntity videoItem) {
         Logger.i("LevelGuideManager", "(onComplete): " + bean.guidanceImg);
     }
 
     @Override
-    public void z() {
+    public void onError() {
         Logger.i("LevelGuideManager", "(onError): " + bean.guidanceImg);
     }
 }

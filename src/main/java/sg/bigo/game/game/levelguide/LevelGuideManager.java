@@ -4,7 +4,7 @@ import android.content.Context;
 
 import bolts.Task;
 
-import com.opensource.svgaplayer.f;
+import com.opensource.svgaplayer.SVGAParser;
 
 import java.net.URL;
 import java.util.List;
@@ -155,7 +155,7 @@ public class LevelGuideManager {
         Logger.i("LevelGuideManager", "(requestLevelGuideData): start cache image data: " + list.size());
 
         Context context = AppContext.getContext();
-        f svgaParser = new f(context);
+        SVGAParser svgaParser = new SVGAParser(context);
         for (LevelGuideBean levelGuideBean : list) {
             ImageLoader.prefetch(context, levelGuideBean.indexImg);
             // guidance images of type 1 are parsed as SVGA animations
@@ -164,7 +164,7 @@ public class LevelGuideManager {
                 continue;
             }
             // new URL throws on a malformed address, which ends the loop for the rest of the page.
-            svgaParser.z(new URL(levelGuideBean.guidanceImg),
+            svgaParser.parse(new URL(levelGuideBean.guidanceImg),
                     true,
                     new LevelGuideImageCallback(this, levelGuideBean));
         }

@@ -8,8 +8,8 @@ import android.util.SparseArray
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import com.opensource.svgaplayer.SVGAImageView
-import com.opensource.svgaplayer.ac
-import com.opensource.svgaplayer.f
+import com.opensource.svgaplayer.SVGAVideoEntity
+import com.opensource.svgaplayer.SVGAParser
 import kotlin.jvm.internal.Ref
 import sg.bigo.common.DisplayUtils
 import sg.bigo.core.component.AbstractComponent
@@ -33,8 +33,8 @@ internal class LevelGuideComponent(help: ComponentHelper<*>)
     private lateinit var mContentCL: FrameLayout
     private lateinit var mMapRv: RecyclerView
     private lateinit var mLayoutManager: LinearLayoutManager
-    private var mFingerVideo: ac? = null
-    private var mButtonVideo: ac? = null
+    private var mFingerVideo: SVGAVideoEntity? = null
+    private var mButtonVideo: SVGAVideoEntity? = null
     private var fingerView: SVGAImageView? = null
 
     /**
@@ -156,7 +156,7 @@ internal class LevelGuideComponent(help: ComponentHelper<*>)
     /**
      * 预加载两个svga资源并 缓存解析结果
      */
-    private fun loadGuideSvgas(svgaCallback: f.y) {
+    private fun loadGuideSvgas(svgaCallback: SVGAParser.ParseCompletion) {
         isLoading = true
 
         // 两个资源共用的加载计数
@@ -164,8 +164,8 @@ internal class LevelGuideComponent(help: ComponentHelper<*>)
         loadedCount.element = 0
         val svgaFirstListener = GuideSvgaFirstListener(this, loadedCount, svgaCallback)
         val svgaSecondListener = GuideSvgaSecondListener(this, loadedCount, svgaCallback)
-        f(mActivityServiceWrapper.context).z(LEVEL_GUIDE_FINGER, svgaFirstListener)
-        f(mActivityServiceWrapper.context).z(LEVEL_BTN_ANIMATION, svgaSecondListener)
+        SVGAParser(mActivityServiceWrapper.context).parse(LEVEL_GUIDE_FINGER, svgaFirstListener)
+        SVGAParser(mActivityServiceWrapper.context).parse(LEVEL_BTN_ANIMATION, svgaSecondListener)
     }
 
     private fun showFinger() {
@@ -190,12 +190,12 @@ internal class LevelGuideComponent(help: ComponentHelper<*>)
             fingerView?.layoutParams = FrameLayout.LayoutParams(svgaImageViewWidth, svgaImageViewHeight)
             fingerView?.setLoops(0)
         }
-        // The video is set and y() called only when the view is newly attached, not on every
+        // The video is set and startAnimation() called only when the view is newly attached, not on every
         // reposition.
         if (fingerView?.parent == null) {
             mContentCL.addView(fingerView)
             fingerView?.setVideoItem(mFingerVideo!!)
-            fingerView?.y()
+            fingerView?.startAnimation()
         }
 
         //计算需要挂在的位置

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.opensource.svgaplayer.SVGAImageView;
-import com.opensource.svgaplayer.f;
+import com.opensource.svgaplayer.SVGAParser;
 
 import sg.bigo.game.dynamicfeature.ResourceHelper;
 import sg.bigo.game.game.R;
@@ -18,7 +18,7 @@ import sg.bigo.log.Logger;
 public class PlayGuideItemDataView extends ConstraintLayout {
     private CommonImageView guideImage;
     SVGAImageView svgaImage;
-    f svgaParser;
+    SVGAParser svgaParser;
     OnStartShowCallback startCallback;
     /**
      * Also works as the token for pending SVGA parses. A result is used only if its url still
@@ -50,7 +50,7 @@ public class PlayGuideItemDataView extends ConstraintLayout {
         View view = ResourceHelper.inflate(context, R.layout.layout_play_guide_item_data, this, true);
         guideImage = view.findViewById(R.id.iv_guide_data);
         svgaImage = view.findViewById(R.id.svg_guide_data);
-        svgaParser = new f(context);
+        svgaParser = new SVGAParser(context);
     }
 
     public void setOnStartShowCallback(OnStartShowCallback callback) {
@@ -103,10 +103,10 @@ public class PlayGuideItemDataView extends ConstraintLayout {
     public void stopGuide() {
         Logger.i("PlayGuideItemDataView", "(stopGuideAdmin): ");
         guideImageUrl = null;
-        svgaImage.z(true);
+        svgaImage.stopAnimation(true);
     }
 
-    final f.y createParseCallback(String url) {
+    final SVGAParser.ParseCompletion createParseCallback(String url) {
         return new SvgaParseCallback(this, url);
     }
 

@@ -25,7 +25,7 @@ class SvgaLoadTask implements Runnable {
             return;
         }
         if (dataView.localImage) {
-            dataView.svgaParser.z(url, dataView.createParseCallback(url));
+            dataView.svgaParser.parse(url, dataView.createParseCallback(url));
         } else {
             URL netUrl = null;
             try {
@@ -38,7 +38,7 @@ class SvgaLoadTask implements Runnable {
                 return;
             }
             Logger.i("PlayGuideItemDataView", "(run): start parse svga admin");
-            dataView.svgaParser.z(netUrl, true, dataView.createParseCallback(url));
+            dataView.svgaParser.parse(netUrl, true, dataView.createParseCallback(url));
         }
 
     }

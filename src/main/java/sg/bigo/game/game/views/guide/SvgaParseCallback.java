@@ -2,8 +2,8 @@ package sg.bigo.game.game.views.guide;
 
 import android.view.View;
 
-import com.opensource.svgaplayer.ac;
-import com.opensource.svgaplayer.f;
+import com.opensource.svgaplayer.SVGAVideoEntity;
+import com.opensource.svgaplayer.SVGAParser;
 
 import sg.bigo.log.Logger;
 
@@ -11,7 +11,7 @@ import sg.bigo.log.Logger;
  * Bound to the url it was made for. By the time a result arrives, guideImageUrl may have changed
  * or been set to null.
  */
-class SvgaParseCallback implements f.y {
+class SvgaParseCallback implements SVGAParser.ParseCompletion {
 
     final PlayGuideItemDataView dataView;
 
@@ -23,14 +23,14 @@ class SvgaParseCallback implements f.y {
     }
 
     @Override
-    public void z(ac videoItem) {
+    public void onComplete(SVGAVideoEntity videoItem) {
         if (!svgaUrl.equals(dataView.guideImageUrl)) {
             // 因为svga加载是异步的，所以当前SVGA已经变了
             Logger.i("PlayGuideItemDataView", "(onComplete): svga is changed");
             return;
         }
         Logger.i("PlayGuideItemDataView", "startSvgaAdmin, parse complete and start");
-        videoItem.z(true);
+        videoItem.setAntiAlias(true);
         dataView.svgaImage.setVideoItem(videoItem);
         dataView.svgaImage.setLoops(dataView.loopGuide ? 0 : 1);
         dataView.svgaImage.setVisibility(View.VISIBLE);
@@ -40,9 +40,9 @@ class SvgaParseCallback implements f.y {
         if (dataView.startCallback != null) {
             dataView.startCallback.onStartShowCallback();
         }
-        dataView.svgaImage.y();
+        dataView.svgaImage.startAnimation();
     }
 
     @Override
-    public void z() {}
+    public void onError() {}
 }

@@ -1,6 +1,6 @@
 package sg.bigo.game.game.views.guide;
 
-import com.opensource.svgaplayer.x;
+import com.opensource.svgaplayer.SVGACallback;
 
 import sg.bigo.log.Logger;
 
@@ -8,7 +8,7 @@ import sg.bigo.log.Logger;
  * Set on each SVGA that passes the stale check. Only the first override logs; the other two do
  * nothing.
  */
-class SvgaPlaybackCallback implements x {
+class SvgaPlaybackCallback implements SVGACallback {
 
     final SvgaParseCallback parent;
 
@@ -17,13 +17,13 @@ class SvgaPlaybackCallback implements x {
     }
 
     @Override
-    public void z() {
+    public void onFinished() {
         Logger.i("PlayGuideItemDataView", "startSvgaAdmin, svga finished: ");
     }
 
     @Override
-    public void y() {}
+    public void onRepeat() {}
 
     @Override
-    public void z(int frame, double percentage) {}
+    public void onStep(int frame, double percentage) {}
 }

@@ -171,8 +171,8 @@ public class MapLevelItem extends ConstraintLayout {
 
         if (!mapBean.lastOpen) {
             levelImage.setVisibility(VISIBLE);
-            if (svgaLevel.z()) {
-                svgaLevel.x();
+            if (svgaLevel.isAnimating()) {
+                svgaLevel.stopAnimation();
             }
             svgaLevel.setVisibility(GONE);
 
@@ -280,7 +280,7 @@ public class MapLevelItem extends ConstraintLayout {
         levelImage.setVisibility(INVISIBLE);
         svgaLevel.setVisibility(VISIBLE);
         svgaLevel.setVideoItem(item);
-        svgaLevel.y();
+        svgaLevel.startAnimation();
 
         ConstraintLayout.LayoutParams csl = (ConstraintLayout.LayoutParams) levelContainer.getLayoutParams();
         csl.topMargin = DisplayUtils.dpToPx(12.0F);

@@ -16,7 +16,7 @@ class StarAnimCallback(
      * Removes the finished overlay and shows the full star, then starts the next index;
      * showStarWhenReady ends the chain past maxStar.
      */
-    override fun onDone() {
+    override fun onComplete() {
         starsView.svgaAttachView!!.removeView(svgaImage)
         starImage.setImageResource(starsView.fullStarRes)
         starsView.showStarWhenReady(index + 1, maxStar)

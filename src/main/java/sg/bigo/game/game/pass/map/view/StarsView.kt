@@ -235,7 +235,7 @@ class StarsView : FrameLayout {
             svgaAttachView!!.addView(svgaImage)
             svgaImage.setCallback(StarAnimCallback(this, starImage, index, maxStar, svgaImage))
             svgaImage.setVideoItem(videoItem)
-            svgaImage.y()
+            svgaImage.startAnimation()
 
             // play sound
             val soundPath = getSoundPath(index)

@@ -436,8 +436,8 @@ public class GameMatchFragment extends BaseDialog implements RollListener {
 
     final void showMatchSucSVGA(long roundId) {
         System.currentTimeMillis();
-        mSVGAMatchAva.x();
-        mSVGAMatchStar.x();
+        mSVGAMatchAva.stopAnimation();
+        mSVGAMatchStar.stopAnimation();
 
         ViewUtils.playSvgaCentered(mSVGAMatchSucLightning, "match_suc_lightning.svga", null);
         ViewUtils.playSvgaCentered(mSVGAMatchSucShake, "match_suc_shake.svga", new FinishAnimCallback(this));
