@@ -15,6 +15,7 @@ object OfflineDataUploader {
      * Sends every offline item in one report request. The items are added to the request's own
      * list, so later changes to offlineList are not sent.
      */
+    @JvmStatic
     fun uploadOfflineGameData(
         freeTimeStart: Long,
         offlineList: List<CrushPassItem>

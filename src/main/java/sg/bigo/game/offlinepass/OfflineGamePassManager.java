@@ -115,7 +115,7 @@ public class OfflineGamePassManager implements UserStateListener, LinkdConnListe
             return true;
         }
         initLocalData();
-        int localStartFreeTime = AssetManager2.getInstance().getFreeTimeInfo().startFreeTime;
+        long localStartFreeTime = AssetManager2.getInstance().getFreeTimeInfo().startFreeTime;
         // Nothing is pending only when there is no free-time start and both stores are empty.
         if (localStartFreeTime == 0 && maxScoreItems.size() < 1 && normalItems.size() < 1) {
             log("(continueUploadGamePassData): no need upload");

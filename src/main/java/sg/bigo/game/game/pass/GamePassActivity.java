@@ -299,12 +299,12 @@ public class GamePassActivity extends BaseGameActivity implements GameEndListene
         passItem.gameId = bean.gameId;
         passItem.level = level;
         passItem.score = op.score;
-        passItem.consumeVitality = bean.consumeVitality;
-        passItem.pass = (byte) op.pass;
-        passItem.startTime = mGameStartTime;
+        passItem.vitality = bean.consumeVitality;
+        passItem.passState = (byte) op.pass;
+        passItem.startGameTime = mGameStartTime;
         // maxScore takes the higher of the saved record and the stored level score: 800 against
         // 1000 gives 1000.
-        CrushPassItem savedItem = OfflineGamePassManager.getInstance().updateRecord(passItem);
+        CrushPassItem savedItem = OfflineGamePassManager.getInstance().reportGamePassData(passItem);
         if (op.pass == 2) {
             LevelScoreBean scoreBean = MapLevelManager.getInstance().getLevelScore(level);
             long maxScore = Math.max(savedItem.score, scoreBean.mScore);

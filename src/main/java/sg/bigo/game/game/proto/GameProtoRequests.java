@@ -11,13 +11,13 @@ import sg.bigo.sdk.network.ipc.IpcClient;
 public class GameProtoRequests {
 
 
-    public static Task<PassCtrlRes> queryPassCtrl(int game_id){
+    public static Task<PassCtrlRes> fetchGameState(int level){
         PassCtrlReq req = new PassCtrlReq();
         req.seqId = IpcClient.getInstance().nextSeqId();
-        // The same PassCtrlReq class also serves reportPassCtrl, which sets type 2 and fills the
-        // bonus, coin and pass fields.
-        req.type = 1;
-        req.gameId = game_id;
+        // The same PassCtrlReq class also serves submitOperation, which sets opType 2 and fills the
+        // game id, score and pass fields.
+        req.opType = 1;
+        req.level = level;
         return new PassCtrlResSyncProtocol(req).doRequest().continueWith((task)-> {
             return parseGameState(task);
         });
@@ -36,13 +36,13 @@ public class GameProtoRequests {
         }
     }
 
-    public static Task<PassCtrlRes> reportPassCtrl(int step, long global_bonuses, int global_dcoins, int pass){
+    public static Task<PassCtrlRes> submitOperation(int level, long gameId, int score, int pass){
         PassCtrlReq req = new PassCtrlReq();
         req.seqId = IpcClient.getInstance().nextSeqId();
-        req.type = 2;
-        req.gameId = step;
-        req.globalBonuses = global_bonuses;
-        req.globalDcoins = global_dcoins;
+        req.opType = 2;
+        req.level = level;
+        req.gameId = gameId;
+        req.score = score;
         req.pass = pass;
         return new PassCtrlResProtocol(req).doRequest().continueWith(task -> parseOperationResult(task));
     }

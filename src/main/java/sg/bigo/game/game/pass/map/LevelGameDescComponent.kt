@@ -11,7 +11,6 @@ import android.util.SparseArray
 import android.view.View
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
-import com.google.gson.Gson
 import sg.bigo.common.DisplayUtils
 import sg.bigo.core.component.AbstractComponent
 import sg.bigo.core.component.ComponentHelper
@@ -134,7 +133,7 @@ internal class LevelGameDescComponent(help: ComponentHelper<*>)
                 // because the item may have scrolled out before its first draw. Returning true
                 // lets the frame draw.
                 item.viewTreeObserver.removeOnPreDrawListener(this)
-                if (isItemVisible(item.position)) {
+                if (isItemVisible(item.mapBean?.listPosition ?: 0)) {
                     showDesc(item)
                 }
                 return true
@@ -161,7 +160,7 @@ internal class LevelGameDescComponent(help: ComponentHelper<*>)
     }
 
     private fun showDesc(item: MapLevelItem) {
-        val mapBean = item.mMapBean
+        val mapBean = item.mapBean
         mapBean?: return
 
         // Reuses this item's existing flag view, or null if it has none yet.
@@ -221,11 +220,7 @@ internal class LevelGameDescComponent(help: ComponentHelper<*>)
         ImageLoader.display(mActivityServiceWrapper.context, mapBean.mGameDescBean.flagPic, descView, null)
 
         descView?.setBackgroundResource(R.drawable.bg_level_play_desc)
-        descView?.setOnClickListener {
-            TipDialogActivity.openWithTransition(mActivityServiceWrapper.context, mapBean.mGameDescBean,
-                    true, null, mapBean.mVideoBean,
-                    Gson().toJson(mapBean.mLevelScoreBean), MapDateUtil.LEVEL_UPDATE_REQ)
-        }
+        descView?.setOnClickListener(GameDescClickListener(this, mapBean))
 
         // Bobs the flag 10 px up and back, repeating forever.
         animator = ObjectAnimator.ofFloat(descView, "translationY", 0.0f, -10.0f, 0.0f).apply {
@@ -238,5 +233,25 @@ internal class LevelGameDescComponent(help: ComponentHelper<*>)
 
     companion object {
         private const val TAG = "LevelGameDescComponent"
+
+        fun getActivityServiceWrapper(component: LevelGameDescComponent): ActivityHost {
+            return component.mActivityServiceWrapper
+        }
+
+        fun getHandler(component: LevelGameDescComponent): Handler {
+            return component.handler
+        }
+
+        fun isLevelInView(component: LevelGameDescComponent, position: Int): Boolean {
+            return component.isItemVisible(position)
+        }
+
+        fun showGameDesc(component: LevelGameDescComponent, item: MapLevelItem) {
+            component.showDesc(item)
+        }
+
+        fun refreshGameDesc(component: LevelGameDescComponent) {
+            component.updateVisibleItems()
+        }
     }
 }

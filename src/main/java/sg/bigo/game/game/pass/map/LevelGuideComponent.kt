@@ -107,7 +107,7 @@ internal class LevelGuideComponent(help: ComponentHelper<*>)
     override fun onLevelItemShown(mapLevelItem: MapLevelItem) {
         // The bean is kept with the item so range checks use that level's position.
         currentItem = mapLevelItem
-        lastOpenBean = currentItem?.mMapBean
+        lastOpenBean = currentItem?.mapBean
 
         Logger.i(TAG, "openLevel, mLastOpenMapBean=$lastOpenBean")
 
@@ -217,11 +217,39 @@ internal class LevelGuideComponent(help: ComponentHelper<*>)
         fingerView?.layoutParams = stars1LayoutParams
         currentItem?.showSvga(mButtonVideo)
 
-        Logger.i(TAG, "startGuideAnimation, level=${currentItem?.mMapBean?.mId}, levelIVVisibleRect=$visibleRect, levelIVTop=$levelIVTop, leftMargin=$left, topMargin=$top")
+        Logger.i(TAG, "startGuideAnimation, level=${currentItem?.mapBean?.mId}, levelIVVisibleRect=$visibleRect, levelIVTop=$levelIVTop, leftMargin=$left, topMargin=$top")
     }
 
     companion object {
         private const val TAG = "LevelGuideComponent"
+
+        fun setFirstGuideVideo(component: LevelGuideComponent, video: SVGAVideoEntity) {
+            component.mFingerVideo = video
+        }
+
+        fun setSecondGuideVideo(component: LevelGuideComponent, video: SVGAVideoEntity) {
+            component.mButtonVideo = video
+        }
+
+        fun setParsing(component: LevelGuideComponent, parsing: Boolean) {
+            component.isLoading = parsing
+        }
+
+        fun canShowGuide(component: LevelGuideComponent): Boolean {
+            return component.isReady() && component.currentItem != null && component.isItemInRange()
+        }
+
+        fun showGuide(component: LevelGuideComponent) {
+            component.showFinger()
+        }
+
+        fun getGuideLevelItem(component: LevelGuideComponent): MapLevelItem? {
+            return component.currentItem
+        }
+
+        fun refreshGuide(component: LevelGuideComponent) {
+            component.refreshGuide()
+        }
         private const val LEVEL_GUIDE_FINGER = "level_guide_finger.svga"
         private const val LEVEL_BTN_ANIMATION = "level_btn_guide.svga"
     }

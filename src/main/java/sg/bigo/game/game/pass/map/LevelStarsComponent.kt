@@ -136,7 +136,7 @@ class LevelStarsComponent(help: ComponentHelper<*>) : AbstractComponent<Presente
                 if (starsView == null) {
                     // Inflated without a parent, so it is not yet attached. It is added to
                     // contentLayout below.
-                    starsView = ResourceHelper.inflate<StarsView>(mActivityServiceWrapper.getContext(), R.layout.layout_stars, null, false)!!
+                    starsView = ResourceHelper.inflate(mActivityServiceWrapper.getContext(), R.layout.layout_stars, null, false) as StarsView
                     starsView.id = ViewUtils.nextId()
                     starsViews[levelItem] = starsView
                     Logger.i("LevelStarsComponent", "locationStar, level=" + level + ", create starsView")
@@ -148,8 +148,8 @@ class LevelStarsComponent(help: ComponentHelper<*>) : AbstractComponent<Presente
                     Logger.i("LevelStarsComponent", "locationStar, level=" + level + ", add starsView")
                 }
                 starsView.visibility = View.VISIBLE
-                val initWidth: Int = starsView.initWidth
-                val initHeight: Int = starsView.initHeight
+                val initWidth: Int = starsView.getInitWidth()
+                val initHeight: Int = starsView.getInitHeight()
                 // Centers the stars over the icon's visible span. For example, left 100, right 300
                 // and initWidth 80 give 200 - 40 = 160.
                 val leftMargin = (visiRect.right + visiRect.left) / 2 - initWidth / 2

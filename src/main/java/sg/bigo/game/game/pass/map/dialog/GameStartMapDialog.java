@@ -561,7 +561,7 @@ public class GameStartMapDialog extends BaseDialog {
         }
         // A negative result means vitality could not be spent. Event "2" is reported and the shop
         // opens.
-        int consumeVitality = AssetManager2.getInstance().consumeVitality(mLevel);
+        int consumeVitality = AssetManager2.getInstance().startGameForVitality(1);
         Logger.i(TAG, "(tryStartGameLocal)consumeVitality: " + consumeVitality);
         if (consumeVitality < 0) {
             MapLevelStatisticHelper.reportLevelEvent("2", mLevel);
@@ -576,7 +576,7 @@ public class GameStartMapDialog extends BaseDialog {
         crushPassItem.vitality = consumeVitality;
         crushPassItem.startGameTime = gameId;
         // save data to record
-        OfflineGamePassManager.getInstance().addRecord(crushPassItem);
+        OfflineGamePassManager.getInstance().reportGamePassData(crushPassItem);
         bean.gameId = gameId;
         bean.consumeVitality = consumeVitality;
         GameSettings.markFirstPlayAdventure();

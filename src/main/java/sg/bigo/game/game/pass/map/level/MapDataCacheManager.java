@@ -195,7 +195,7 @@ class MapDataCacheManager implements MapDataProvider {
             loadMapData(readAssetFile("local_map.json"));
             loadLevelTasks(readAssetFile("local_game_task.json"));
             loadGameInfos(readAssetFile("local_game.json"));
-            LevelGuideManager.getInstance().onGuideDataCached(readAssetFile("local_game_pass_guide.json"));
+            LevelGuideManager.getInstance().initLocalData(readAssetFile("local_game_pass_guide.json"));
             Logger.d("MapDataCacheManager", "(initAssertMapData)mMapCache: " + mapCache.size()
                     + " ,mLocalGameInfo: " + gameInfoCache.size()
                     + " ,mLocalLevelGameTaskInfo: " + levelTaskCache.size()
