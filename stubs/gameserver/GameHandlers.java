@@ -4,6 +4,12 @@ package gameserver;
 import android.util.Log;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.Map;
 import java.util.UUID;
 
@@ -25,6 +31,18 @@ import sg.bigo.game.game.pass.map.proto.PassLevelMapItem;
 import sg.bigo.game.game.pass.map.proto.PassLevelMapReq;
 import sg.bigo.game.game.pass.map.proto.PassLevelMapRes;
 import sg.bigo.game.game.pass.map.proto.RankingInfo;
+import sg.bigo.game.game.pk.match.proto.CancelMatchParams;
+import sg.bigo.game.game.pk.match.proto.CancelMatchResponse;
+import sg.bigo.game.game.pk.match.proto.MatchInfo;
+import sg.bigo.game.game.pk.match.proto.MatchListParams;
+import sg.bigo.game.game.pk.match.proto.MatchListResponse;
+import sg.bigo.game.game.pk.match.proto.PkNameGroup;
+import sg.bigo.game.game.pk.match.proto.PkNameReq;
+import sg.bigo.game.game.pk.match.proto.PkNameRes;
+import sg.bigo.game.game.pk.match.proto.StartMatchParams;
+import sg.bigo.game.game.pk.match.proto.StartMatchResponse;
+import sg.bigo.game.game.pk.match.protocol.PUserGameMatchNotify;
+import sg.bigo.game.game.proto.CrushPkPlayerRes;
 import sg.bigo.game.game.proto.PassCtrlReq;
 import sg.bigo.game.game.proto.PassCtrlRes;
 import sg.bigo.game.game.proto.PkCtrlNotify;
@@ -79,6 +97,12 @@ final class GameHandlers {
     static final int URI_AUTH_TOKEN_REQ = 527389;
     static final int URI_PULL_APP_CONFIG = 245643;
     static final int URI_CLIENT_INFO_REQ = 0x753C8;
+    static final int ALREADY_IN_GAME = 505;
+    static final int NOT_ENOUGH_MONEY = 506;
+    static final int MATCH_TIMEOUT = 508;
+    /** PkCtrlNotify opTypes: a game starts; the rival left and the game ends. */
+    static final int PK_START = 1;
+    static final int PK_RIVAL_EXIT = 4;
 
     private final GameServer server;
     private final GameState st;
@@ -109,6 +133,10 @@ final class GameHandlers {
                 case URI_AUTH_TOKEN_REQ: authToken(c, body); break;
                 case URI_PULL_APP_CONFIG: appConfig(c, body); break;
                 case URI_CLIENT_INFO_REQ: clientInfo(c, body); break;
+                case StartMatchParams.URI: startMatch(c, body); break;
+                case CancelMatchParams.URI: cancelMatch(c, body); break;
+                case MatchListParams.URI: matchList(c, body); break;
+                case PkNameReq.URI: pkNames(c, body); break;
                 case URI_PK_CTRL_ACK:
                 case URI_GAME_PING:
                     break; // acks and keep-alives need no answer
@@ -394,6 +422,10 @@ final class GameHandlers {
     }
 
     /** Ends the game and tells the other connections in it with a control push (opType 2 = ended). */
+    /**
+     * The leaver loses the bet; every other player of the game is told the rival left (opType 4)
+     * with the results: the players who stay share the pot.
+     */
     private void pkExit(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
         PkExitReq req = read(new PkExitReq(), in);
         GameState.PkGame game = st.pkGames.remove(req.gameId);
@@ -405,18 +437,191 @@ final class GameHandlers {
         c.send(res);
         if (game != null) {
             PkCtrlNotify notify = new PkCtrlNotify();
-            notify.opType = 2;
+            notify.opType = PK_RIVAL_EXIT;
             notify.gameId = game.gameId;
             notify.roomId = game.roomId;
             notify.mapUrl = "";
+            int stayers = game.players.length - 1;
+            int share = stayers > 0 ? game.bet * game.players.length / stayers : 0;
             for (int p : game.players) {
                 notify.players.add(p);
+                CrushPkPlayerRes result = new CrushPkPlayerRes();
+                result.uid = p;
+                result.winorlose = p != c.uid;
+                result.rank = result.winorlose ? 1 : game.players.length;
+                result.coins = result.winorlose ? share : 0;
+                notify.gameResults.add(result);
+                int[] counts = st.matchStats.computeIfAbsent(p, k -> new int[2]);
+                counts[0]++;
+                if (result.winorlose) {
+                    counts[1]++;
+                }
             }
-            for (GameServer.Conn other : server.sessions) {
+            for (GameServer.Conn other : game.conns) {
                 if (other != c) {
+                    if (other.uid == st.playerUid()) {
+                        st.add(GameState.GAME_COIN, share);
+                    }
                     other.send(notify);
                 }
             }
         }
+    }
+
+    private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread t = new Thread(r, "gameserver-match");
+        t.setDaemon(true);
+        return t;
+    });
+
+    /**
+     * Queues the player. The match model reads the answer's matchId as its result code: 200
+     * queued, 505 already in a game, 506 fewer coins than the bet. The model puts its push seq in
+     * {@code ranked} and the bet in {@code ai}; players betting the same on the same game meet,
+     * and a lone player meets a stand-in rival after {@link GameState#rivalWaitMs}.
+     */
+    private void startMatch(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        StartMatchParams req = read(new StartMatchParams(), in);
+        StartMatchResponse res = new StartMatchResponse();
+        res.seqId = req.seqId;
+        dropFromQueue(c);
+        if (inGame(c.uid)) {
+            res.matchId = ALREADY_IN_GAME;
+            c.send(res);
+            return;
+        }
+        if (c.uid == st.playerUid() && st.balance(GameState.GAME_COIN) < req.ai) {
+            res.matchId = NOT_ENOUGH_MONEY;
+            c.send(res);
+            return;
+        }
+        res.matchId = OK;
+        c.send(res);
+        GameState.MatchEntry me = new GameState.MatchEntry(c, c.uid, req.ranked, req.ai, req.gameType, Math.max(2, req.matchType));
+        for (GameState.MatchEntry other : st.matchQueue) {
+            if (other.conn != c && other.uid != me.uid && other.bet == me.bet && other.gameType == me.gameType) {
+                st.matchQueue.remove(other);
+                List<GameState.MatchEntry> players = new ArrayList<>();
+                players.add(other);
+                players.add(me);
+                startGame(players, new int[0]);
+                return;
+            }
+        }
+        st.matchQueue.add(me);
+        TIMER.schedule(() -> {
+            synchronized (st) {
+                if (st.matchQueue.remove(me)) {
+                    List<GameState.MatchEntry> players = new ArrayList<>();
+                    players.add(me);
+                    startGame(players, new int[]{st.nextRivalUid++});
+                }
+            }
+        }, GameState.rivalWaitMs, TimeUnit.MILLISECONDS);
+    }
+
+    /** Tells the matched players who they play (PUserGameMatchNotify 200), then starts the game (PkCtrlNotify opType 1). */
+    private void startGame(List<GameState.MatchEntry> entries, int[] rivals) {
+        int[] uids = new int[entries.size() + rivals.length];
+        int i = 0;
+        for (GameState.MatchEntry e : entries) {
+            uids[i++] = e.uid;
+        }
+        for (int r : rivals) {
+            uids[i++] = r;
+        }
+        long gameId = System.currentTimeMillis();
+        GameState.PkGame game = new GameState.PkGame(gameId, gameId ^ 0x5A5A5AL, uids);
+        game.bet = entries.get(0).bet;
+        st.pkGames.put(gameId, game);
+        for (GameState.MatchEntry e : entries) {
+            game.conns.add(e.conn);
+            if (e.uid == st.playerUid()) {
+                st.add(GameState.GAME_COIN, -game.bet);
+            }
+            PUserGameMatchNotify matched = new PUserGameMatchNotify();
+            matched.seqId = e.seqId;
+            matched.resCode = OK;
+            for (int uid : uids) {
+                matched.uids.add(uid);
+            }
+            e.conn.send(matched);
+        }
+        PkCtrlNotify start = new PkCtrlNotify();
+        start.opType = PK_START;
+        start.gameId = game.gameId;
+        start.roomId = game.roomId;
+        start.seed = (int) (gameId & 0x7fffffff);
+        start.level = 1;
+        start.mapUrl = "";
+        for (int uid : uids) {
+            start.players.add(uid);
+            start.playerGold.add(game.bet);
+        }
+        for (GameState.MatchEntry e : entries) {
+            e.conn.send(start);
+        }
+    }
+
+    private boolean inGame(int uid) {
+        for (GameState.PkGame g : st.pkGames.values()) {
+            for (int p : g.players) {
+                if (p == uid) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Takes the link's player out of the match queue. */
+    void dropFromQueue(GameServer.Conn c) {
+        for (Iterator<GameState.MatchEntry> it = st.matchQueue.iterator(); it.hasNext(); ) {
+            if (it.next().conn == c) {
+                it.remove();
+            }
+        }
+    }
+
+    private void cancelMatch(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        CancelMatchParams req = read(new CancelMatchParams(), in);
+        int before = st.matchQueue.size();
+        dropFromQueue(c);
+        CancelMatchResponse res = new CancelMatchResponse();
+        res.seqId = req.seqId;
+        res.resCode = st.matchQueue.size() < before ? OK : NOT_FOUND;
+        c.send(res);
+    }
+
+    /** Games played and won by the player whose uid the request carries (in gameType, as the app sends it). */
+    private void matchList(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        MatchListParams req = read(new MatchListParams(), in);
+        MatchListResponse res = new MatchListResponse();
+        res.seqId = req.seqId;
+        res.resCode = OK;
+        int[] counts = st.matchStats.get(req.gameType);
+        MatchInfo info = new MatchInfo();
+        if (counts != null) {
+            info.matchCount = counts[0];
+            info.winCount = counts[1];
+        }
+        res.matchInfoMap.put(2, info);
+        c.send(res);
+    }
+
+    /** The rolling names the match screen shows while it waits. */
+    private void pkNames(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        PkNameReq req = read(new PkNameReq(), in);
+        PkNameRes res = new PkNameRes();
+        res.seqId = req.seqId;
+        res.resCode = OK;
+        for (Integer gameId : req.gameIds) {
+            PkNameGroup group = new PkNameGroup();
+            for (int i = 0; i < GameState.RIVAL_NAMES.length; i++) {
+                group.names.put(i, GameState.RIVAL_NAMES[i]);
+            }
+            res.nameGroups.put(gameId, group);
+        }
+        c.send(res);
     }
 }

@@ -28,6 +28,15 @@ public class GameServer implements ServerEndpoint {
     @Override
     public Session open(PacketSink toClient) {
         Conn c = new Conn(toClient);
+        synchronized (state) {
+            c.uid = sg.bigo.svcapi.SvcConfig.instance().uid();
+            if (c.uid == 0) {
+                c.uid = state.nextGuestUid++;
+            }
+            if (state.playerUid == 0) {
+                state.playerUid = c.uid;
+            }
+        }
         sessions.add(c);
         return c;
     }
@@ -35,6 +44,8 @@ public class GameServer implements ServerEndpoint {
     /** One client's connection. */
     final class Conn implements Session {
         final PacketSink sink;
+        /** The player on this link: the uid the link logged in with, else a guest uid. */
+        int uid;
 
         Conn(PacketSink sink) {
             this.sink = sink;
@@ -55,6 +66,9 @@ public class GameServer implements ServerEndpoint {
         @Override
         public void close() {
             sessions.remove(this);
+            synchronized (state) {
+                handlers.dropFromQueue(this);
+            }
         }
 
         void send(IProtocol msg) {

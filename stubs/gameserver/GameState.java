@@ -40,10 +40,53 @@ final class GameState {
     /** gameId -> players of a running PK game. */
     final Map<Long, PkGame> pkGames = new HashMap<>();
 
+    /** uid -> {games played, games won}. */
+    final Map<Integer, int[]> matchStats = new HashMap<>();
+    static final String[] RIVAL_NAMES = {"Mia", "Leo", "Ava", "Noah", "Zoe", "Ravi", "Lina", "Omar"};
+
+    /** The one player whose balances this state keeps: the player of the first link. */
+    int playerUid;
+    /** Uids given to links that logged in with none. */
+    int nextGuestUid = 100001;
+
+    int playerUid() {
+        return playerUid;
+    }
+
+    /** Players waiting for a rival, oldest first. */
+    final java.util.List<MatchEntry> matchQueue = new java.util.ArrayList<>();
+    /** How long a lone player waits before a stand-in rival is found. */
+    static long rivalWaitMs = 3000;
+    /** Uids given to stand-in rivals. */
+    int nextRivalUid = 900001;
+
+    /** One queued match request. */
+    static final class MatchEntry {
+        final GameServer.Conn conn;
+        final int uid;
+        final int seqId;
+        final int bet;
+        final int gameType;
+        final int playerNum;
+
+        MatchEntry(GameServer.Conn conn, int uid, int seqId, int bet, int gameType, int playerNum) {
+            this.conn = conn;
+            this.uid = uid;
+            this.seqId = seqId;
+            this.bet = bet;
+            this.gameType = gameType;
+            this.playerNum = playerNum;
+        }
+    }
+
     static final class PkGame {
         final long gameId;
         final long roomId;
         final int[] players;
+        /** The coins each player put in. */
+        int bet;
+        /** The links of the players in this game (stand-in rivals have none). */
+        final java.util.List<GameServer.Conn> conns = new java.util.ArrayList<>();
         int status = 1;
         final long startedAt = System.currentTimeMillis();
 

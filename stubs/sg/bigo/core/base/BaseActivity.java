@@ -12,7 +12,7 @@ import sg.bigo.core.mvp.presenter.Presenter;
 public abstract class BaseActivity<T extends Presenter, W extends ComponentServiceWrapper> extends FragmentActivity
         implements ComponentHelper<W> {
 
-    protected T mPresenter;
+    public T mPresenter;
 
     private ComponentManager componentManager;
 

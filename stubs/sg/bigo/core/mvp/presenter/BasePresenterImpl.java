@@ -10,7 +10,7 @@ import sg.bigo.core.mvp.view.IBaseView;
 
 public abstract class BasePresenterImpl<V extends IBaseView, M extends IBaseMode> implements IBasePresenter {
 
-    protected V view;
+    public V view;
 
     protected M mModel;
 

@@ -16,7 +16,7 @@ import sg.bigo.game.game.pk.match.GameMemberServiceHandler
 import sg.bigo.game.game.pk.match.MatchStat.Record as MatchStat
 import sg.bigo.game.game.pk.match.service.LevelServiceHandle
 import sg.bigo.game.game.utils.GameReportPrefs
-import sg.bigo.game.room.RoomCommonInfoManager
+import sg.bigo.game.room.RoomManager
 import sg.bigo.game.utils.GameSwitchUtils
 import sg.bigo.game.utils.gson.GsonUtils
 import sg.bigo.log.Logger
@@ -45,7 +45,7 @@ class GameEntryController : GameRoomFeature {
      * A null activity fails the type check, so the result is false.
      */
     override fun canEnterGameRoom(activity: Activity?): Boolean {
-        return activity is GameFightActivity && RoomCommonInfoManager.getInstance().isInRoom()
+        return activity is GameFightActivity && RoomManager.getInstance().isInRoom()
     }
 
     /**

@@ -38,7 +38,7 @@ class CrushPkCtrlPushHandler extends PushListener<PkCtrlNotify> {
             return;
         }
         Log.d("crush_gaming", "roomId=" + message.roomId);
-        fightMode.handleGameStatus(message);
+        fightMode.handlePkCtrlNotify(message);
     }
 
 }

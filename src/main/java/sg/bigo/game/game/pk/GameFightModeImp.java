@@ -19,7 +19,7 @@ import sg.bigo.game.game.bean.GameFightResultBean;
 import sg.bigo.game.game.bean.GameUserBean;
 import sg.bigo.game.game.bean.room.UserBean;
 import sg.bigo.game.game.pk.match.MatchManager;
-import sg.bigo.game.game.pk.match.bean.MatchInfo;
+import sg.bigo.game.game.pk.match.proto.MatchInfo;
 import sg.bigo.game.game.proto.CrushPkPlayerRes;
 import sg.bigo.game.game.proto.GameProtoRequests;
 import sg.bigo.game.game.proto.PkCtrlNotify;
@@ -81,7 +81,7 @@ public class GameFightModeImp<P extends GameFightPresenter> extends BaseMode<P>
      * An opType of GAME_START begins a round. Every other opType is treated as an end and passed
      * on to showGameResult unchanged.
      */
-    private void handlePkCtrlNotify(PkCtrlNotify pkRes) {
+    void handlePkCtrlNotify(PkCtrlNotify pkRes) {
         if (pkRes.opType == GAME_START) {
             this.level = pkRes.level;
             this.gameId = pkRes.gameId;
@@ -114,7 +114,7 @@ public class GameFightModeImp<P extends GameFightPresenter> extends BaseMode<P>
         }
         Logger.debug(TAG, "ack:seqId=" + pkRes.seqId + ";gameid=" + pkRes.gameId + ";roomId=" + pkRes.roomId);
         // Every notify is acknowledged, start or end, whether or not a result was shown.
-        GameProtoRequests.sendNotify(pkRes.seqId, pkRes.gameId, pkRes.roomId);
+        GameProtoRequests.ackPkCtrl(pkRes.seqId, pkRes.gameId, pkRes.roomId);
     }
 
     /**
@@ -216,7 +216,7 @@ public class GameFightModeImp<P extends GameFightPresenter> extends BaseMode<P>
         user.uid = info.uid;
         user.avatarUrl = info.avatar;
         user.name = info.name;
-        user.sex = info.sex;
+        user.sex = (short) info.sex;
         // The user is returned before coin and match stats arrive. Both are filled in later on the
         // same object, and the coin is refilled on each emission.
         AssetManager2.fetchVitalityLiveData(info.uid).observe(this, coinValue -> fillCoin(info, user, coinValue));
@@ -333,7 +333,7 @@ public class GameFightModeImp<P extends GameFightPresenter> extends BaseMode<P>
         if (!LinkdStateMonitor.isConnected()) {
             return;
         }
-        GameProtoRequests.fetchRankList(gameId, roomId).continueWith(this::onGameStatusResult);
+        GameProtoRequests.getPkInfo(gameId, roomId).continueWith(this::onGameStatusResult);
     }
 
     private Void onGameStatusResult(Task<PkInfoRes> task) throws Exception {
@@ -390,7 +390,7 @@ public class GameFightModeImp<P extends GameFightPresenter> extends BaseMode<P>
             return;
         }
         // The reply to this request is only logged.
-        GameProtoRequests.fetchRoomInfo(this.gameId, this.roomId).continueWith(this::onExitGameResult);
+        GameProtoRequests.exitPk(this.gameId, this.roomId).continueWith(this::onExitGameResult);
         if (!isDestroyed()) {
             presenter.setBetCount(DEFAULT_LEVEL);
         }

@@ -62,7 +62,7 @@ public class GameProtoRequests {
     public static Task<PkExitRes> exitPk(long pkId,long roomId){
         PkExitReq req = new PkExitReq();
         req.seqId = IpcClient.getInstance().nextSeqId();
-        req.pkId = pkId;
+        req.gameId = pkId;
         req.roomId = roomId;
         return new PkExitProtocol(req).doRequest().continueWith((task -> parseRoomInfo(task)));
     }
@@ -79,7 +79,7 @@ public class GameProtoRequests {
     public static Task<PkInfoRes> getPkInfo(long pk_id,long roomId){
         PkInfoReq req = new PkInfoReq();
         req.seqId = IpcClient.getInstance().nextSeqId();
-        req.pkId = pk_id;
+        req.gameId = pk_id;
         req.roomId = roomId;
         return new PkInfoProtocol(req).doRequest().continueWith((task -> parseRankList(task)));
     }

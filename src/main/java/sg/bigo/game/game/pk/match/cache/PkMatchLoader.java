@@ -12,10 +12,10 @@ import java.util.Map;
 import sg.bigo.common.CollectionUtils;
 import sg.bigo.core.task.TaskExecutor;
 import sg.bigo.core.task.TaskType;
-import sg.bigo.game.app.AppInfo;
 import sg.bigo.game.game.pk.match.proto.PkNameGroup;
 import sg.bigo.game.game.pk.match.proto.PkNameReq;
 import sg.bigo.game.game.pk.match.proto.PkNameRes;
+import sg.bigo.game.proto.YYGlobals;
 import sg.bigo.game.utils.AppStatusPrefs;
 import sg.bigo.game.utils.gson.GsonUtils;
 
@@ -30,7 +30,7 @@ public class PkMatchLoader {
      * 5. if needed, save the player names map into local cache;
      *
      */
-    public static Task<List<String>> z(int gameId) {
+    public static Task<List<String>> loadPlayerNames(int gameId) {
         // The cached map is used only if it already holds this gameId; otherwise a remote fetch
         // replaces it before names are extracted.
         return loadLocalTask()
@@ -62,7 +62,7 @@ public class PkMatchLoader {
         return new ArrayList<>();
     }
 
-    public static void z() {
+    public static void preloadAll() {
         // Runs on the IO executor because it writes prefs and starts a network request.
         TaskExecutor.getInstance().execute(TaskType.IO, () -> PkMatchLoader.loadAll());
     }
@@ -76,11 +76,11 @@ public class PkMatchLoader {
 
     private static Task<Map<Integer, PkNameGroup>> fetchRemote() {
         PkNameReq request = new PkNameReq();
-        // Only game id 1 is requested, whatever gameId was passed to z(int).
+        // Only game id 1 is requested, whatever gameId was passed to loadPlayerNames(int).
         request.gameIds = new ArraySet<>();
         request.gameIds
                 .add(1);
-        request.appId = AppInfo.getAppId();
+        request.appId = YYGlobals.frameworkCode;
         return new PkMatchRequest(request)
                 .doRequest()
                 .onSuccess(PkMatchLoader::parseResponse);

@@ -64,7 +64,7 @@ public class GameMatchFragment extends BaseDialog implements RollListener {
 
     private GameMatchModel mModel;
     private ConstraintLayout mRoot;
-    private GameMatchFailedDialog.FailedDialogCallback mFailedCallback = new MatchFailedCallback(this);
+    private GameMatchFailedDialog.FailedDialogCallback mFailedCallback = new MatchFailedActionListener(this);
     private AnimatorSet mMatchSucAnim;
     private TextView mTVEstimatedTime;
     private GameMatchingUserPanel mMyInfoPanel;

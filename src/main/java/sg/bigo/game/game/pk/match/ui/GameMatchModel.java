@@ -247,7 +247,7 @@ public class GameMatchModel extends ViewModel {
         MatchManager.cancelMatch(this.matchType, this.matchLevel, this.seqId, this.matchKey).continueWith((c) -> onCancelResponse(c));
     }
 
-    private static Void onCancelResponse(Task<Void> task) throws Exception {
+    private static Void onCancelResponse(Task<Boolean> task) throws Exception {
         return TaskResultLogger.logTaskError("GameMatchModel", task);
     }
 

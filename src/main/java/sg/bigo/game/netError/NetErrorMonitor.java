@@ -1,0 +1,102 @@
+package sg.bigo.game.netError;
+
+import android.os.Bundle;
+
+import sg.bigo.common.UiThread;
+import sg.bigo.game.proto.linkd.LinkdStateMonitor;
+import sg.bigo.game.utils.eventbus.EventBus;
+import sg.bigo.log.Logger;
+import sg.bigo.svcapi.linkd.LinkdConnListener;
+
+/**
+ * Watches the server link during a PK game. When the link drops it posts "weak_net_on" with the
+ * reason; if the link is still down after {@link #GIVE_UP_MS} it posts "weak_net_off", the game
+ * can't go on. A reconnect in time cancels that.
+ */
+public final class NetErrorMonitor implements LinkdConnListener {
+    public static final String WEAK_NET_ON = "weak_net_on";
+    public static final String WEAK_NET_OFF = "weak_net_off";
+    static final long GIVE_UP_MS = 20 * 1000;
+
+    private static final NetErrorMonitor INSTANCE = new NetErrorMonitor();
+
+    private boolean started;
+    private boolean weak;
+    private final Runnable giveUp = this::onGiveUp;
+
+    public static NetErrorMonitor getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void start() {
+        if (started) {
+            return;
+        }
+        started = true;
+        LinkdStateMonitor.addListener(this);
+    }
+
+    public synchronized void stop() {
+        if (!started) {
+            return;
+        }
+        started = false;
+        LinkdStateMonitor.removeListener(this);
+    }
+
+    /** Forgets a pending give-up and the weak state. */
+    public synchronized void clear() {
+        UiThread.remove(giveUp);
+        weak = false;
+    }
+
+    @Override
+    public void onLinkdConnStat(int connStat) {
+        synchronized (this) {
+            if (!started) {
+                return;
+            }
+        }
+        if (connStat == LinkdStateMonitor.STATE_DISCONNECTED) {
+            onLinkLost();
+        } else if (connStat == LinkdStateMonitor.STATE_CONNECTED) {
+            onLinkBack();
+        }
+    }
+
+    @Override
+    public void onLinkdConnCookieChanged(int uid, byte[] cookie) {
+    }
+
+    private void onLinkLost() {
+        synchronized (this) {
+            if (weak) {
+                return;
+            }
+            weak = true;
+        }
+        Logger.w("NetErrorMonitor", "link lost during the game");
+        Bundle bundle = new Bundle();
+        bundle.putString("reason", "linkd disconnected");
+        EventBus.getInstance().post(WEAK_NET_ON, bundle);
+        UiThread.remove(giveUp);
+        UiThread.postDelayed(giveUp, GIVE_UP_MS);
+    }
+
+    private void onLinkBack() {
+        synchronized (this) {
+            weak = false;
+        }
+        UiThread.remove(giveUp);
+    }
+
+    private void onGiveUp() {
+        synchronized (this) {
+            if (!weak || !started) {
+                return;
+            }
+            weak = false;
+        }
+        EventBus.getInstance().post(WEAK_NET_OFF, null);
+    }
+}
