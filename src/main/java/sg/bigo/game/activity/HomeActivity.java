@@ -18,7 +18,6 @@ import sg.bigo.common.ResourceUtils;
 import sg.bigo.entframework.background.BackgroundCache;
 import sg.bigo.game.R;
 import sg.bigo.game.assets.vitality.VitalityComponent;
-import sg.bigo.game.audio.SoundManager;
 import sg.bigo.game.dialog.VersionUpdateDialog;
 import sg.bigo.game.dynamicfeature.chest.ChestModule;
 import sg.bigo.game.dynamicfeature.gameroom.GameRoomFeatureFactory;
@@ -30,6 +29,7 @@ import sg.bigo.game.home.UserInfoComponent;
 import sg.bigo.game.location.LocationProxy;
 import sg.bigo.game.proto.VersionRemarkFetcher;
 import sg.bigo.game.report.LaunchReporter;
+import sg.bigo.game.sound.SoundManager;
 import sg.bigo.game.stat.userinfo.ClientInfoStatManager;
 import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.utils.DialogUtils;
@@ -56,7 +56,7 @@ public class HomeActivity extends AppBaseActivity implements EasyPermissions.Per
      * listener is removed from the module bus in onDestroy.
      */
     private EventBusListener mChestInstalledListener = (handler, data) -> {
-        if (ChestModule.markStarted().isAvailable()) {
+        if (ChestModule.getInstance().isAvailable()) {
             Logger.debug(TAG, "chest module installed");
             new ChestComponent(this).attach();
         }
@@ -69,6 +69,8 @@ public class HomeActivity extends AppBaseActivity implements EasyPermissions.Per
         registerBusEvent();
         new UserInfoComponent(this).attach();
         new VitalityComponent(this, R.id.view_vitality, 1).attach();
+        EventBus.getInstance().register(mChestInstalledListener, "event_dynamic_chest_installed");
+        mChestInstalledListener.onBusEvent("event_dynamic_chest_installed", null);
         initLocation();
         initBasePermissions();
         initView();
@@ -77,7 +79,7 @@ public class HomeActivity extends AppBaseActivity implements EasyPermissions.Per
         // Game room feature init waits until SoundManager is ready.
         SoundManager.getInstance().whenReady(() -> { GameRoomFeatureFactory.getFeature().init(AppContext.getContext()); });
         // bg_music.aac is paused in onPause, resumed in onResume and stopped in onDestroy.
-        SoundManager.getInstance().playSound("bg_music.aac", 1, 2, -1);
+        SoundManager.getInstance().playMusic("bg_music.aac", 1, 2, -1);
     }
 
     @Override
@@ -123,7 +125,7 @@ public class HomeActivity extends AppBaseActivity implements EasyPermissions.Per
         findViewById(R.id.iv_share).setOnTouchListener(onButtonClickListener);
         findViewById(R.id.iv_leaderboard).setOnTouchListener(onButtonClickListener);
 
-        mGameHomeFragment = GameRoomFeatureFactory.getFeature().getFragment();
+        mGameHomeFragment = GameRoomFeatureFactory.getFeature().createFragment();
 
         // commitAllowingStateLoss lets the add go through even after the state has been saved.
         getSupportFragmentManager().beginTransaction()
@@ -174,13 +176,13 @@ public class HomeActivity extends AppBaseActivity implements EasyPermissions.Per
     @Override
     protected void onPause() {
         super.onPause();
-        SoundManager.getInstance().pauseSound("bg_music.aac");
+        SoundManager.getInstance().pauseMusic("bg_music.aac");
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        SoundManager.getInstance().resumeSound("bg_music.aac");
+        SoundManager.getInstance().resumeMusic("bg_music.aac");
     }
 
     @Override
@@ -197,7 +199,7 @@ public class HomeActivity extends AppBaseActivity implements EasyPermissions.Per
         mUIHandler.removeCallbacks(null);
         EventBus.getInstance().unregister(this);
         LaunchReporter.reportAppStayTime();
-        SoundManager.getInstance().stopAll();
+        SoundManager.getInstance().stop();
         super.onDestroy();
     }
 
@@ -279,7 +281,7 @@ public class HomeActivity extends AppBaseActivity implements EasyPermissions.Per
         mPullCfg = true;
         pullVersionUpdateStatus();
         Logger.info(TAG, "(pullCfg): ");
-        GameRoomFeatureFactory.getFeature().fetchConfig();
+        GameRoomFeatureFactory.getFeature().loadNewestLevelGuideData();
 
     }
 
@@ -297,7 +299,7 @@ public class HomeActivity extends AppBaseActivity implements EasyPermissions.Per
         if (updateType == 1 && GameSettings.getVersionUpdateCode() == versionCode) {
             return;
         }
-        VersionUpdateDialog.Companion.create(updateType, content)
+        VersionUpdateDialog.Companion.newInstance(updateType, content)
                 .show(getSupportFragmentManager(), "dialog_version_update");
         if (updateType == 1) {
             // The code is saved after showing, so a type 1 dialog for that version is not

@@ -1,6 +1,7 @@
 package sg.bigo.game.game
 
 import android.app.Activity
+import android.content.Context
 import android.support.v4.app.Fragment
 import bolts.Task
 import bolts.TaskCompletionSource
@@ -39,6 +40,21 @@ class GameRoomFeatureEntry : GameRoomFeature {
 
     fun setLevelFetched(fetched: Boolean) {
         levelFetched = fetched
+    }
+
+    /**
+     * Starts reading the level map data from the assets, so the play button is ready sooner.
+     */
+    override fun init(context: Context) {
+        MapLevelManager.getInstance().initAssetsMapData()
+    }
+
+    /**
+     * The module's strings and layouts follow the app's configuration and the new fragment reads
+     * them again, so nothing here holds text of the old language.
+     */
+    override fun refreshLocale() {
+        Logger.info("GameRoomFeatureEntry", "refreshLocale")
     }
 
     override fun createFragment(): Fragment {

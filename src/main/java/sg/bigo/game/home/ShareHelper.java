@@ -19,7 +19,7 @@ public class ShareHelper {
     }
 
     public static void share() {
-        new sg.bigo.game.share.intent.ShareBuilder()
+        new sg.bigo.game.share.ShareHelper.Builder()
                 .setText(ResourceUtils.getString(R.string.share_content) + buildShareUrl())
                 .build()
                 .share();

@@ -1,6 +1,7 @@
 package sg.bigo.game.dynamicfeature.gameroom
 
 import android.app.Activity
+import android.content.Context
 import android.support.v4.app.Fragment
 import bolts.Task
 
@@ -16,6 +17,16 @@ interface GameRoomFeature {
         var maxLevel: Int = 0,
         var sumLevel: Int = 0
     )
+    /**
+     * Readies the feature on the home screen once the sound player is set up.
+     */
+    fun init(context: Context)
+
+    /**
+     * The app language changed; the home screen adds a new fragment from createFragment.
+     */
+    fun refreshLocale()
+
     fun createFragment(): Fragment
 
     fun requestGameLevel(forceRefresh: Boolean, uid: Int): Task<GameLevel>

@@ -1,6 +1,7 @@
 package sg.bigo.game.dynamicfeature.gameroom
 
 import android.app.Activity
+import android.content.Context
 import android.support.v4.app.Fragment
 import android.util.Log
 import bolts.Task
@@ -45,6 +46,14 @@ class GameRoomFeatureFactory private constructor() {
      * Fragment.
      */
     class EmptyGameRoomFeature : GameRoomFeature {
+        override fun init(context: Context) {
+            Log.w("GameRoomFeatureFactory", "game room feature empty imp called!!")
+        }
+
+        override fun refreshLocale() {
+            Log.w("GameRoomFeatureFactory", "game room feature empty imp called!!")
+        }
+
         override fun createFragment(): Fragment {
             Log.w("GameRoomFeatureFactory", "game room feature empty imp called!!")
             return Fragment()

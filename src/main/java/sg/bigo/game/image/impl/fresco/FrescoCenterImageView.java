@@ -3,7 +3,7 @@ package sg.bigo.game.image.impl.fresco;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.facebook.drawee.drawable.l;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 import sg.bigo.game.image.CommonImageView;
 
@@ -28,6 +28,6 @@ public class FrescoCenterImageView extends CommonImageView {
     }
 
     private void configureHierarchy() {
-        getHierarchy().z(l.y.v_3);
+        getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER);
     }
 }

@@ -54,14 +54,14 @@ public class FrescoCircleImageView extends CommonImageView {
             a.recycle();
         }
 
-        RoundingParams rp = RoundingParams.v();
+        RoundingParams rp = RoundingParams.asCircle();
         // Color is applied only together with a positive width; a color without a width has no
         // effect.
         if (borderWidth > 0) {
-            rp.y((float) borderWidth);
-            rp.y(borderColor);
+            rp.setBorderWidth((float) borderWidth);
+            rp.setBorderColor(borderColor);
         }
         // The rounding params are set on the hierarchy even when there is no border.
-        getHierarchy().z(rp);
+        getHierarchy().setRoundingParams(rp);
     }
 }

@@ -10,6 +10,13 @@ import android.view.View;
 import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 
+import com.facebook.common.util.UriUtil;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
@@ -23,8 +30,8 @@ public class FrescoImageView extends SimpleDraweeCompatView {
     protected Uri currentUri;
     protected boolean loaded;
 
-    private com.facebook.imagepipeline.request.y resizeOptions;
-    private com.facebook.drawee.controller.v<com.facebook.imagepipeline.u.v> controllerListener =
+    private ResizeOptions resizeOptions;
+    private ControllerListener<ImageInfo> controllerListener =
             new ImageControllerListener(this);
     ViewTreeObserver.OnPreDrawListener preDrawListener = new MeasureOnPreDrawListener(this);
 
@@ -66,7 +73,7 @@ public class FrescoImageView extends SimpleDraweeCompatView {
         } else {
             // Qualifying uris wait for measurement; the rest load directly, and currentUri is
             // cleared so a later resize pass has nothing to reload.
-            if (resizeEnabled && com.facebook.common.util.v.y(uri)) {
+            if (resizeEnabled && UriUtil.isNetworkUri(uri)) {
                 setMeasureListener(() -> resizeAndLoad(uri));
             } else {
                 currentUri = null;
@@ -143,21 +150,21 @@ public class FrescoImageView extends SimpleDraweeCompatView {
         if (isLoaded(qualifiedUri)) {
             return;
         }
-        ImageRequestBuilder builder = ImageRequestBuilder.z(qualifiedUri)
-                .z(false);
+        ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(qualifiedUri)
+                .setProgressiveRenderingEnabled(false);
         if (resizeOptions != null) {
-            builder.z(resizeOptions);
+            builder.setResizeOptions(resizeOptions);
         }
-        ImageRequest imageRequest = builder.k();
+        ImageRequest imageRequest = builder.build();
         // Cleared before the new controller is set, so isLoaded is false for the new uri until it
         // is set again.
         loaded = false;
-        com.facebook.drawee.backends.pipeline.w controller = (com.facebook.drawee.backends.pipeline.w)
-                ((com.facebook.drawee.backends.pipeline.v) com.facebook.drawee.backends.pipeline.x.z()
-                .y(imageRequest))
-                .z(controllerListener)
-                .y(getController())
-                .d();
+        PipelineDraweeController controller = (PipelineDraweeController)
+                ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequest))
+                .setControllerListener(controllerListener)
+                .setOldController(getController())
+                .build();
         setController(controller);
         // Stored after setController so isLoaded can compare against the sized uri.
         currentUri = qualifiedUri;
@@ -169,17 +176,17 @@ public class FrescoImageView extends SimpleDraweeCompatView {
         // Drops any pending measure listener, so a deferred url load cannot replace this resource
         // later.
         measureListener = null;
-        Uri uri = com.facebook.common.util.v.z(resId);
+        Uri uri = UriUtil.getUriForResourceId(resId);
         String url = uri.toString();
         Log.d("FrescoImageView", "setDrawableResId image uri is " + uri.toString());
-        ImageRequest imageRequest = ImageRequestBuilder.z(uri)
-                .z(new ResourceImageOption(url.hashCode()))
-                .k();
-        com.facebook.drawee.backends.pipeline.w controller = (com.facebook.drawee.backends.pipeline.w)
-                com.facebook.drawee.backends.pipeline.x.z()
-                .y(imageRequest)
-                .y(getController())
-                .d();
+        ImageRequest imageRequest = ImageRequestBuilder.newBuilderWithSource(uri)
+                .setPostprocessor(new ResourceImageOption(url.hashCode()))
+                .build();
+        PipelineDraweeController controller = (PipelineDraweeController)
+                Fresco.newDraweeControllerBuilder()
+                .setImageRequest(imageRequest)
+                .setOldController(getController())
+                .build();
         setController(controller);
     }
 

@@ -66,14 +66,14 @@ public class FrescoRoundImageView extends CommonImageView {
         // The radius is applied only when positive; the color only together with a positive border
         // width.
         if (cornerRadius > 0) {
-            paramsRect.z((float) cornerRadius);
+            paramsRect.setCornersRadius((float) cornerRadius);
         }
         if (borderWidth > 0) {
-            paramsRect.y((float) borderWidth);
-            paramsRect.y(borderColor);
+            paramsRect.setBorderWidth((float) borderWidth);
+            paramsRect.setBorderColor(borderColor);
         }
 
         // The params are set on the hierarchy even when nothing was configured.
-        getHierarchy().z(paramsRect);
+        getHierarchy().setRoundingParams(paramsRect);
     }
 }

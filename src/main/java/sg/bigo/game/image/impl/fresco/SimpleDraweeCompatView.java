@@ -18,7 +18,7 @@ public class SimpleDraweeCompatView extends SimpleDraweeView {
      */
     private static boolean legacyVisibilityFix = Build.VERSION.SDK_INT < 24;
 
-    public SimpleDraweeCompatView(Context context, com.facebook.drawee.generic.z hierarchy) {
+    public SimpleDraweeCompatView(Context context, com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy) {
         super(context, hierarchy);
     }
 

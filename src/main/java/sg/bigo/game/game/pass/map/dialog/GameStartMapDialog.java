@@ -32,7 +32,7 @@ import sg.bigo.common.ToastUtils;
 import sg.bigo.common.UiThreadUtils;
 import sg.bigo.game.assets.vitality.VitalityComponent;
 import sg.bigo.game.assets.vitality.VitalityStatusSource;
-import sg.bigo.game.audio.SoundManager;
+import sg.bigo.game.sound.SoundManager;
 import sg.bigo.game.dynamicfeature.ResourceHelper;
 import sg.bigo.game.dynamicfeature.shop.ShopFeatureFactory;
 import sg.bigo.game.game.R;
