@@ -17,6 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.facebook.imagepipeline.request.ImageRequest;
 
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -76,7 +77,9 @@ public class PipelineDraweeController {
                 bitmap = BitmapFactory.decodeStream(in);
             }
         } else if (scheme == null || "file".equals(scheme)) {
-            bitmap = BitmapFactory.decodeFile(uri.getPath());
+            try (InputStream in = new FileInputStream(uri.getPath())) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } else {
             throw new IOException("no image server for " + uri);
         }

@@ -11,6 +11,7 @@ import android.util.LruCache;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -62,7 +63,9 @@ public class FrescoImageEngine implements ImageEngine {
                 bitmap = BitmapFactory.decodeStream(in);
             }
         } else if (scheme == null || "file".equals(scheme)) {
-            bitmap = BitmapFactory.decodeFile(uri.getPath());
+            try (InputStream in = new FileInputStream(uri.getPath())) {
+                bitmap = BitmapFactory.decodeStream(in);
+            }
         } else {
             throw new IOException("cannot fetch " + uri);
         }
