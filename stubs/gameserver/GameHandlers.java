@@ -82,10 +82,12 @@ final class GameHandlers {
 
     private final GameServer server;
     private final GameState st;
+    final UserHandlers users;
 
     GameHandlers(GameServer server) {
         this.server = server;
         this.st = server.state;
+        this.users = new UserHandlers(st);
     }
 
     void handle(GameServer.Conn c, int uri, ByteBuffer body) {
@@ -113,7 +115,9 @@ final class GameHandlers {
                 case URI_GAME_PING:
                     break; // acks and keep-alives need no answer
                 default:
-                    Log.d(TAG, "no answer for uri " + uri);
+                    if (!users.handle(c, uri, body)) {
+                        Log.d(TAG, "no answer for uri " + uri);
+                    }
             }
         } catch (InvalidProtocolData | RuntimeException e) {
             Log.w(TAG, "bad request uri " + uri, e);

@@ -39,7 +39,6 @@ import sg.bigo.game.utils.AssetUtils;
 import sg.bigo.game.utils.BackgroundExecutor;
 import sg.bigo.game.utils.FragmentUtils;
 import sg.bigo.game.utils.PriceFormatter;
-import sg.bigo.game.utils.ThirdPartyLogin;
 import sg.bigo.game.utils.eventbus.EventBus;
 import sg.bigo.game.utils.eventbus.listener.EventBusListener;
 import sg.bigo.game.utils.leak.LeakFixer;
@@ -51,7 +50,7 @@ import sg.bigo.game.wallet.listener.AssetListener;
 import sg.bigo.game.wallet.protocol.request.AssetRequest;
 import sg.bigo.game.wallet.protocol.response.AssetResponse;
 import sg.bigo.log.Logger;
-import sg.bigo.thirdpartlib.ActivityResultDispatcher;
+import sg.bigo.thirdpartlib.ThirdPartyManager;
 
 /**
  * Profile screen. The own profile gets name editing, avatar change and login; another user's
@@ -237,7 +236,7 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         ToastUtils.show(AppContext.getContext().getString(
                                 R.string.str_profile_save_failed));
                         if (mMyUserInfo != null) {
@@ -285,7 +284,7 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
     //调用FB登陆
     private void fbLogin() {
         NetErrorManager.INSTANCE.showNetErrorTip();
-        ThirdPartyLogin.login(this, "1",
+        UserInfoManager.getInstance().startAuth(this, "1",
                 new LoginAuthBackHandler(this));
     }
 
@@ -375,7 +374,7 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
         Logger.verbose("onActivityResult", "requestCode=" + requestCode
                 + "---resultCode=" + resultCode + "---data="
                 + data);
-        ActivityResultDispatcher.getInstance().onActivityResult(requestCode, resultCode, data);
+        ThirdPartyManager.getInstance().onActivityResult(requestCode, resultCode, data);
         // An exception from any fragment ends the loop for the remaining fragments and is only
         // printed.
         try {
@@ -415,7 +414,7 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
                     }
 
                     @Override
-                    public void onError(Throwable e) {
+                    public void onFailure(Throwable e) {
                         Logger.error(TAG, "getSelfUserInfo failed: " + e.getMessage());
                     }
                 });

@@ -22,7 +22,7 @@ import sg.bigo.game.utils.eventbus.EventBus;
 import sg.bigo.game.utils.eventbus.listener.EventBusListener;
 import sg.bigo.game.widget.CommonDialog;
 import sg.bigo.log.Logger;
-import sg.bigo.thirdpartlib.ThirdPartCallbackManager;
+import sg.bigo.thirdpartlib.ThirdPartyManager;
 
 /**
  * Settings dialog. It registers for login and logout bus events in onCreate and unregisters in
@@ -49,7 +49,7 @@ public class SettingDialogFragment extends CommonDialog implements EventBusListe
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Neither the back key nor a touch outside the dialog dismisses it.
-        Dialog result = new sg.bigo.game.ui.dialog.GameDialog(getActivity(), sg.bigo.game.R.style.FullScreenDialog);
+        Dialog result = new sg.bigo.game.ui.common.ThemedDialog(getActivity(), sg.bigo.game.R.style.FullScreenDialog);
         result.setCancelable(false);
         result.setCanceledOnTouchOutside(false);
         return result;
@@ -196,7 +196,7 @@ public class SettingDialogFragment extends CommonDialog implements EventBusListe
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // After the default handling, every result is forwarded to ThirdPartCallbackManager.
-        ThirdPartCallbackManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        ThirdPartyManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 
     @Override

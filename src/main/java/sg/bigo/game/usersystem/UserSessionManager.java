@@ -14,6 +14,7 @@ import sg.bigo.game.prefs.UserPrefs;
 import sg.bigo.game.usersystem.core.UserSystem;
 import sg.bigo.game.usersystem.info.UserInfoCache;
 import sg.bigo.game.usersystem.login.auth.AuthCallback;
+import sg.bigo.game.utils.eventbus.EventBus;
 import sg.bigo.log.Logger;
 
 /**
@@ -87,5 +88,22 @@ public class UserSessionManager {
         Map<String, Object> params = new HashMap<>();
         params.put(AuthCallback.KEY_REASON, "no sign-in provider for platform " + platform);
         UiThreadUtils.runOnUiThread(() -> callback.onAuthStageError(AUTH_STAGE_THIRD_PARTY, params));
+    }
+
+    /**
+     * Ends the session on this device: the stored uid, user id and third-party id are cleared,
+     * the state becomes logged out, and LOGOUT_SUCCESS is posted.
+     */
+    public void logout() {
+        Logger.i(TAG, "logout: " + userInfo);
+        AppPrefs.getInstance().setUid(0);
+        UserPrefs.getInstance().setUserId("");
+        UserPrefs.getInstance().setThirdPartyUserId("");
+        userInfo.setUid(0);
+        userInfo.setUserId(0L);
+        userInfo.setLoginType(UserSession.LOGIN_TYPE_GUEST);
+        userInfo.setExtraInfo(null);
+        UserSystem.getInstance().setState(UserSystem.STATE_LOGGED_OUT, new UserStateInfo(false));
+        EventBus.getInstance().post("sg.bigo.happycrush.action.LOGOUT_SUCCESS", null);
     }
 }

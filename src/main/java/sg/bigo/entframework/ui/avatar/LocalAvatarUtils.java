@@ -3,6 +3,8 @@ package sg.bigo.entframework.ui.avatar;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import sg.bigo.entframework.R;
@@ -100,5 +102,14 @@ public class LocalAvatarUtils {
             return avatarResIds[index];
         }
         return avatarResIds[0];
+    }
+
+    /** The ids of all local avatars, in the order of their pictures. */
+    public static List<String> getAvatarList() {
+        List<String> list = new ArrayList<>(avatarResIds.length);
+        for (int i = 0; i < avatarResIds.length; i++) {
+            list.add(buildAvatarId(i));
+        }
+        return list;
     }
 }

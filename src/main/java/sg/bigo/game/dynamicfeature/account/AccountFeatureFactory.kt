@@ -38,6 +38,23 @@ class AccountFeatureFactory private constructor() {
         override fun reset() {
             Log.w("AccountFeatureFactory", "account feature empty imp called!!")
         }
+
+        override fun openAccountPage(context: Context?, userInfo: UserExtraInfo?) {
+            Log.w("AccountFeatureFactory", "account feature empty imp called!!")
+        }
+
+        override fun logout() {
+            Log.w("AccountFeatureFactory", "account feature empty imp called!!")
+        }
+
+        override fun updateGender(activity: FragmentActivity?, sex: Int, avatar: String?) {
+            Log.w("AccountFeatureFactory", "account feature empty imp called!!")
+        }
+
+        override fun requestLevel(uid: Int): Task<GameRoomFeature.GameLevel> {
+            Log.w("AccountFeatureFactory", "account feature empty imp called!!")
+            return Task.forResult(null)
+        }
     }
 
     /**
@@ -56,10 +73,9 @@ class AccountFeatureFactory private constructor() {
 
         // Falls back to a logging no-op when no implementation is registered
         @JvmStatic
-        fun getFeature(): IAccountFeature {
+        val feature: IAccountFeature
             // The registry is queried on every call, so an implementation registered later
             // replaces the fallback.
-            return ServiceRegistry.getService(IAccountFeature::class.java) ?: getFactory().emptyFeature
-        }
+            get() = ServiceRegistry.getService(IAccountFeature::class.java) ?: getFactory().emptyFeature
     }
 }

@@ -19,6 +19,21 @@ interface IAccountFeature {
 
     fun reset()
 
+    /** Opens the profile page of the given user (the own profile when it is the signed-in user). */
+    fun openAccountPage(context: Context?, userInfo: UserExtraInfo?)
+
+    /** Signs the user out of the account on this device. */
+    fun logout()
+
+    /** Saves the chosen sex and its default avatar to the own profile. */
+    fun updateGender(activity: FragmentActivity?, sex: Int, avatar: String?)
+
+    /**
+     * The user's highest passed level and level count as the server knows them. The result may be
+     * null, as the empty implementation completes with null.
+     */
+    fun requestLevel(uid: Int): Task<GameRoomFeature.GameLevel>
+
     /**
      * Callers pass the int codes, so keep the existing values when adding entries.
      */

@@ -70,7 +70,7 @@ public class LocalAvatarActivity extends AppBaseActivity {
             EventBus.getInstance().post("sg.bigo.happycrush.action.ACTION_PRIVATE_AVATAR_CLOSE", new Bundle());
             finish();
         });
-        adapter.setAvatars(sg.bigo.entframework.ui.avatar.LocalAvatars.getAvatarList());
+        adapter.setAvatars(sg.bigo.entframework.ui.avatar.LocalAvatarUtils.getAvatarList());
         mRecyclerView.setAdapter(adapter);
     }
 }

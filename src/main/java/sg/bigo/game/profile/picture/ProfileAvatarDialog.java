@@ -190,7 +190,7 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusLis
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onFailure(Throwable e) {
                 Logger.error(TAG, "getSelfUserInfo failed: " + e.getMessage());
             }
         });
@@ -205,7 +205,7 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusLis
         // other view hidden. With no user info or an empty avatar, PhotoView gets the default
         // drawable.
         if (mUserInfo != null && !TextUtils.isEmpty(mUserInfo.avatar)) {
-            if (sg.bigo.entframework.ui.avatar.LocalAvatars.isLocalAvatar(mUserInfo.avatar)) {
+            if (sg.bigo.entframework.ui.avatar.LocalAvatarUtils.isLocalAvatar(mUserInfo.avatar)) {
                 mPhotoView.setVisibility(View.GONE);
                 mProfilePreviewAvatar.setVisibility(View.VISIBLE);
                 mProfilePreviewAvatar.setImageUrl(mUserInfo.avatar);
@@ -239,12 +239,11 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusLis
     }
 
     /**
-     * Hides the change button before opening the bottom sheet. The fully qualified name points to
-     * the class in sg.bigo.game.profile, not the one in this package.
+     * Hides the change button before opening the bottom sheet.
      */
     final void onAvatarChangeClick() {
         showAvatarChangeView(false);
-        sg.bigo.game.profile.ProfileBottomChangeDialog dialog = sg.bigo.game.profile.ProfileBottomChangeDialog.instance();
+        ProfileBottomChangeDialog dialog = ProfileBottomChangeDialog.instance();
         // The sheet's choices are delivered through AvatarPhotoActionListener.
         dialog.setProfileListener(new AvatarPhotoActionListener(this));
         dialog.show(getChildFragmentManager(), TAG);

@@ -24,7 +24,7 @@ import sg.bigo.game.ui.common.keyboard.KeyboardWatcher;
 import sg.bigo.game.ui.feedback.FeedbackContract;
 import sg.bigo.game.ui.feedback.FeedbackPresenter;
 import sg.bigo.game.widget.CommonDialog;
-import sg.bigo.game.OperationTracker;
+import sg.bigo.game.stat.StatReporter;
 import sg.bigo.game.utils.keyboard.KeyboardUtils;
 
 /**
@@ -132,7 +132,7 @@ public class FeedbackDialog extends CommonDialog<FeedbackPresenter> implements V
 			showSucceedDialog();
 			clearContent();
 			dismiss();
-			OperationTracker.report(12);
+			StatReporter.report(12);
 		});
 	}
 

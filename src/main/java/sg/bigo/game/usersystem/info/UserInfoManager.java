@@ -14,7 +14,10 @@ import sg.bigo.game.usersystem.UserSession;
 import sg.bigo.game.usersystem.UserSessionManager;
 import sg.bigo.game.usersystem.info.protocol.GetUserInfoReq;
 import sg.bigo.game.usersystem.info.protocol.GetUserInfoRes;
+import sg.bigo.game.usersystem.info.protocol.UpdateUserInfoReq;
+import sg.bigo.game.usersystem.info.protocol.UpdateUserInfoRes;
 import sg.bigo.game.usersystem.info.protocol.UserExtraInfo;
+import sg.bigo.game.utils.eventbus.EventBus;
 import sg.bigo.game.usersystem.login.auth.AuthCallback;
 import sg.bigo.log.Logger;
 import sg.bigo.sdk.network.ipc.IpcClient;
@@ -117,6 +120,48 @@ public class UserInfoManager {
             @Override
             public void onError(int code) {
                 source.trySetError(new Exception("get user info not sent, error " + code));
+            }
+        });
+        return source.getTask();
+    }
+
+    /**
+     * Changes fields of the own profile (UpdateUserInfoReq.KEY_ names). On success the profile is
+     * fetched again, so the cache and the session hold the new values, and MY_USER_INFO_UPDATE is
+     * posted; the task then gives true. A resCode other than 200 gives false; a timeout or a send
+     * error fails the task.
+     */
+    public Task<Boolean> updateMyUserInfo(Map<String, String> fields) {
+        TaskCompletionSource<Boolean> source = new TaskCompletionSource<>();
+        int myUid = UserSessionManager.getInstance().getUserInfo().getUid();
+        UpdateUserInfoReq req = new UpdateUserInfoReq();
+        req.seqId = IpcClient.getInstance().nextSeqId();
+        req.uid = myUid;
+        req.infos = new HashMap<>(fields);
+        Logger.d(TAG, "update " + req);
+        IpcClient.getInstance().send(req, new RequestCallback<UpdateUserInfoRes>() {
+            @Override
+            public void onResponse(UpdateUserInfoRes res) {
+                if (res.resCode != RES_OK) {
+                    Logger.w(TAG, "update user info refused, resCode " + res.resCode);
+                    source.trySetResult(false);
+                    return;
+                }
+                fetchUserInfo(myUid).continueWith(task -> {
+                    EventBus.getInstance().post("sg.bigo.happycrush.action.MY_USER_INFO_UPDATE", null);
+                    source.trySetResult(true);
+                    return null;
+                });
+            }
+
+            @Override
+            public void onTimeout() {
+                source.trySetError(new Exception("update user info timed out"));
+            }
+
+            @Override
+            public void onError(int code) {
+                source.trySetError(new Exception("update user info not sent, error " + code));
             }
         });
         return source.getTask();

@@ -8,10 +8,12 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
+import sg.bigo.game.dynamicfeature.account.IAccountFeature;
 import sg.bigo.game.dynamicfeature.gameroom.GameRoomFeature;
 import sg.bigo.game.dynamicfeature.settings.ISettingsFeature;
 import sg.bigo.game.dynamicfeature.webview.WebViewFeature;
 import sg.bigo.game.game.GameRoomFeatureEntry;
+import sg.bigo.game.profile.AccountFeatureImpl;
 import sg.bigo.game.settings.SettingsFeatureImpl;
 import sg.bigo.game.web.WebFeatureImpl;
 
@@ -200,6 +202,13 @@ public class ServiceRegistry {
                 default:
                     return null;
             }
+        } else if (serviceClass == IAccountFeature.class) {
+            switch (index) {
+                case 0:
+                    return (T) new AccountFeatureImpl();
+                default:
+                    return null;
+            }
         }
         return null;
     }
@@ -214,6 +223,8 @@ public class ServiceRegistry {
         } else if (serviceClass == ISettingsFeature.class) {
             return 1;
         } else if (serviceClass == WebViewFeature.class) {
+            return 1;
+        } else if (serviceClass == IAccountFeature.class) {
             return 1;
         }
         // The ads plugin's PluginFeature (game.ads.AdsFeatureEntry) needs the ads SDK and is not built
