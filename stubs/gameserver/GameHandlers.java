@@ -41,6 +41,11 @@ import sg.bigo.game.wallet.protocol.asset.GetOtherMoneyAck;
 import sg.bigo.game.wallet.protocol.asset.GetOtherMoneyReq;
 import sg.bigo.game.wallet.protocol.asset.GetUserMoneyAck;
 import sg.bigo.game.wallet.protocol.asset.GetUserMoneyReq;
+import sg.bigo.game.wallet.protocol.exchange.ExchangeInfo;
+import sg.bigo.game.wallet.protocol.exchange.ExchangeReq;
+import sg.bigo.game.wallet.protocol.exchange.ExchangeRes;
+import sg.bigo.game.wallet.protocol.exchange.GetExchangeInfoReq;
+import sg.bigo.game.wallet.protocol.exchange.GetExchangeInfoRes;
 import sg.bigo.game.web.protocol.GetAuthTokenReq;
 import sg.bigo.game.web.protocol.GetAuthTokenRes;
 import sg.bigo.svcapi.proto.InvalidProtocolData;
@@ -55,6 +60,10 @@ final class GameHandlers {
     private static final int OK = 200;
     private static final int NOT_YET = 400;
     private static final int NOT_FOUND = 404;
+    /** Chest and exchange: the balance can't pay. */
+    private static final int LACK_BALANCE = 501;
+    /** Chest: a free open asked for while the countdown runs. */
+    private static final int FREE_OPEN_NOT = 502;
 
     static final int URI_VERSION_REMARK_REQ = 827165;
     static final int URI_VERSION_REMARK_RES = 827421;
@@ -98,6 +107,8 @@ final class GameHandlers {
                 case URI_FREE_TIME_REQ: freeTime(c, body); break;
                 case URI_NEXT_OPEN_TIME_REQ: nextOpenTime(c, body); break;
                 case URI_TREASURE_BOX_REQ: treasureBox(c, body); break;
+                case GetExchangeInfoReq.URI: exchangeInfo(c, body); break;
+                case ExchangeReq.URI: exchange(c, body); break;
                 case URI_PASS_LEVEL_MAP_REQ: levelMap(c, body); break;
                 case URI_LEVEL_SCORE_REQ: levelScore(c, body); break;
                 case URI_START_INFO_REQ: startInfo(c, body); break;
@@ -246,6 +257,7 @@ final class GameHandlers {
         res.seqId = req.seqId;
         res.resCode = OK;
         res.nextOpenTime = chestSecondsLeft();
+        res.info.put("deductGold", String.valueOf(GameState.CHEST_DEDUCT_COINS));
         c.send(res);
     }
 
@@ -254,8 +266,19 @@ final class GameHandlers {
         TreasureBoxRes res = new TreasureBoxRes();
         res.seqId = req.seqId;
         int left = chestSecondsLeft();
-        if (left > 0) {
-            res.resCode = NOT_YET;
+        res.info.put("deductGold", String.valueOf(GameState.CHEST_DEDUCT_COINS));
+        if (req.tbType == 2) {
+            // paid open: costs coins, leaves the countdown as it is
+            if (st.balance(GameState.GAME_COIN) < GameState.CHEST_DEDUCT_COINS) {
+                res.resCode = LACK_BALANCE;
+            } else {
+                st.add(GameState.GAME_COIN, GameState.CHEST_COINS - GameState.CHEST_DEDUCT_COINS);
+                res.resCode = OK;
+                res.info.put("gold", String.valueOf(GameState.CHEST_COINS));
+            }
+            res.nextOpenTime = left;
+        } else if (left > 0) {
+            res.resCode = FREE_OPEN_NOT;
             res.nextOpenTime = left;
         } else {
             st.add(GameState.GAME_COIN, GameState.CHEST_COINS);
@@ -263,6 +286,57 @@ final class GameHandlers {
             res.resCode = OK;
             res.nextOpenTime = chestSecondsLeft();
             res.info.put("gold", String.valueOf(GameState.CHEST_COINS));
+        }
+        c.send(res);
+    }
+
+    // ---- shop
+
+    /** The diamond offers of one asset type: {id, amount, price in diamonds}. */
+    private static int[][] offers(int assetType) {
+        if (assetType == GameState.GAME_COIN) {
+            return new int[][]{{1, 500, 10}, {2, 1200, 20}, {3, 3000, 45}};
+        }
+        if (assetType == GameState.VITALITY) {
+            return new int[][]{{11, 1, 2}, {12, 5, 8}};
+        }
+        return new int[0][];
+    }
+
+    private void exchangeInfo(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        GetExchangeInfoReq req = read(new GetExchangeInfoReq(), in);
+        GetExchangeInfoRes res = new GetExchangeInfoRes();
+        res.seqId = req.seqId;
+        res.resCode = OK;
+        for (int[] o : offers(req.assetType)) {
+            ExchangeInfo info = new ExchangeInfo();
+            info.id = o[0];
+            info.amount = o[1];
+            info.price = o[2];
+            res.infos.add(info);
+        }
+        c.send(res);
+    }
+
+    /** Pays the offer's price in diamonds and adds its coins or lives. */
+    private void exchange(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        ExchangeReq req = read(new ExchangeReq(), in);
+        ExchangeRes res = new ExchangeRes();
+        res.seqId = req.seqId;
+        res.resCode = NOT_FOUND;
+        for (int type : new int[]{GameState.GAME_COIN, GameState.VITALITY}) {
+            for (int[] o : offers(type)) {
+                if (o[0] != req.id) {
+                    continue;
+                }
+                if (st.balance(GameState.DIAMOND) < o[2]) {
+                    res.resCode = LACK_BALANCE;
+                } else {
+                    st.add(GameState.DIAMOND, -o[2]);
+                    st.add(type, o[1]);
+                    res.resCode = OK;
+                }
+            }
         }
         c.send(res);
     }

@@ -20,6 +20,8 @@ final class GameState {
     long chestOpenAt;
     static final long CHEST_INTERVAL_MS = 4 * 60 * 60 * 1000L;
     static final int CHEST_COINS = 50;
+    /** Coins a paid open (while the countdown runs) costs. */
+    static final int CHEST_DEDUCT_COINS = 100;
     /** Epoch day (local to the client) of the last daily reward, -1 never. */
     long lastDailyDay = -1;
     /** 1..7 reward streak day. */

@@ -11,7 +11,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.constraint.ConstraintLayout;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -91,6 +93,11 @@ public class ChestDialog extends BaseDialog<ChestPresenter> implements ChestView
      * value arrives.
      */
     int deduct;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(ResourceHelper.inflater(inflater), container, savedInstanceState);
+    }
 
     @Override
     public int getLayoutRes() {

@@ -2,6 +2,7 @@ package sg.bigo.game.dynamicfeature
 
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import sg.bigo.common.ResourceUtils
@@ -56,6 +57,17 @@ class ResourceHelper {
         fun inflate(context: Context?, resId: Int, parent: ViewGroup?, attachToRoot: Boolean): View {
             // Passes attachToRoot through unchanged, even when parent is null.
             return NewResourceUtils.inflate(context, resId, parent, attachToRoot)
+        }
+
+        /** An inflater like base whose layouts resolve in their own module, as inflate does. */
+        @JvmStatic
+        fun inflater(base: LayoutInflater): LayoutInflater = ModuleInflater(base, base.context)
+
+        private class ModuleInflater(base: LayoutInflater, context: Context) : LayoutInflater(base, context) {
+            override fun cloneInContext(newContext: Context): LayoutInflater = ModuleInflater(this, newContext)
+
+            override fun inflate(resource: Int, root: ViewGroup?, attachToRoot: Boolean): View =
+                    NewResourceUtils.inflate(context, resource, root, attachToRoot)
         }
     }
 }

@@ -91,7 +91,7 @@ public class CoinShopFragment extends EntBaseFragment implements RefreshListener
         mRefreshLayout.setRefreshListener(this);
 
         mDiamondRV = view.findViewById(R.id.recycler_view);
-        mDiamondRV.z(new CoinShopItemDecoration(this));
+        mDiamondRV.addItemDecoration(new CoinShopItemDecoration(this));
 
         LayoutManager layoutManager = new LayoutManager(getContext());
         mDiamondRV.setLayoutManager(layoutManager);

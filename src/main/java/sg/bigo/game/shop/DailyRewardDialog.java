@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.constraint.ConstraintLayout;
 import android.view.KeyEvent;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
@@ -97,6 +98,11 @@ public class DailyRewardDialog extends BaseDialog implements DialogInterface.OnK
         // The sound plays each time the view is created.
         SoundManager.getInstance().play("login_1.aac");
 
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(ResourceHelper.inflater(inflater), container, savedInstanceState);
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
@@ -140,6 +141,11 @@ public class ShopDialogFragment extends BaseDialog implements ShopCallback, Even
     }
 
     private ButtonTouchListener onButtonClickListener = new TabClickListener(this);
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return super.onCreateView(ResourceHelper.inflater(inflater), container, savedInstanceState);
+    }
 
     @Override
     public int getLayoutRes() {

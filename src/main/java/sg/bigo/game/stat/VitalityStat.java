@@ -13,7 +13,7 @@ public class VitalityStat {
 
     public static final String EVENT_VITALITY = "0105002";
 
-    public static void report(int action, long vitality, long restMinutes) {
+    public static void report(int action, long vitality, float restMinutes) {
         Map<String, String> params = new HashMap<>();
         params.put("action", String.valueOf(action));
         params.put("vitality", String.valueOf(vitality));

@@ -215,7 +215,7 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
         }
 
         for (WalletCallback listener : walletListeners) {
-            listener.onVitalityChanged(newVitality);
+            listener.onCoinsChanged(newVitality);
         }
     }
 
@@ -257,6 +257,19 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
     public FreeTimeInfo getFreeTimeInfo() {
         initFreeTimeInfo();
         return freeTimeInfo;
+    }
+
+    /** Spends a life to start an adventure level; the result is startGameForVitality's. */
+    public int consumeVitality(int level) {
+        Logger.i(TAG, "(consumeVitality): level " + level);
+        return startGameForVitality(1);
+    }
+
+    /** Asks the server again for lives, diamonds and game coins. */
+    public void refresh() {
+        requestVitality();
+        syncVitality(COIN);
+        syncVitality(GAME_COIN);
     }
 
     // returns 1 when vitality was consumed, 0 while free time is running, -1 when vitality is exhausted
@@ -369,7 +382,7 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
         IpcClient.getInstance().addPushListener(vitalityListener);
     }
 
-    private void handleVitalityPush(VitalityPush push) {
+    void handleVitalityPush(VitalityPush push) {
         // Cases 5, 2 and 4 match GAME_COIN, COIN and VITALITY. Other asset types are ignored.
         switch (push.assetType) {
             case 5:

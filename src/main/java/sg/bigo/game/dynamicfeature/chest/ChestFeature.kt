@@ -12,4 +12,9 @@ interface ChestFeature {
 
     fun getCount(): Task<Int>
 
+    fun openChest(fragmentManager: FragmentManager?) = showDialog(fragmentManager)
+
+    /** Seconds until the chest can be opened for free. */
+    fun requestNextOpenTime(): Task<Int>
+
 }

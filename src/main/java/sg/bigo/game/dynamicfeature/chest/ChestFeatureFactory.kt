@@ -40,5 +40,9 @@ class ChestFeatureFactory private constructor() {
         override fun getCount(): Task<Int> {
             return Task.forResult(0)
         }
+
+        override fun requestNextOpenTime(): Task<Int> {
+            return Task.forError(UnsupportedOperationException("chest feature empty"))
+        }
     }
 }

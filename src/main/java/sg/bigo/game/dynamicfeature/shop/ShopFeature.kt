@@ -26,4 +26,8 @@ interface ShopFeature {
     fun showShopPage(fragmentManager: FragmentManager?, pageType: Int, subPage: Int, tag: String)
 
     fun showDailyReward(fragmentManager: FragmentManager?, daily: DailyReward)
+
+    /** The shop opened on tab pageType, from where subPage names (ShopDialogFragment.FROM_*). */
+    fun openShop(fragmentManager: FragmentManager?, pageType: Int, subPage: Int, tag: String) =
+            showShopPage(fragmentManager, pageType, subPage, tag)
 }

@@ -13,6 +13,10 @@ class ShopFeatureFactory private constructor() {
 
     private val emptyFeature = EmptyShopFeature()
 
+    /** The registered shop feature, else the empty fallback. */
+    val feature: ShopFeature
+        get() = getFeature()
+
     /**
      * Every method only logs a warning. No dialog or page is shown.
      */
@@ -54,6 +58,10 @@ class ShopFeatureFactory private constructor() {
         fun getFactory(): ShopFeatureFactory {
             return InstanceHolder.factory
         }
+
+        @JvmStatic
+        val provider: ShopFeatureFactory
+            get() = getFactory()
 
         // Falls back to a logging no-op when no implementation is registered
         @JvmStatic

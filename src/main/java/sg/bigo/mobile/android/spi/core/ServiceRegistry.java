@@ -8,11 +8,15 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
 
+import sg.bigo.game.chest.ChestFeatureImpl;
+import sg.bigo.game.dynamicfeature.chest.ChestFeature;
 import sg.bigo.game.dynamicfeature.gameroom.GameRoomFeature;
+import sg.bigo.game.dynamicfeature.shop.ShopFeature;
 import sg.bigo.game.dynamicfeature.settings.ISettingsFeature;
 import sg.bigo.game.dynamicfeature.webview.WebViewFeature;
 import sg.bigo.game.game.GameRoomFeatureEntry;
 import sg.bigo.game.settings.SettingsFeatureImpl;
+import sg.bigo.game.shop.ShopFeatureImpl;
 import sg.bigo.game.web.WebFeatureImpl;
 
 /**
@@ -200,6 +204,20 @@ public class ServiceRegistry {
                 default:
                     return null;
             }
+        } else if (serviceClass == ShopFeature.class) {
+            switch (index) {
+                case 0:
+                    return (T) new ShopFeatureImpl();
+                default:
+                    return null;
+            }
+        } else if (serviceClass == ChestFeature.class) {
+            switch (index) {
+                case 0:
+                    return (T) new ChestFeatureImpl();
+                default:
+                    return null;
+            }
         }
         return null;
     }
@@ -214,6 +232,10 @@ public class ServiceRegistry {
         } else if (serviceClass == ISettingsFeature.class) {
             return 1;
         } else if (serviceClass == WebViewFeature.class) {
+            return 1;
+        } else if (serviceClass == ShopFeature.class) {
+            return 1;
+        } else if (serviceClass == ChestFeature.class) {
             return 1;
         }
         // The ads plugin's PluginFeature (game.ads.AdsFeatureEntry) needs the ads SDK and is not built

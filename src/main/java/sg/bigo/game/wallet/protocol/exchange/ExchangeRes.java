@@ -1,0 +1,57 @@
+package sg.bigo.game.wallet.protocol.exchange;
+
+import java.nio.BufferUnderflowException;
+import java.nio.ByteBuffer;
+
+import sg.bigo.svcapi.IProtocol;
+import sg.bigo.svcapi.proto.InvalidProtocolData;
+
+/** resCode 200 when the offer was bought. */
+public class ExchangeRes implements IProtocol {
+    public static final int URI = 55210;
+
+    public int seqId;
+    public int resCode;
+
+    @Override
+    public int seq() {
+        return seqId;
+    }
+
+    @Override
+    public void setSeq(int seq) {
+        seqId = seq;
+    }
+
+    @Override
+    public ByteBuffer marshall(ByteBuffer out) {
+        out.putInt(seqId);
+        out.putInt(resCode);
+        return out;
+    }
+
+    @Override
+    public void unmarshall(ByteBuffer in) throws InvalidProtocolData {
+        try {
+            seqId = in.getInt();
+            resCode = in.getInt();
+        } catch (BufferUnderflowException e) {
+            throw new InvalidProtocolData(e);
+        }
+    }
+
+    @Override
+    public int size() {
+        return 8;
+    }
+
+    @Override
+    public int uri() {
+        return URI;
+    }
+
+    @Override
+    public String toString() {
+        return "ExchangeRes{seqId=" + seqId + ",resCode=" + resCode + "}";
+    }
+}
