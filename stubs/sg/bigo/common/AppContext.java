@@ -28,7 +28,9 @@ public final class AppContext {
 
     public static void attach(Context context) {
         sContext = context;
-        if (context instanceof Application && context != sApplication) {
+        // Any other context (another application, or the base context of one being created)
+        // drops the application found before; it is looked up again from this context.
+        if (context != sApplication) {
             sApplication = null;
         }
         application();

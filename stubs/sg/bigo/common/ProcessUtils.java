@@ -4,6 +4,9 @@ package sg.bigo.common;
 import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.Process;
 import android.text.TextUtils;
@@ -12,10 +15,12 @@ import java.util.List;
 
 /**
  * The UI process is named after the package; a service process would be "package:service" and a
- * sub process "package:sub". The manifest declares no other process, so all code runs in the UI one.
+ * sub process "package:sub". The manifest declares no other process, so all code runs in the UI one,
+ * which is then the service process as well.
  */
 public final class ProcessUtils {
     private static volatile String sProcessName;
+    private static volatile Boolean sHasServiceProcess;
 
     private ProcessUtils() {
     }
@@ -44,8 +49,34 @@ public final class ProcessUtils {
         return TextUtils.equals(processName, AppContext.getContext().getPackageName());
     }
 
+    /**
+     * The process the app's services run in: "package:service" where the manifest declares that
+     * process, else the UI process, which then hosts them itself.
+     */
     public static boolean isServiceProcess(String processName) {
-        return TextUtils.equals(processName, AppContext.getContext().getPackageName() + ":service");
+        String serviceProcess = AppContext.getContext().getPackageName() + ":service";
+        return TextUtils.equals(processName, hasProcess(serviceProcess) ? serviceProcess
+                : AppContext.getContext().getPackageName());
+    }
+
+    private static boolean hasProcess(String name) {
+        Boolean has = sHasServiceProcess;
+        if (has == null) {
+            has = false;
+            try {
+                PackageInfo info = AppContext.getContext().getPackageManager().getPackageInfo(
+                        AppContext.getContext().getPackageName(), PackageManager.GET_SERVICES);
+                if (info.services != null) {
+                    for (ServiceInfo service : info.services) {
+                        has |= TextUtils.equals(service.processName, name);
+                    }
+                }
+            } catch (PackageManager.NameNotFoundException e) {
+                // no package info: the services run in the UI process
+            }
+            sHasServiceProcess = has;
+        }
+        return has;
     }
 
     public static boolean isSubProcess(String processName) {

@@ -16,5 +16,8 @@ public final class EntConstants {
 
     public static final Integer TWO_ALIAS = TWO;
 
+    /** Server environment the build reports to crash reports: 3 a test build, else the online one (0). */
+    public static final Integer ENV_TYPE = ZERO;
+
 
 }

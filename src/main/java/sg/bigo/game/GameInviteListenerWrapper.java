@@ -17,48 +17,48 @@ public class GameInviteListenerWrapper extends GameListener.GameListenerStub {
     }
 
     @Override
-    public void handleGameInvite(GameInviteDataBean inviteData) {
+    public void onInviteReceived(GameInviteDataBean inviteData) {
         try {
             // A failed delivery is logged and dropped, and the invite is not retried.
-            delegate.handleGameInvite(inviteData);
+            delegate.onInviteReceived(inviteData);
         } catch (RemoteException e) {
             Log.e("tag_game_invite", "tag=GameListenerWrapper, " +
-                "handleGameInvite() called " +
+                "onInviteReceived() called " +
                 "with: inviteData = [" + inviteData + "], e=" + e.getLocalizedMessage());
         }
     }
 
     @Override
-    public boolean isInviteDialogShowing() {
+    public boolean isGameInviteBlocked() {
         try {
-            return delegate.isInviteDialogShowing();
+            return delegate.isGameInviteBlocked();
         } catch (RemoteException e) {
             Log.d("tag_game_invite", "tag=GameListenerWrapper, " +
-                "isInviteDialogShowing()" +
+                "isGameInviteBlocked()" +
                 " called, e=" + e.getLocalizedMessage());
         }
         return false;
     }
 
     @Override
-    public boolean isCanShowInviteDialog() {
+    public boolean canShowInviteDialog() {
         try {
-            return delegate.isCanShowInviteDialog();
+            return delegate.canShowInviteDialog();
         } catch (RemoteException e) {
             Log.d("tag_game_invite", "tag=GameListenerWrapper, " +
-                "isCanShowInviteDialog()" +
+                "canShowInviteDialog()" +
                 " called, e=" + e.getLocalizedMessage());
         }
         return false;
     }
 
     @Override
-    public boolean isBackground() {
+    public boolean isAppBackground() {
         try {
-            return delegate.isBackground();
+            return delegate.isAppBackground();
         } catch (RemoteException e) {
             Log.d("tag_game_invite", "tag=GameListenerWrapper, " +
-                "isBackground() " +
+                "isAppBackground() " +
                 "called, e=" + e.getLocalizedMessage());
         }
         // On failure the listener side is treated as being in the background.

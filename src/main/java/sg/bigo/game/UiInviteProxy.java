@@ -9,17 +9,17 @@ import java.util.List;
  * Forwards invite actions to the delegate. A RemoteException is logged and swallowed, so callers
  * see no failure.
  */
-public class UiInviteProxy extends UiProcessHandler.UiProcessHandlerStub {
-    private UiProcessHandler delegate;
+public class UiInviteProxy extends UIProcessHandler.UIProcessHandlerStub {
+    private UIProcessHandler delegate;
 
-    public UiInviteProxy(UiProcessHandler delegate) {
+    public UiInviteProxy(UIProcessHandler delegate) {
         super();
         this.delegate = delegate;
     }
 
     @Override
     public void acceptInvite(long inviteId, int gameType, int gameBetId, List uidList,
-        InviteCallback l) {
+        InviteResultListener l) {
         try {
             delegate.acceptInvite(inviteId, gameType, gameBetId, uidList, l);
         } catch (RemoteException e) {
@@ -36,7 +36,7 @@ public class UiInviteProxy extends UiProcessHandler.UiProcessHandlerStub {
      * Same forwarding and swallowing as acceptInvite.
      */
     @Override
-    public void ignoreInvite(long inviteId, int gameType, int bet, List uidList, InviteCallback l) {
+    public void ignoreInvite(long inviteId, int gameType, int bet, List uidList, InviteResultListener l) {
         try {
             delegate.ignoreInvite(inviteId, gameType, bet, uidList, l);
         } catch (RemoteException e) {

@@ -57,6 +57,11 @@ public class YYGlobals {
 	 */
 	public static final int frameworkCode = EntConstants.THRESHOLD;
 
+	/**
+	 * Platform code the service SDK is set up with: 1, Android, as the app's requests send it.
+	 */
+	public static final int APP_PLAT = 1;
+
 	// elapsed realtime when this class was loaded
 	final static long startTime = SystemClock.elapsedRealtime();
 
@@ -102,6 +107,11 @@ public class YYGlobals {
 		// Registration comes before any binding so later getService calls can wrap binders.
 		registerServices();
 
+		// Where the UI process hosts YYService itself, it binds before setting up the local
+		// service, which would already count as bound.
+		if (ProcessUtils.isUiProcess(currentProcessName)) {
+			YYGlobals.bindYYService();
+		}
 		if (isInYYService) {
 			try {
 				yyService = new AppStateProbe(AppContext.getContext());
@@ -110,8 +120,6 @@ public class YYGlobals {
 			} catch (Exception e) {
 				Logger.e("yyglobals.init", "init---------------" + e);
 			}
-		} else if (ProcessUtils.isUiProcess(currentProcessName)) {
-			YYGlobals.bindYYService();
 		}
 	}
 

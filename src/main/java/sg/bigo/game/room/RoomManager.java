@@ -15,4 +15,13 @@ public final class RoomManager {
         sStarted = true;
         Logger.i("RoomManager", "started");
     }
+
+    /** YYService lost its clients: the step is done again at the next start. */
+    public static void release() {
+        if (!sStarted) {
+            return;
+        }
+        sStarted = false;
+        Logger.i("RoomManager", "released");
+    }
 }

@@ -12,4 +12,7 @@ public interface HttpService extends IService {
 
     /** The User-Agent header sent with every request from now on. */
     void setUserAgent(String userAgent);
+
+    /** Null until one is set. */
+    String getUserAgent();
 }

@@ -47,6 +47,11 @@ public class HttpServiceImpl extends BaseService implements HttpService {
         this.userAgent = userAgent;
     }
 
+    @Override
+    public String getUserAgent() {
+        return userAgent;
+    }
+
     private class SettingsInterceptor implements Interceptor {
         @Override
         public Response intercept(Chain chain) throws IOException {
