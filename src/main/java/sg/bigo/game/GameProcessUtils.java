@@ -13,6 +13,7 @@ import sg.bigo.common.AppContext;
  * where it names no other).
  */
 public final class GameProcessUtils {
+    private static final String GAME_SERVICE = "sg.bigo.game.GameService";
     private static volatile String sGameServiceProcess;
 
     private GameProcessUtils() {
@@ -36,7 +37,7 @@ public final class GameProcessUtils {
             name = AppContext.getContext().getPackageName() + ":game";
             try {
                 ServiceInfo info = AppContext.getContext().getPackageManager().getServiceInfo(
-                    new ComponentName(AppContext.getContext(), GameService.class), 0);
+                    new ComponentName(AppContext.getContext(), GAME_SERVICE), 0);
                 if (!TextUtils.isEmpty(info.processName)) {
                     name = info.processName;
                 }
