@@ -83,7 +83,7 @@ public class CollocationConfigFetcher extends CollocationItemBase {
         JSONObject jSONObject = new JSONObject(str);
         // optJSONObject yields null for a missing section, and applyMaxStrength ignores null.
         applyMaxStrength(jSONObject.optJSONObject("crush_strength"));
-        WebViewFeatureFactory.getFeature().applyConfig(jSONObject.optJSONObject("webview_sdk"));
+        WebViewFeatureFactory.getFeature().sendJsonMessage(jSONObject.optJSONObject("webview_sdk"));
     }
 
     private void applyMaxStrength(JSONObject jSONObject) {

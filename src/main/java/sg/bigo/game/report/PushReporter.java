@@ -12,7 +12,7 @@ public class PushReporter {
     public static void reportPush(String event, int pushType, PushPayload data) {
         // A null payload sends an empty msg_type and seqid.
         sendPushEvent(event, data == null ? "" : String.valueOf(data.msgType),
-                data == null ? "" : String.valueOf(data.getSeqId()),
+                data == null ? "" : String.valueOf(data.getMsgSeq()),
                 String.valueOf(pushType));
     }
 

@@ -4,14 +4,14 @@ import android.os.RemoteException;
 
 import sg.bigo.game.web.protocol.GetAuthTokenRes;
 import sg.bigo.svcapi.RequestCallback;
-import sg.bigo.web.y.v;
+import sg.bigo.web.y.TokenResultListener;
 
 class AuthTokenCallback extends RequestCallback<GetAuthTokenRes> {
 
   final WebAuthRequester requester;
-  final v listener;
+  final TokenResultListener listener;
 
-  AuthTokenCallback(WebAuthRequester r, v l) {
+  AuthTokenCallback(WebAuthRequester r, TokenResultListener l) {
     requester = r;
     listener = l;
   }
@@ -24,10 +24,10 @@ class AuthTokenCallback extends RequestCallback<GetAuthTokenRes> {
   @Override
   public void onTimeout() {
     sg.bigo.log.Logger.d("AppWebAuthToken", "onTimeout");
-    v l = listener;
+    TokenResultListener l = listener;
     if (l != null) {
       try {
-        l.z(13);
+        l.onFailed(13);
       } catch (RemoteException e) {
         e.printStackTrace();
       }

@@ -12,12 +12,12 @@ import android.webkit.WebViewClient;
 import java.util.HashMap;
 
 import sg.bigo.web.jsbridge.core.BaseBridgeWebView;
-import sg.bigo.web.jsbridge.core.j;
-import sg.bigo.web.jsbridge.core.z;
+import sg.bigo.web.jsbridge.core.BaseJsEvent;
+import sg.bigo.web.jsbridge.core.JsMethodHandler;
 
 public class BaseWebView extends BaseBridgeWebView {
 
-  protected HashMap<String, z> handlers = new HashMap<>();
+  protected HashMap<String, JsMethodHandler> handlers = new HashMap<>();
 
   public BaseWebView(Context context) {
     this(context, null);
@@ -34,14 +34,14 @@ public class BaseWebView extends BaseBridgeWebView {
   }
 
   @Override
-  public void z(j _handler) {
-    super.z(_handler);
+  public void addNativeEvent(BaseJsEvent _handler) {
+    super.addNativeEvent(_handler);
   }
 
   @Override
-  public void z(z callHandler) {
-    super.z(callHandler);
-    handlers.put(callHandler.z(), callHandler);
+  public void addNativeMethod(JsMethodHandler callHandler) {
+    super.addNativeMethod(callHandler);
+    handlers.put(callHandler.getMethodName(), callHandler);
   }
 
   @Override

@@ -17,7 +17,7 @@ import sg.bigo.game.navigation.Navigation;
 import sg.bigo.game.web.config.WebViewUtil;
 import sg.bigo.game.webview.R;
 import sg.bigo.web.jsbridge.core.BaseBridgeWebView;
-import sg.bigo.web.jsbridge.core.a;
+import sg.bigo.web.jsbridge.core.BridgeWebViewClient;
 import sg.bigo.log.Logger;
 
 public class WebActivity extends AppBaseActivity {
@@ -79,7 +79,7 @@ public class WebActivity extends AppBaseActivity {
     WebViewUtil.bindJsBridge((BaseBridgeWebView) mWebView, mWebWrapper);
   }
 
-  class WebViewClientImpl extends a {
+  class WebViewClientImpl extends BridgeWebViewClient {
 
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {

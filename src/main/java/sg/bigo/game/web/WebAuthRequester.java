@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import sg.bigo.game.proto.config.ProtoConfig;
 import sg.bigo.game.web.protocol.GetAuthTokenReq;
 import sg.bigo.game.web.protocol.GetAuthTokenRes;
-import sg.bigo.web.y.v;
+import sg.bigo.web.y.TokenResultListener;
 
-public class WebAuthRequester extends sg.bigo.web.y.w.z {
+public class WebAuthRequester extends sg.bigo.web.y.w.TokenRequester {
 
   private String appId;
 
@@ -17,7 +17,7 @@ public class WebAuthRequester extends sg.bigo.web.y.w.z {
   }
 
   @Override
-  public void z(String lang, String packageId, v callback) {
+  public void requestToken(String lang, String packageId, TokenResultListener callback) {
     GetAuthTokenReq req = new GetAuthTokenReq();
     req.appId = ProtoConfig.instance.appId();
     req.seqId = sg.bigo.sdk.network.ipc.IpcClient.getInstance().nextSeqId();
@@ -25,18 +25,18 @@ public class WebAuthRequester extends sg.bigo.web.y.w.z {
     sg.bigo.sdk.network.ipc.IpcClient.getInstance().send(req, new AuthTokenCallback(this, callback));
   }
 
-  void deliverAuthResult(GetAuthTokenRes res, v callback) {
+  void deliverAuthResult(GetAuthTokenRes res, TokenResultListener callback) {
     if (callback != null) {
       if (TextUtils.isEmpty(res.authToken)) {
         try {
-          callback.z(res.resCode);
+          callback.onFailed(res.resCode);
         } catch (RemoteException e) {
           e.printStackTrace();
         }
       } else {
         sg.bigo.log.Logger.d("AppWebAuthToken", res.toString());
         try {
-          callback.z(res.resCode, res.seqId, res.authToken, res.duration);
+          callback.onSuccess(res.resCode, res.seqId, res.authToken, res.duration);
         } catch (RemoteException e) {
           e.printStackTrace();
         }

@@ -26,7 +26,7 @@ import sg.bigo.game.web.bridge.handlers.GetTokenHandler;
 import sg.bigo.game.web.bridge.handlers.GoProfileHandler;
 import sg.bigo.sdk.blivestat.BLiveStatisConfig;
 import sg.bigo.web.jsbridge.core.BaseBridgeWebView;
-import sg.bigo.web.jsbridge.z_2;
+import sg.bigo.web.jsbridge.JsBridgeSdk;
 import sg.bigo.log.Logger;
 
 public class WebViewUtil {
@@ -54,11 +54,11 @@ public class WebViewUtil {
     // 初始化配置
     Logger.d("WebViewUtil", "initWebViewSDK, WhiteList: " + whiteList.toString()
         + " , enableJSBridge: " + WebViewSdk.isSdkEnabled());
-    z_2.z().z(whiteList);
-    z_2.z().y(true);
-    z_2.z().z(WebViewUtil::reportEvent);
-    z_2.z().z(WebViewUtil::reportJsAccessDeny);
-    z_2.z(false);
+    JsBridgeSdk.getConfig().setWhiteList(whiteList);
+    JsBridgeSdk.getConfig().setBridgeEnabled(true);
+    JsBridgeSdk.getConfig().setEventReporter(WebViewUtil::reportEvent);
+    JsBridgeSdk.getConfig().setJsAccessDenyListener(WebViewUtil::reportJsAccessDeny);
+    JsBridgeSdk.setDebug(false);
   }
 
   private static void reportEvent(String event, Map params) {
@@ -87,8 +87,8 @@ public class WebViewUtil {
         String domain = whiteListJson.getString(i);
         whiteList.add(domain);
       }
-      z_2.z().y(isEnable == 1);
-      z_2.z().z(whiteList);
+      JsBridgeSdk.getConfig().setBridgeEnabled(isEnable == 1);
+      JsBridgeSdk.getConfig().setWhiteList(whiteList);
       WebViewSdk.setSdkSwitch(isEnable);
       WebViewSdk.setWhiteList(whiteListJson.toString());
       Logger.d("WebViewUtil", "webView SDK switch: " + (isEnable == 1));
@@ -99,11 +99,11 @@ public class WebViewUtil {
   }
 
   public static void bindJsBridge(BaseBridgeWebView webView, WebHost host) {
-    webView.z(new CloseWebViewHandler(host));
-    webView.z(new GetTokenHandler(host));
-    webView.z(new GoProfileHandler(host));
-    webView.z((new AppLifecycleHandler()));
-    webView.z((new NetworkStatusHandler()));
+    webView.addNativeMethod(new CloseWebViewHandler(host));
+    webView.addNativeMethod(new GetTokenHandler(host));
+    webView.addNativeMethod(new GoProfileHandler(host));
+    webView.addNativeEvent((new AppLifecycleHandler()));
+    webView.addNativeEvent((new NetworkStatusHandler()));
   }
 
   public static void applySettings(WebView webView) {
