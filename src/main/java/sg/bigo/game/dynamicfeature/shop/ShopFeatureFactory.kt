@@ -15,7 +15,7 @@ class ShopFeatureFactory private constructor() {
 
     /** The registered shop feature, else the empty fallback. */
     val feature: ShopFeature
-        get() = getFeature()
+        @JvmName("currentFeature") get() = getFeature()
 
     /**
      * Every method only logs a warning. No dialog or page is shown.

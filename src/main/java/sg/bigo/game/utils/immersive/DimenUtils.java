@@ -15,6 +15,10 @@ public class DimenUtils {
         return dpToPx(AppContext.getContext(), dp);
     }
 
+    public static int dp2px(int dp) {
+        return dpToPx(dp);
+    }
+
     public static int dpToPx(Context context, float dp) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         return Math.round(dp * metrics.density);
