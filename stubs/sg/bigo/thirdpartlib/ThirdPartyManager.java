@@ -2,6 +2,7 @@
 package sg.bigo.thirdpartlib;
 
 import android.content.Context;
+import android.content.Intent;
 
 public final class ThirdPartyManager {
     private static final ThirdPartyManager INSTANCE = new ThirdPartyManager();
@@ -17,5 +18,13 @@ public final class ThirdPartyManager {
 
     /** Nothing to load ahead: no provider SDK is present. */
     public void preload(Context context) {
+    }
+
+    /**
+     * Results of a provider's sign-in screen come back here; with no provider present none is
+     * awaited, so every result is left to the caller.
+     */
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return false;
     }
 }

@@ -1,5 +1,7 @@
 package sg.bigo.entframework.sdk;
 
+import sg.bigo.entframework.fresco.FrescoInitHelper;
+
 /**
  * The framework's SDK state: whether its image SDK is set up, and the Facebook SDK object.
  */
@@ -15,6 +17,7 @@ public final class EntSdkManager {
     /** Called once the image loader is set up. */
     public void init() {
         initialized = true;
+        FrescoInitHelper.getInstance().markInitialized();
     }
 
     public void setFacebookInfo(Object facebookInfo) {

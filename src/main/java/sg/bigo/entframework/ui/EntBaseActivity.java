@@ -66,7 +66,7 @@ import sg.bigo.sdk.blivestat.BLiveStatisConfig;
 import sg.bigo.sdk.network.stat.foreground.ForegroundMonitor;
 import sg.bigo.svcapi.linkd.LinkdConnListener;
 import sg.bigo.svcapi.util.HandlerUtils;
-import sg.bigo.thirdpartlib.ThirdPartyLibManager;
+import sg.bigo.thirdpartlib.ThirdPartyManager;
 
 /**
  * Base class of the framework's activities.
@@ -396,7 +396,7 @@ public abstract class EntBaseActivity<T extends Presenter> extends BaseActivity<
         super.onActivityResult(requestCode, resultCode, data);
         // Third-party libraries always get the result at once. Fragments get it only once the
         // service is bound.
-        ThirdPartyLibManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        ThirdPartyManager.getInstance().onActivityResult(requestCode, resultCode, data);
         if (YYGlobals.isYYServiceBound()) {
             handleActivityResult(requestCode, resultCode, data);
         } else {

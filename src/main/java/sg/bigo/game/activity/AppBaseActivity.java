@@ -131,11 +131,11 @@ public abstract class AppBaseActivity<T extends Presenter> extends LocalizationA
                     .setWidth(DimenUtils.dpToPx(290))
                     .setHeight(-2)
                     .setTitle(getString(R.string.auto_logout))
-                    .setMessage(cancelBtn)
-                    .setButtonText(getString(R.string.ok))
-                    .setCancelable(true)
-                    .setListener(new LeaveDialogCallback(this))
-                    .show(getSupportFragmentManager(), "");
+                    .setContent(cancelBtn)
+                    .setPositive(getString(R.string.ok))
+                    .setInterceptBack(false)
+                    .setButtonClickListener(new LeaveDialogCallback(this))
+                    .showDialog(getSupportFragmentManager(), "");
         }
     }
 

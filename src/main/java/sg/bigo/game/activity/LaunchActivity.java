@@ -50,7 +50,7 @@ public class LaunchActivity extends AppBaseActivity {
         initView();
         launchStrategy();
         LaunchReporter.scheduleReports();
-        PluginFeatureFactory.getFeature().preload();
+        PluginFeatureFactory.getFeature().prepare();
     }
 
     private void launchStrategy() {

@@ -24,13 +24,13 @@ class SystemDialogClickListener extends ButtonTouchListener {
         // callback.
         if (i == R.id.dialog_common_system_positive_btn) {
             if (dialog.mOnButtonClickListener != null) {
-                dialog.mOnButtonClickListener.onPositiveClick(dialog);
+                dialog.mOnButtonClickListener.onCancel(dialog);
             }
             dialog.dismiss();
 
         } else if (i == R.id.dialog_common_system_negative_btn) {
             if (dialog.mOnButtonClickListener != null) {
-                dialog.mOnButtonClickListener.onNegativeClick(dialog);
+                dialog.mOnButtonClickListener.onConfirm(dialog);
             }
             dialog.dismiss();
 

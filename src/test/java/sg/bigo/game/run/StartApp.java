@@ -2,9 +2,16 @@ package sg.bigo.game.run;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -20,13 +27,22 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Deque;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (README): runs the app from its manifest under Robolectric, the Application
  * first, then the launcher activity and each activity it starts, printing the visible view tree and
- * writing a PNG of each screen to target/screens. Not a test: surefire runs it only by name.
+ * writing a PNG of each screen and of each dialog it shows to target/screens. With
+ * {@code -Dstart.clicks=id1,id2,...} it taps the views of those resource entry names in order, on
+ * the top dialog or else the screen, going on to the next screen when the current one has no such
+ * view. Not a test: surefire runs it only by name.
  */
 @RunWith(StartRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -34,6 +50,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     static final String LAUNCHER = "sg.bigo.game.activity.LaunchActivity";
     private final File screens = new File("target/screens");
+    private final Deque<String> clicks = new ArrayDeque<>();
     private int shot;
 
     @Test
@@ -51,10 +68,17 @@ public class StartApp {
             System.out.println("[start] stopped: " + LAUNCHER + " is not in the build yet");
             return;
         }
+        for (String id : System.getProperty("start.clicks", "").split(",")) {
+            if (!id.trim().isEmpty()) {
+                clicks.add(id.trim());
+            }
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClassName(app, LAUNCHER);
         Activity activity = show(Robolectric.buildActivity(launcher, intent));
         for (int hops = 0; activity != null && hops < 10; hops++) {
+            // Lets delayed starts run (the launcher waits until it has shown for 1 s).
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
             Intent next = shadowOf(app).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(activity).getNextStartedActivity();
@@ -72,11 +96,65 @@ public class StartApp {
 
     private Activity show(ActivityController<? extends Activity> controller) throws Exception {
         Activity activity = controller.get();
-        String name = activity.getClass().getSimpleName();
         System.out.println("[start] activity: " + activity.getClass().getName());
         controller.setup();
         ShadowLooper.idleMainLooper();
-        View root = activity.getWindow().getDecorView();
+        snapshot(activity);
+        while (!clicks.isEmpty()) {
+            String id = clicks.peek();
+            View target = null;
+            for (View root : roots(activity)) {
+                target = target != null ? target : find(root, id);
+            }
+            if (target == null) {
+                System.out.println("[start] no #" + id + " on " + activity.getClass().getSimpleName()
+                    + ", left for the next screen");
+                break;
+            }
+            clicks.poll();
+            System.out.println("[start] tap #" + id);
+            tap(target);
+            ShadowLooper.idleMainLooper();
+            snapshot(activity);
+        }
+        return activity;
+    }
+
+    /** The activity's window, then each dialog it shows, top one last. */
+    private List<View> roots(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        for (Dialog dialog : dialogs(activity)) {
+            roots.add(0, dialog.getWindow().getDecorView());
+        }
+        roots.add(activity.getWindow().getDecorView());
+        return roots;
+    }
+
+    private static List<Dialog> dialogs(Activity activity) {
+        List<Dialog> dialogs = new ArrayList<>();
+        if (activity instanceof FragmentActivity) {
+            for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof DialogFragment) {
+                    Dialog dialog = ((DialogFragment) fragment).getDialog();
+                    if (dialog != null && dialog.isShowing()) {
+                        dialogs.add(dialog);
+                    }
+                }
+            }
+        }
+        return dialogs;
+    }
+
+    private void snapshot(Activity activity) throws Exception {
+        String name = activity.getClass().getSimpleName();
+        write(activity.getWindow().getDecorView(), name);
+        for (Dialog dialog : dialogs(activity)) {
+            System.out.println("[start] dialog on " + name);
+            write(dialog.getWindow().getDecorView(), name + "-dialog");
+        }
+    }
+
+    private void write(View root, String name) throws Exception {
         print(root, "  ");
         screens.mkdirs();
         File png = new File(screens, String.format("%02d-%s.png", ++shot, name));
@@ -88,7 +166,43 @@ public class StartApp {
             }
             System.out.println("[start] screen: " + png.getPath());
         }
-        return activity.isFinishing() ? activity : activity;
+    }
+
+    static View find(View view, String entry) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() != View.NO_ID) {
+            try {
+                if (entry.equals(view.getResources().getResourceEntryName(view.getId()))) {
+                    return view;
+                }
+            } catch (RuntimeException ignored) {
+                // an id with no entry name
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), entry);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A finger down and up in the middle of the view: its touch listener or its click runs. */
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        float x = view.getWidth() / 2f;
+        float y = view.getHeight() / 2f;
+        for (int action : Arrays.asList(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, x, y, 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 
     static void print(View view, String indent) {

@@ -16,6 +16,7 @@ object PageIdRegistry {
     /**
      * 根据页面 tag 获取页面 ID
      */
+    @JvmStatic
     fun getPageId(pageTag: String): Int {
         // Unknown tags map to 0. Keys must match the tag exactly, case included.
         return PAGE_IDS[pageTag] ?: 0

@@ -410,7 +410,7 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
         Logger.info(TAG, "requestRecordAudioPermission() called");
         // The value from before the request is kept. onRequestPermissionsResult compares it with
         // the same check after the answer to decide whether to offer the app settings dialog.
-        mShowRationale = !EasyPermissions.z(this, Manifest.permission.RECORD_AUDIO);
+        mShowRationale = !EasyPermissions.permissionPermanentlyDenied(this, Manifest.permission.RECORD_AUDIO);
         // READ_PHONE_STATE is requested along with RECORD_AUDIO, but the result handler reads only
         // the first entry, and RECORD_AUDIO is listed first.
         EasyPermissions.requestPermissions(
@@ -431,8 +431,8 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
             } else {
                 // The settings dialog appears only when the check was false before the request and
                 // is true after the denial.
-                if (!mShowRationale && EasyPermissions.z(this, Manifest.permission.RECORD_AUDIO)) {
-                    new AppSettingsDialog.Builder(this).z(sg.bigo.game.R.string.error_mic_fatal_true)
+                if (!mShowRationale && EasyPermissions.permissionPermanentlyDenied(this, Manifest.permission.RECORD_AUDIO)) {
+                    new AppSettingsDialog.Builder(this).setRationale(sg.bigo.game.R.string.error_mic_fatal_true)
                             .build()
                             .show();
                 }

@@ -26,6 +26,7 @@ import sg.bigo.game.dialog.FbLoginDialogLauncher;
 import sg.bigo.game.dynamicfeature.ResourceHelper;
 import sg.bigo.game.easypermissions.AppSettingsDialog;
 import sg.bigo.game.easypermissions.EasyPermissions;
+import sg.bigo.game.easypermissions.PermissionRequest;
 import sg.bigo.game.image.ImageLoader;
 import sg.bigo.game.profile.ProfileViewModel;
 import sg.bigo.game.share.StorageUtils;
@@ -299,15 +300,15 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusLis
     private boolean mAlbumPermissions;
 
     private void checkStoragePermission() {
-        if (!EasyPermissions.z(
+        if (!EasyPermissions.hasPermissions(
                 AppContext.getContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE
         )) {
-            mAlbumPermissions = !EasyPermissions.z(
+            mAlbumPermissions = !EasyPermissions.permissionPermanentlyDenied(
                     getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE
             );
-            EasyPermissions.z(
-                    new sg.bigo.game.easypermissions.x.z(this, REQ_CODE_PERMISSION_ALBUM, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ).z()
+            EasyPermissions.requestPermissions(
+                    new PermissionRequest.Builder(this, REQ_CODE_PERMISSION_ALBUM, Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    ).build()
             );
         } else {
             // Have permission, do the thing!
@@ -318,16 +319,16 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusLis
     private void checkCameraPermission() {
         // Taking a photo needs both camera and storage, and both are requested together, camera
         // first.
-        if (!EasyPermissions.z(
+        if (!EasyPermissions.hasPermissions(
                 AppContext.getContext(), Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         )) {
-            mCameraPermissions = !EasyPermissions.z(
+            mCameraPermissions = !EasyPermissions.permissionPermanentlyDenied(
                     getActivity(), Manifest.permission.CAMERA
             );
-            EasyPermissions.z(
-                    new sg.bigo.game.easypermissions.x.z(this, REQ_CODE_PERMISSION_CAMERA, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
-                    ).z()
+            EasyPermissions.requestPermissions(
+                    new PermissionRequest.Builder(this, REQ_CODE_PERMISSION_CAMERA, Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE
+                    ).build()
             );
         } else {
             // Have permission, do the thing!
@@ -357,17 +358,17 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusLis
             // grantResults[0] belongs to the first requested permission, CAMERA.
             if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 takeFromCamera();
-            } else if (!mCameraPermissions && EasyPermissions.z(this, Manifest.permission.CAMERA)) {
+            } else if (!mCameraPermissions && EasyPermissions.permissionPermanentlyDenied(this, Manifest.permission.CAMERA)) {
                 // Permission Denied by System
-                new AppSettingsDialog.z(this).z().show();
+                new AppSettingsDialog.Builder(this).build().show();
             }
         } else if (requestCode == REQ_CODE_PERMISSION_ALBUM) {
             // Only WRITE_EXTERNAL_STORAGE was requested here, so grantResults[0] is its result.
             if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 selectFromAlbum();
-            } else if (!mAlbumPermissions && EasyPermissions.z(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            } else if (!mAlbumPermissions && EasyPermissions.permissionPermanentlyDenied(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 // Permission Denied by System
-                new AppSettingsDialog.z(this).z().show();
+                new AppSettingsDialog.Builder(this).build().show();
             }
         }
     }

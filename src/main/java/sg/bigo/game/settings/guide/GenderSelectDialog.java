@@ -63,7 +63,7 @@ public class GenderSelectDialog extends CommonDialog  implements DialogInterface
 
     @Override
     protected int getWidth() {
-        return DimenUtils.dp2px(305);
+        return DimenUtils.dpToPx(305);
     }
 
     @Override

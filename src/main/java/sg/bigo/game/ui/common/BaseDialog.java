@@ -25,7 +25,7 @@ import sg.bigo.entframework.R;
 import sg.bigo.game.utils.DebugConfig;
 import sg.bigo.game.utils.resources.IntResources;
 import sg.bigo.sdk.blivestat.BLiveStatisConfig;
-import sg.bigo.thirdpartlib.ThirdPartManager;
+import sg.bigo.thirdpartlib.ThirdPartyManager;
 
 /**
  * Base for fragment dialogs. It inflates getLayoutRes(), sets itself as the show, dismiss and key
@@ -303,6 +303,14 @@ public abstract class BaseDialog<T extends Presenter> extends BaseDialogFragment
         super.dismiss();
     }
 
+    /**
+     * True while the dialog's window is on screen.
+     */
+    public boolean isShow() {
+        Dialog dialog = getDialog();
+        return dialog != null && dialog.isShowing();
+    }
+
     public void setInterceptBack(boolean interceptBack) {
         mInterceptBack = interceptBack;
     }
@@ -314,7 +322,7 @@ public abstract class BaseDialog<T extends Presenter> extends BaseDialogFragment
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Every activity result is also forwarded to ThirdPartManager.
-        ThirdPartManager.getInstance().onActivityResult(requestCode, resultCode, data);
+        // Every activity result is also forwarded to ThirdPartyManager.
+        ThirdPartyManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 }

@@ -1,0 +1,36 @@
+package sg.bigo.game.ui.common;
+
+import android.view.View;
+
+import sg.bigo.entframework.R;
+
+/**
+ * Buttons of CommonSystemDialog, routed by view id: positive and negative call the dialog's
+ * listener first, then every button dismisses the dialog.
+ */
+class ButtonTouchListener2 extends ButtonTouchListener {
+    final CommonSystemDialog dialog;
+
+    ButtonTouchListener2(CommonSystemDialog dialog, boolean pressEffect, boolean clickSound) {
+        super(pressEffect, clickSound);
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.dialog_common_system_positive_btn) {
+            if (dialog.mOnButtonClickListener != null) {
+                dialog.mOnButtonClickListener.onPositiveClick(dialog);
+            }
+            dialog.dismiss();
+        } else if (id == R.id.dialog_common_system_negative_btn) {
+            if (dialog.mOnButtonClickListener != null) {
+                dialog.mOnButtonClickListener.onNegativeClick(dialog);
+            }
+            dialog.dismiss();
+        } else if (id == R.id.dialog_common_system_cancel_btn) {
+            dialog.dismiss();
+        }
+    }
+}
