@@ -59,7 +59,7 @@ class VitalityComponent : AppComponent<Presenter, ComponentEvent, ActivityHost>,
     override fun initView() {
         // When the fragment view is gone, the component removes itself instead of binding to a
         // missing view.
-        if (isFragmentViewDetached()) {
+        if (isFragmentViewDetached) {
             removeFragment()
             return
         }
@@ -72,7 +72,7 @@ class VitalityComponent : AppComponent<Presenter, ComponentEvent, ActivityHost>,
     override fun onViewCreated() {
         // If this returns early, viewModel stays null: refreshes do nothing and
         // isVitalityAvailable() returns true.
-        if (isFragmentViewDetached()) {
+        if (isFragmentViewDetached) {
             return
         }
         viewModel = getViewModel(VitalityViewModel::class.java)
