@@ -117,7 +117,7 @@ class VitalityComponent : AppComponent<Presenter, ComponentEvent, ActivityHost>,
         mVitalityView.setTvVitalityPadding(0, 0, 0, DisplayUtils.dpToPx(3f))
         mVitalityView.setTvVitalityGravity(Gravity.CENTER)
         mVitalityView.setTvVitalityShadowColor(ResourceUtils.getColor(R.color.color_8b4507))
-        mVitalityView.setVitality(UserUtil.getVitality())
+        mVitalityView.setVitality(UserUtil.getVitality().toLong())
         // Observing again with the same observer is allowed, so repeated status changes do not
         // stack observers.
         viewModel?.vitalityData?.observe(this, vitalityObserver)
