@@ -49,4 +49,10 @@ class AdsFeatureEntry : PluginFeature {
         // Shows a loaded ad if there is one
         return adManager.showAd()
     }
+
+    /**
+     * Nothing to do on leaving a game: the ad is loaded on Play and shown only through isReady.
+     */
+    override fun onExitGame() {
+    }
 }

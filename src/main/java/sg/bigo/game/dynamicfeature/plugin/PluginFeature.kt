@@ -12,4 +12,9 @@ interface PluginFeature {
     fun prepare()
 
     fun isReady(): Boolean
+
+    /**
+     * Called when the player leaves a game or its start dialog.
+     */
+    fun onExitGame()
 }

@@ -41,5 +41,9 @@ class PluginFeatureFactory private constructor() {
         override fun isReady(): Boolean {
             return false
         }
+
+        override fun onExitGame() {
+            // noop
+        }
     }
 }

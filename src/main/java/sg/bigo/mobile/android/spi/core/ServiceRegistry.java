@@ -9,9 +9,11 @@ import java.util.Iterator;
 import java.util.LinkedHashSet;
 
 import sg.bigo.game.dynamicfeature.account.IAccountFeature;
+import sg.bigo.game.ads.AdsFeatureEntry;
 import sg.bigo.game.chest.ChestFeatureImpl;
 import sg.bigo.game.dynamicfeature.chest.ChestFeature;
 import sg.bigo.game.dynamicfeature.gameroom.GameRoomFeature;
+import sg.bigo.game.dynamicfeature.plugin.PluginFeature;
 import sg.bigo.game.dynamicfeature.shop.ShopFeature;
 import sg.bigo.game.dynamicfeature.settings.ISettingsFeature;
 import sg.bigo.game.dynamicfeature.webview.WebViewFeature;
@@ -227,6 +229,13 @@ public class ServiceRegistry {
                 default:
                     return null;
             }
+        } else if (serviceClass == PluginFeature.class) {
+            switch (index) {
+                case 0:
+                    return (T) new AdsFeatureEntry();
+                default:
+                    return null;
+            }
         }
         return null;
     }
@@ -248,9 +257,9 @@ public class ServiceRegistry {
             return 1;
         } else if (serviceClass == ChestFeature.class) {
             return 1;
+        } else if (serviceClass == PluginFeature.class) {
+            return 1;
         }
-        // The ads plugin's PluginFeature (game.ads.AdsFeatureEntry) needs the ads SDK and is not built
-        // in, so PluginFeatureFactory hands out its no-op feature.
         return 0;
     }
 }
