@@ -5,12 +5,12 @@ import sg.bigo.game.usersystem.info.UserInfoManager
 import sg.bigo.game.utils.ActivityUtils
 import sg.bigo.game.widget.SystemDialog
 
-class CrushFBLoginButtonListener internal constructor(private val dialog: CrushFBLoginDialog) : SystemDialog.OnButtonClickListener() {
+class CrushFBLoginButtonListener internal constructor(private val dialog: CrushFBLoginDialog) : SystemDialog.ButtonClickListener() {
 
-    override fun onPositive(systemDialog: SystemDialog<*>) {
+    override fun onCancel(systemDialog: SystemDialog<*>) {
         val listener = dialog.mOnButtonClickListener
         // The caller's listener runs first, even if auth is then skipped.
-        listener?.onPositive(systemDialog)
+        listener?.onCancel(systemDialog)
         val activity = dialog.activity as Activity?
         if (!ActivityUtils.isActivityAvailable(activity)) {
             return
@@ -22,8 +22,8 @@ class CrushFBLoginButtonListener internal constructor(private val dialog: CrushF
                 AuthStageForwarder(dialog))
     }
 
-    override fun onNegative(systemDialog: SystemDialog<*>) {
+    override fun onConfirm(systemDialog: SystemDialog<*>) {
         val listener = dialog.mOnButtonClickListener
-        listener?.onNegative(systemDialog)
+        listener?.onConfirm(systemDialog)
     }
 }

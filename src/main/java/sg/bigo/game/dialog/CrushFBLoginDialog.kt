@@ -20,7 +20,7 @@ class CrushFBLoginDialog : SystemDialog<IBasePresenter>() {
      * Set by setOnButtonClickListener; CrushFBLoginButtonListener calls it first on each button
      * press, before any auth work.
      */
-    internal var mOnButtonClickListener: SystemDialog.OnButtonClickListener? = null
+    internal var mOnButtonClickListener: SystemDialog.ButtonClickListener? = null
     override fun getWidth(): Int {
         return DisplayUtils.dp2px(300f)
     }
@@ -46,7 +46,7 @@ class CrushFBLoginDialog : SystemDialog<IBasePresenter>() {
         return ResourceHelper.Companion.getDrawable(R.drawable.btn_fb_login_dialog_negative)
     }
 
-    override fun buttonClickListener(): SystemDialog.OnButtonClickListener? {
+    override fun buttonClickListener(): SystemDialog.ButtonClickListener? {
         // A new wrapper per call; it forwards to mOnButtonClickListener, then starts auth on the
         // positive button.
         return CrushFBLoginButtonListener(this)
@@ -60,7 +60,7 @@ class CrushFBLoginDialog : SystemDialog<IBasePresenter>() {
      * Does not call super: the listener is kept here and invoked by the wrapper from
      * buttonClickListener().
      */
-    override fun setOnButtonClickListener(listener: SystemDialog.OnButtonClickListener?): SystemDialog<*> {
+    override fun setOnButtonClickListener(listener: SystemDialog.ButtonClickListener?): SystemDialog<*> {
         this.mOnButtonClickListener = listener
         return this
     }

@@ -1,7 +1,7 @@
 package sg.bigo.game.dialog
 
 import android.support.v4.app.FragmentManager
-import sg.bigo.game.statistics.NetErrorStat
+import sg.bigo.game.report.reportAction
 
 object NetErrorDialogLauncher {
 
@@ -9,7 +9,7 @@ object NetErrorDialogLauncher {
     fun showNetErrorDialog(fragmentManager: FragmentManager?): CrushNetErrorDialog? {
         // A null manager returns null before the stat is reported.
         if (fragmentManager == null) return null
-        NetErrorStat.reportAction("0")
+        reportAction("0")
         val tag = "network_error"
         val fragment = fragmentManager.findFragmentByTag(tag)
         // Reuses a dialog already registered under the tag instead of adding a second one.

@@ -6,7 +6,6 @@ import sg.bigo.common.AppInfo
 import sg.bigo.common.NetworkUtils
 import sg.bigo.game.R
 import sg.bigo.game.ui.common.ButtonTouchListener
-import sg.bigo.game.ui.common.NetworkErrorDialog
 import sg.bigo.game.utils.MarketUtils
 
 class VersionUpdateClickListener(
@@ -23,7 +22,7 @@ class VersionUpdateClickListener(
             if (NetworkUtils.isNetworkConnected()) {
                 MarketUtils.openMarket(dialog.context, AppInfo.getPackageName())
             } else {
-                NetworkErrorDialog().show(dialog.fragmentManager, "network_error")
+                CrushNetErrorDialog().show(dialog.fragmentManager, "network_error")
             }
         }
     }

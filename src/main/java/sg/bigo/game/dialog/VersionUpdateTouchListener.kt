@@ -5,7 +5,6 @@ import sg.bigo.common.AppUtils
 import sg.bigo.common.NetworkUtils
 import sg.bigo.game.R
 import sg.bigo.game.ui.common.ButtonTouchListener
-import sg.bigo.game.ui.common.NetworkErrorDialog
 import sg.bigo.game.utils.MarketUtils
 
 /**
@@ -22,7 +21,7 @@ internal class VersionUpdateTouchListener(private val dialog: VersionUpdateDialo
                 if (NetworkUtils.isNetworkAvailable()) {
                     MarketUtils.openMarket(dialog.context, AppUtils.getPackageName())
                 } else {
-                    NetworkErrorDialog().show(dialog.fragmentManager, "network_error")
+                    CrushNetErrorDialog().show(dialog.fragmentManager, "network_error")
                 }
             }
         }

@@ -6,7 +6,7 @@ import sg.bigo.game.widget.SystemDialog;
  * Buttons of the Facebook log-in dialog shown over the avatar preview: the dialog itself starts
  * the sign-in on the positive button; "later" brings the change button back.
  */
-class FbLoginButtonListener extends SystemDialog.OnButtonClickListener {
+class FbLoginButtonListener extends SystemDialog.ButtonClickListener {
 
     final ProfileAvatarDialog dialog;
 
@@ -15,11 +15,11 @@ class FbLoginButtonListener extends SystemDialog.OnButtonClickListener {
     }
 
     @Override
-    public void onPositive(SystemDialog systemDialog) {
+    public void onCancel(SystemDialog systemDialog) {
     }
 
     @Override
-    public void onNegative(SystemDialog systemDialog) {
+    public void onConfirm(SystemDialog systemDialog) {
         if (dialog.isAdded()) {
             dialog.showAvatarChangeView(true);
         }

@@ -2,9 +2,9 @@ package sg.bigo.game.game.pk.match.ui;
 
 import android.content.Context;
 
-import sg.bigo.game.ui.dialog.BaseDialog;
+import sg.bigo.game.ui.common.ThemedDialog;
 
-class MatchBackDialog extends BaseDialog {
+class MatchBackDialog extends ThemedDialog {
     final GameMatchFragment fragment;
 
     MatchBackDialog(GameMatchFragment fragment, Context context, int themeResId) {
