@@ -7,7 +7,7 @@ import android.arch.lifecycle.LifecycleOwner;
 
 import sg.bigo.core.mvp.presenter.Presenter;
 
-public abstract class BaseMode<P extends Presenter> {
+public abstract class BaseMode<P extends Presenter> implements LifecycleOwner {
 
     protected P presenter;
 
@@ -28,6 +28,14 @@ public abstract class BaseMode<P extends Presenter> {
         if (lifecycle != null) {
             lifecycle.addObserver(observer);
         }
+    }
+
+    /**
+     * The lifecycle the model was made with, so the model can observe live data for as long as it.
+     */
+    @Override
+    public Lifecycle getLifecycle() {
+        return lifecycle;
     }
 
     /**

@@ -12,7 +12,7 @@ import sg.bigo.game.game.pk.GameGuideActivity
 
 class GameNavigator {
 
-    companion object GameNavigatorCompanion{
+    companion object {
         /**
          * With a null context, no activity is started.
          */
@@ -34,6 +34,7 @@ class GameNavigator {
             GameFightActivity.startActivity(activity, type, gameConfig, room)
         }
 
+        @JvmStatic
         fun openGameGuide(activity: Activity?, type: Int) {
             GameGuideActivity.startActivity(activity, type)
         }

@@ -186,13 +186,13 @@ public class CoinShopFragment extends EntBaseFragment implements RefreshListener
         // A dialog already registered under this tag is reused instead of building a second one.
         SystemDialog dialog = (SystemDialog) fm.findFragmentByTag(DIALOG_TAG);
         if (null == dialog) {
-            dialog = new SystemDialog.SystemDialogBuilder()
-                    .contentStr(ResourceHelper.getString(R.string.diamond_not_enough))
-                    .positiveStr(ResourceHelper.getString(sg.bigo.game.R.string.confirm))
-                    .negativeStr(ResourceHelper.getString(sg.bigo.game.R.string.cancel))
-                    .width(DisplayUtils.dpToPx(290f))
-                    .height(ViewGroup.LayoutParams.WRAP_CONTENT)
-                    .buttonClickListener(new CoinShopTabListener(this))
+            dialog = new SystemDialog.DialogBuilder()
+                    .setContent(ResourceHelper.getString(R.string.diamond_not_enough))
+                    .setPositive(ResourceHelper.getString(sg.bigo.game.R.string.confirm))
+                    .setNegative(ResourceHelper.getString(sg.bigo.game.R.string.cancel))
+                    .setWidth(DisplayUtils.dpToPx(290f))
+                    .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .setButtonClickListener(new CoinShopTabListener(this))
                     .build();
         }
 
@@ -209,12 +209,12 @@ public class CoinShopFragment extends EntBaseFragment implements RefreshListener
         final String DIALOG_TAG = "ConfirmExchangeDialog";
         SystemDialog dialog = (SystemDialog) fm.findFragmentByTag(DIALOG_TAG);
         if (null == dialog) {
-            dialog = new SystemDialog.SystemDialogBuilder()
-                    .positiveStr(ResourceHelper.getString(sg.bigo.game.R.string.confirm))
-                    .negativeStr(ResourceHelper.getString(sg.bigo.game.R.string.cancel))
-                    .width(DisplayUtils.dpToPx(290f))
-                    .height(ViewGroup.LayoutParams.WRAP_CONTENT)
-                    .buttonClickListener(new CoinExchangeListener(this, data))
+            dialog = new SystemDialog.DialogBuilder()
+                    .setPositive(ResourceHelper.getString(sg.bigo.game.R.string.confirm))
+                    .setNegative(ResourceHelper.getString(sg.bigo.game.R.string.cancel))
+                    .setWidth(DisplayUtils.dpToPx(290f))
+                    .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .setButtonClickListener(new CoinExchangeListener(this, data))
                     .build();
         }
         // The content is set on every call, even on a reused dialog, so the text shows this item's
@@ -267,11 +267,11 @@ public class CoinShopFragment extends EntBaseFragment implements RefreshListener
         final String DIALOG_TAG = "ExchangeSuccessDialog";
         SystemDialog dialog = (SystemDialog) fm.findFragmentByTag(DIALOG_TAG);
         if (null == dialog) {
-            dialog = new SystemDialog.SystemDialogBuilder()
-                    .positiveStr(ResourceHelper.getString(sg.bigo.game.R.string.confirm))
-                    .width(DisplayUtils.dpToPx(290f))
-                    .height(ViewGroup.LayoutParams.WRAP_CONTENT)
-                    .buttonClickListener(new CoinShopDismissListener(this))
+            dialog = new SystemDialog.DialogBuilder()
+                    .setPositive(ResourceHelper.getString(sg.bigo.game.R.string.confirm))
+                    .setWidth(DisplayUtils.dpToPx(290f))
+                    .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .setButtonClickListener(new CoinShopDismissListener(this))
                     .build();
         }
 
@@ -306,12 +306,12 @@ public class CoinShopFragment extends EntBaseFragment implements RefreshListener
         final String DIALOG_TAG = "ExchangeFiledDialog";
         SystemDialog dialog = (SystemDialog) fm.findFragmentByTag(DIALOG_TAG);
         if (null == dialog) {
-            dialog = new SystemDialog.SystemDialogBuilder()
-                    .contentStr(ResourceHelper.getString(R.string.exchange_failed))
-                    .positiveStr(ResourceHelper.getString(sg.bigo.game.R.string.confirm))
-                    .width(DisplayUtils.dpToPx(290f))
-                    .height(ViewGroup.LayoutParams.WRAP_CONTENT)
-                    .buttonClickListener(new CoinShopDismissCallback(this))
+            dialog = new SystemDialog.DialogBuilder()
+                    .setContent(ResourceHelper.getString(R.string.exchange_failed))
+                    .setPositive(ResourceHelper.getString(sg.bigo.game.R.string.confirm))
+                    .setWidth(DisplayUtils.dpToPx(290f))
+                    .setHeight(ViewGroup.LayoutParams.WRAP_CONTENT)
+                    .setButtonClickListener(new CoinShopDismissCallback(this))
                     .build();
         }
 

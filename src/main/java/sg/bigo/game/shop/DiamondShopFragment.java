@@ -24,7 +24,7 @@ import sg.bigo.game.utils.eventbus.EventBus;
 import sg.bigo.game.utils.eventbus.listener.EventBusListener;
 import sg.bigo.game.wallet.pay.PayManager;
 import sg.bigo.game.wallet.pay.RechargeProduct;
-import sg.bigo.thirdpartlib.ActivityResultDispatcher;
+import sg.bigo.thirdpartlib.ThirdPartyManager;
 import sg.bigo.log.Logger;
 
 /**
@@ -224,7 +224,7 @@ public class DiamondShopFragment extends EntBaseFragment implements CoinShopAdap
         Logger.d(TAG, "onActivityResult is call: requestCode = " + requestCode + ", resultCode = " + resultCode);
         // Every result goes to the shared dispatcher first; the manager sees it only while it has
         // not been destroyed.
-        ActivityResultDispatcher.getInstance().dispatch(requestCode, resultCode, data);
+        ThirdPartyManager.getInstance().onActivityResult(requestCode, resultCode, data);
         if (this.mPayManager != null) {
             this.mPayManager.onActivityResult(requestCode, resultCode, data);
         }

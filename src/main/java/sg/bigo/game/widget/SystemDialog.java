@@ -311,6 +311,11 @@ public class SystemDialog<T extends Presenter> extends BaseDialog<T> implements 
             return this;
         }
 
+        public DialogBuilder setNegative(String negative) {
+            negativeStr = negative;
+            return this;
+        }
+
         public DialogBuilder setWidth(int width) {
             this.width = width;
             return this;

@@ -97,12 +97,12 @@ public class GameProtoRequests {
      * Sends a response, not a request, so it reuses the caller's seqId instead of taking a new
      * one, and always reports resCode 200.
      */
-    public static void ackPkCtrl(int seqId, long insertId, long userId) {
+    public static void ackPkCtrl(int seqId, long gameId, long roomId) {
         PkCtrlRes res = new PkCtrlRes();
         res.seqId = seqId;
         res.resCode = 200;
-        res.insertId = insertId;
-        res.userId = userId;
+        res.gameId = gameId;
+        res.roomId = roomId;
         IpcClient.getInstance().send(res, null);
     }
 

@@ -59,7 +59,7 @@ public class PlayGuideAdapter extends ListAdapter<LevelGuideBean, PlayGuideAdapt
 
     private static final String TAG = "PlayGuideAdapter";
 
-    private void smoothMoveToPosition(RecyclerView mRecyclerView, int position) {
+    void smoothMoveToPosition(RecyclerView mRecyclerView, int position) {
         // 第一个可见位置
         int firstItem = mRecyclerView.getChildAdapterPosition(mRecyclerView.getChildAt(0));
         //倒数最后一个可见位置,目的为判断要滚动到的位置是否已可见
@@ -96,6 +96,14 @@ public class PlayGuideAdapter extends ListAdapter<LevelGuideBean, PlayGuideAdapt
     boolean smoothScrollPending;
     int scrollTargetPosition;
     boolean scrollPending;
+
+    /**
+     * Rows bound during the fling show only empty tabs; with compactMode cleared they are bound
+     * again with their guides.
+     */
+    void onFlingEnd() {
+        notifyDataSetChanged();
+    }
 
     @Override
     public void onOpenGuideStart(PlayGuideView guideView) {
@@ -171,7 +179,7 @@ public class PlayGuideAdapter extends ListAdapter<LevelGuideBean, PlayGuideAdapt
                 if (PlayGuideAdapter.this.compactMode) {
                     // This is the number of items in this row, e.g. 7 items in row 2 give min(1,
                     // 3) = 1.
-                    guideView.bindGuideCount(position, openIndex, Math.min(items.size() - index, 3));
+                    guideView.setVisibleCount(position, openIndex, Math.min(items.size() - index, 3));
                 } else {
                     guideView.bindGuides(position,
                             openIndex,

@@ -21,7 +21,7 @@ import sg.bigo.log.Logger;
  * current list order.
  */
 public class MapAdapter
-    extends ListAdapter<Object, MapBean, MapAdapter.MapViewHolder> {
+    extends ListAdapter<MapBean, MapAdapter.MapViewHolder> {
     private LevelClickListener levelClickListener;
     private OpenLevelListener openLevelListener;
     private MapLevelItemListener bindListener;

@@ -7,6 +7,7 @@ object StarLevels {
     /**
      * Returns the number of stars (0 to 3) that [score] earns under the thresholds of [bean].
      */
+    @JvmStatic
     fun levelFor(score: Long, bean: StarLvBean?): Int {
         if (bean == null) return 0
         if (!bean.isValid) return 0
