@@ -55,4 +55,13 @@ class AdsFeatureEntry : PluginFeature {
      */
     override fun onExitGame() {
     }
+
+    override fun onEnterGame() {
+    }
+
+    override fun onGamePaused() {
+    }
+
+    override fun onGameFinished() {
+    }
 }

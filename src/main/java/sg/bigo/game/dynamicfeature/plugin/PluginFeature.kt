@@ -17,4 +17,13 @@ interface PluginFeature {
      * Called when the player leaves a game or its start dialog.
      */
     fun onExitGame()
+
+    /** Called when the level start dialog opens; onExitGame follows if it is left. */
+    fun onEnterGame()
+
+    /** Called when a level's result shows or the game's pause menu opens. */
+    fun onGamePaused()
+
+    /** Called when a level's activity finishes. */
+    fun onGameFinished()
 }

@@ -45,5 +45,17 @@ class PluginFeatureFactory private constructor() {
         override fun onExitGame() {
             // noop
         }
+
+        override fun onEnterGame() {
+            // noop
+        }
+
+        override fun onGamePaused() {
+            // noop
+        }
+
+        override fun onGameFinished() {
+            // noop
+        }
     }
 }
