@@ -12,7 +12,7 @@ import sg.bigo.core.mvp.presenter.Presenter;
 public abstract class BaseDialogFragment<T extends Presenter> extends DialogFragment
         implements ComponentHelper<ComponentServiceWrapper> {
 
-    protected T mPresenter;
+    public T mPresenter;
 
     /**
      * Components built on the fragment reach its host activity's wrapper and ComponentManager, and follow the

@@ -67,14 +67,14 @@ abstract class BaseVitalityDialog<T : BasePresenter> : CommonDialog<T>() {
         }
         mTvTitle.text = title
 
-        tvVitalityMidTitle = ViewUtils.findNonNullView<TextView>(view, R.id.tv_vitality_middle_title)
+        tvVitalityMidTitle = ViewUtils.findViewOrThrow<TextView>(view, R.id.tv_vitality_middle_title)
         val midTitle = midTitleText()
         if (!TextUtils.isEmpty(midTitle)) {
             tvVitalityMidTitle.visibility = View.VISIBLE
         }
         tvVitalityMidTitle.text = midTitle
 
-        tvVitalityValue = ViewUtils.findNonNullView<TextView>(view, R.id.tv_vitality_value)
+        tvVitalityValue = ViewUtils.findViewOrThrow<TextView>(view, R.id.tv_vitality_value)
         val midContent = midContentText()
         if (!TextUtils.isEmpty(midContent)) {
             tvVitalityValue?.visibility = View.VISIBLE
@@ -88,24 +88,24 @@ abstract class BaseVitalityDialog<T : BasePresenter> : CommonDialog<T>() {
                     it.color)
         }
 
-        ivVitalityValueBG = ViewUtils.findNonNullView<ImageView>(view, R.id.iv_vitality_value_bg)
+        ivVitalityValueBG = ViewUtils.findViewOrThrow<ImageView>(view, R.id.iv_vitality_value_bg)
         midContentBGDrawable()?.let { ivVitalityValueBG.setImageDrawable(it) }
 
-        tvExhaustionDesc = ViewUtils.findNonNullView<TextView>(view, R.id.tv_vitality_exhaustion)
+        tvExhaustionDesc = ViewUtils.findViewOrThrow<TextView>(view, R.id.tv_vitality_exhaustion)
         val vitalityExhaustedDesc = bottomContentText()
         if (!TextUtils.isEmpty(vitalityExhaustedDesc)) {
             tvExhaustionDesc.visibility = View.VISIBLE
         }
         tvExhaustionDesc.text = vitalityExhaustedDesc
 
-        tvExhaustionRestTime = ViewUtils.findNonNullView<TextView>(view, R.id.tv_vitality_exhaustion_rest_time)
+        tvExhaustionRestTime = ViewUtils.findViewOrThrow<TextView>(view, R.id.tv_vitality_exhaustion_rest_time)
         // The rest-time row is always hidden in these dialogs.
         tvExhaustionRestTime.visibility = View.GONE
-        rlRestTime = ViewUtils.findNonNullView<RelativeLayout>(view, R.id.rl_rest_time)
+        rlRestTime = ViewUtils.findViewOrThrow<RelativeLayout>(view, R.id.rl_rest_time)
         rlRestTime.visibility = View.GONE
 
         // The confirm button is hidden; touching it opens the shop
-        val mTvSure = ViewUtils.findNonNullView<View>(view, R.id.tv_sure)
+        val mTvSure = ViewUtils.findViewOrThrow<View>(view, R.id.tv_sure)
         mTvSure.visibility = View.GONE
         mTvSure.setOnTouchListener(ShopDialogTouchListener(this, true))
     }

@@ -22,7 +22,7 @@ import sg.bigo.common.AppContext;
 import sg.bigo.common.CollectionUtils;
 import sg.bigo.common.NumberUtils;
 import sg.bigo.common.UiThreadUtils;
-import sg.bigo.framework.crashanalyze.CrashAnalyzeHelper;
+import sg.bigo.framework.crashanalyze.CrashAnalyzer;
 import sg.bigo.game.dynamicfeature.ResourceHelper;
 import sg.bigo.game.easypermissions.AppSettingsDialog;
 import sg.bigo.game.easypermissions.EasyPermissions;
@@ -327,7 +327,7 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
                 Logger.info(TAG, "uid=" + uid + " ,x=" + currentX + " ,y=" + currentY);
                 if (getUserComponent() != null) {
                     // Coordinates arrive as float strings and are truncated to int.
-                    getUserComponent().createAvatar(getUserInfo(uid), (int) currentX, (int) currentY);
+                    getUserComponent().showPlayerInfo(getUserInfo(uid), (int) currentX, (int) currentY);
                 }
                 GamePkStatisticHelper.reportMatchAction("2", "0",
                         mPresenter.isFinished(), mPresenter.getPresenterBetCount(), mPresenter.getSessionIdForPresenter());
@@ -353,7 +353,7 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
         }
         UiThreadUtils.runOnUiThread(() -> {
             if (getUserComponent() != null) {
-                getUserComponent().updateAvatars(operation, levels);
+                getUserComponent().showAvatarInfo(operation, levels);
             }
         });
     }
@@ -478,11 +478,11 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
                     // A finishing activity skips leaveRoom; the task result is logged on both
                     // paths.
                     if (isFinishedOrFinishing()) {
-                        return TaskResultLogger.log(TAG, task);
+                        return TaskResultLogger.logTaskError(TAG, task);
                     }
                     Logger.info(TAG, "delayLeaveRoomInBG[leaveRoom]");
                     RoomManager.getInstance().leaveRoom();
-                    return TaskResultLogger.log(TAG, task);
+                    return TaskResultLogger.logTaskError(TAG, task);
                 }, bolts.Task.UI_THREAD_EXECUTOR, cancellationToken);
     }
 
@@ -919,7 +919,7 @@ public class GameFightActivity extends BaseGameActivity<GameFightPresenter> impl
         Logger.info(TAG, "recordBugly");
         // Crash reports carry the game id and the time the start status was sent, under LEVEL;
         // onDestroy removes it.
-        CrashAnalyzeHelper.putUserData(LEVEL, getGameId() + ", " + System.currentTimeMillis());
+        CrashAnalyzer.putUserData(LEVEL, getGameId() + ", " + System.currentTimeMillis());
     }
 
     @Override
