@@ -155,7 +155,7 @@ public class DebugActivity extends AppBaseActivity implements View.OnClickListen
             e.printStackTrace();
         }
         // The last argument is 1 when the test game type two is on, otherwise 0.
-        GameRoomFeatureFactory.getInstance().startGameRoom(this, operationinfo.toString(), GameSettings.isTestGameTypeTwo() ? 1 : 0);
+        GameRoomFeatureFactory.getFeature().startGame(this, operationinfo.toString(), GameSettings.isTestGameTypeTwo() ? 1 : 0);
     }
 
     private void testDeepLinkPush() {

@@ -27,7 +27,7 @@ class GameSettingOnlineClickListener extends ButtonTouchListener {
             if (UserUtil.getUserId() < dialog.mBet) {
                 // On this branch the shop feature opens over the dialog and "4" is reported. The
                 // dialog stays open.
-                ShopFeatureFactory.getFeature().getEmptyFeature(dialog.getFragmentManager());
+                ShopFeatureFactory.getFeature().showShop(dialog.getFragmentManager());
                 GamePkStatisticHelper.reportBetAction("4", "0", dialog.mBet);
                 return;
             }

@@ -1,0 +1,6 @@
+package sg.bigo.game.utils
+
+/**
+ * Base of the request helper objects (VersionRemarkFetcher).
+ */
+abstract class BaseHelper
