@@ -32,7 +32,7 @@ class GameFightResultClickListener extends ButtonTouchListener {
                 // Replay needs strictly more coins than the bet. With equal or fewer coins, the
                 // shop opens, the bet action is reported, and the result dialog stays shown.
                 if (this.fightDialog.mCurrentCoin <= this.fightDialog.mBetCount) {
-                    ShopFeatureFactory.getFeature().showShopDialog(this.fightDialog.getFragmentManager());
+                    ShopFeatureFactory.getFeature().showShop(this.fightDialog.getFragmentManager());
                     GamePkStatisticHelper.reportBetAction("4", "0", this.fightDialog.mBetCount);
                     return;
                 }
