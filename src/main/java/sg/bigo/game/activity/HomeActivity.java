@@ -286,7 +286,7 @@ public class HomeActivity extends AppBaseActivity implements EasyPermissions.Per
     }
 
     private void pullVersionUpdateStatus() {
-        VersionRemarkFetcher.Companion.fetchVersionRemark(new VersionUpdateCallback(this));
+        VersionRemarkFetcher.INSTANCE.fetchVersionRemark(new VersionUpdateCallback(this));
     }
 
     final void showVersionUpdateDialog(int updateType, String content, int versionCode) {

@@ -8,6 +8,7 @@ import sg.bigo.game.report.reportAction
  * Describe: CrushNetErrorDialog 管理类
  */
 object CrushNetErrorDialogs {
+    @JvmStatic
     fun show(fm: FragmentManager?): CrushNetErrorDialog? {
         // A null manager returns null before anything is reported.
         if (fm == null) {

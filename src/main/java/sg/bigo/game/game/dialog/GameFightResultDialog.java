@@ -186,7 +186,7 @@ public class GameFightResultDialog extends GameInsideDialog {
     }
 
     /** Seconds since the result was shown. */
-    long getStayTime() {
+    public long getStayTime() {
         return (SystemClock.elapsedRealtime() - mShowTime) / 1000;
     }
 
