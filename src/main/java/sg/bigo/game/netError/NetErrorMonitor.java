@@ -22,10 +22,16 @@ public final class NetErrorMonitor implements LinkdConnListener {
 
     private boolean started;
     private boolean weak;
+    private long roomId;
     private final Runnable giveUp = this::onGiveUp;
 
     public static NetErrorMonitor getInstance() {
         return INSTANCE;
+    }
+
+    /** The room of the game being watched, named in the log and the "weak_net_on" bundle. */
+    public synchronized void setRoomId(long roomId) {
+        this.roomId = roomId;
     }
 
     public synchronized void start() {
@@ -75,8 +81,9 @@ public final class NetErrorMonitor implements LinkdConnListener {
             }
             weak = true;
         }
-        Logger.w("NetErrorMonitor", "link lost during the game");
+        Logger.w("NetErrorMonitor", "link lost during the game in room " + roomId);
         Bundle bundle = new Bundle();
+        bundle.putLong("room_id", roomId);
         bundle.putString("reason", "linkd disconnected");
         EventBus.getInstance().post(WEAK_NET_ON, bundle);
         UiThread.remove(giveUp);

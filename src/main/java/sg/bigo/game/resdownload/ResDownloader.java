@@ -74,7 +74,7 @@ public class ResDownloader extends BaseResDownloader {
         // Each onSuccess step is skipped once an earlier step faults, so the error reaches
         // onFinished, which handles success and failure alike.
         readAssetAsync("update.json")
-                .onSuccess(this::parseUpdateJson, Task.BACKGROUND_EXECUTOR)
+                .onSuccess(ResDownloader::parseUpdateJson, Task.BACKGROUND_EXECUTOR)
                 .onSuccessTask(this::buildUnits, Task.BACKGROUND_EXECUTOR)
                 .onSuccessTask(this::startUnzip, Task.UI_THREAD_EXECUTOR)
                 .continueWith(this::onFinished, Task.UI_THREAD_EXECUTOR);

@@ -21,7 +21,7 @@ class ScrollPositionHandler extends Handler {
 			scrollView.handler.sendMessageDelayed(scrollView.handler.obtainMessage(), 20);
 		}
 		if (scrollView.scrollListener != null) {
-			scrollView.scrollListener.onScrollChanged(top);
+			scrollView.scrollListener.onScrolled(top);
 		}
 	}
 }

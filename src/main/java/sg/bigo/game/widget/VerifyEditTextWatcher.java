@@ -35,7 +35,7 @@ class VerifyEditTextWatcher implements TextWatcher {
 		}
 
 		if (editText.listener != null) {
-			editText.listener.onInputChanged(editText.codeBuffer.toString());
+			editText.listener.onInputComplete(editText.codeBuffer.toString());
 		}
 
 		int paddingLeft = 0;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -34,6 +35,8 @@ import java.util.Arrays;
 import java.util.Deque;
 import java.util.List;
 
+import sg.bigo.game.activity.LaunchActivity;
+
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -44,11 +47,10 @@ import static org.robolectric.Shadows.shadowOf;
  * the top dialog or else the screen, going on to the next screen when the current one has no such
  * view. Not a test: surefire runs it only by name.
  */
-@RunWith(StartRunner.class)
+@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class StartApp {
-    static final String LAUNCHER = "sg.bigo.game.activity.LaunchActivity";
     private final File screens = new File("target/screens");
     private final Deque<String> clicks = new ArrayDeque<>();
     private int shot;
@@ -57,24 +59,14 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("[start] application: " + app.getClass().getName());
-        if (StartRunner.missing != null) {
-            System.out.println("[start] stopped: " + StartRunner.missing + " is not in the build yet");
-            return;
-        }
-        Class<? extends Activity> launcher;
-        try {
-            launcher = Class.forName(LAUNCHER).asSubclass(Activity.class);
-        } catch (ClassNotFoundException e) {
-            System.out.println("[start] stopped: " + LAUNCHER + " is not in the build yet");
-            return;
-        }
+        Class<? extends Activity> launcher = LaunchActivity.class;
         for (String id : System.getProperty("start.clicks", "").split(",")) {
             if (!id.trim().isEmpty()) {
                 clicks.add(id.trim());
             }
         }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName(app, LAUNCHER);
+            .setClass(app, launcher);
         Activity activity = show(Robolectric.buildActivity(launcher, intent));
         for (int hops = 0; activity != null && hops < 10; hops++) {
             // Lets delayed starts run (the launcher waits until it has shown for 1 s).

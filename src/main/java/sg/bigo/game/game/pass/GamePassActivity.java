@@ -306,7 +306,7 @@ public class GamePassActivity extends BaseGameActivity implements GameEndListene
         // 1000 gives 1000.
         CrushPassItem savedItem = OfflineGamePassManager.getInstance().reportGamePassData(passItem);
         if (op.pass == 2) {
-            LevelScoreBean scoreBean = MapLevelManager.getInstance().getLevelScore(level);
+            LevelScoreBean scoreBean = MapLevelManager.getInstance().getLevelScoreBean(level);
             long maxScore = Math.max(savedItem.score, scoreBean.mScore);
             GamePassResultBean resultBean = new GamePassResultBean();
             resultBean.setLevel(level);

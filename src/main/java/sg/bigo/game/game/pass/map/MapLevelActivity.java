@@ -81,7 +81,7 @@ public class MapLevelActivity extends AppBaseActivity implements MapLevelListene
         // "0".
         this.mListAdapter.setLevelClickListener(mapBean -> {
             Logger.v(TAG, "(initView): " + mapBean.mId + " , " + mapBean.guideId);
-            NetErrorManager.showNetErrorTip();
+            NetErrorManager.INSTANCE.showNetErrorTip();
             startGameDialog(mapBean.mId, mapBean.guideId, "0");
         });
         // Pull-to-refresh stays disabled. The spinner can still be shown through setRefreshing

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import sg.bigo.game.dynamicfeature.ResourceHelper;
@@ -24,7 +25,7 @@ public class MapAdapter
     extends ListAdapter<MapBean, MapAdapter.MapViewHolder> {
     private LevelClickListener levelClickListener;
     private OpenLevelListener openLevelListener;
-    private MapLevelItemListener bindListener;
+    private final List<MapLevelItemListener> bindListeners = new ArrayList<>();
 
     public MapAdapter(Context context) {
         super(context);
@@ -112,14 +113,14 @@ public class MapAdapter
         } else {
             myViewHolder.bindLevelData(mapBean);
         }
-        // bindListener is read on every bind, so setting it later takes effect on the next bind.
-        if (bindListener != null) {
+        // The listeners are read on every bind, so one added later takes effect on the next bind.
+        for (MapLevelItemListener bindListener : bindListeners) {
             bindListener.onViewBind(myViewHolder.levelItem);
         }
     }
 
-    public void setBindListener(MapLevelItemListener listener) {
-        this.bindListener = listener;
+    public void addItemListener(MapLevelItemListener listener) {
+        this.bindListeners.add(listener);
     }
 
     public void setLevelClickListener(LevelClickListener levelClickListener) {

@@ -264,22 +264,22 @@ public class GameStartMapDialog extends BaseDialog {
             if (pullMapLevelsResult != null) {
                 // Only a positive score counts as shown. mScoreShow later feeds the exit
                 // statistics.
-                if (pullMapLevelsResult.score > 0L) {
+                if (pullMapLevelsResult.updateTime > 0L) {
                     mScoreShow = true;
                     mRankingListView.setUserScore(PriceFormatter.formatPrice(
-                            pullMapLevelsResult.score));
-                    mRankingListView.setUserRanking(pullMapLevelsResult.rank,
-                            pullMapLevelsResult.score);
+                            pullMapLevelsResult.updateTime));
+                    mRankingListView.setUserRanking(pullMapLevelsResult.version,
+                            pullMapLevelsResult.updateTime);
                 } else {
                     mRankingListView.setUserScore(ResourceHelper.getString(
                             R.string.str_map_level_no_score));
-                    mRankingListView.setUserRanking(pullMapLevelsResult.rank, 0L);
+                    mRankingListView.setUserRanking(pullMapLevelsResult.version, 0L);
                 }
                 final LevelTaskBean mapBean = pullMapLevelsResult.levelTask;
                 if (mapBean != null) {
                     updateLevelTask(mapBean);
                 }
-                mRankingListView.setRankingData(pullMapLevelsResult.rankingList);
+                mRankingListView.setRankingData(pullMapLevelsResult.rankings);
                 // Automated test runs outside debug builds press play by themselves, 500 ms after
                 // the data arrives.
                 if (!DebugConfig.isDebug() && GameSettings.isAutoTestCheck()) {
@@ -318,8 +318,8 @@ public class GameStartMapDialog extends BaseDialog {
     }
 
     private void updateLevelTask(LevelTaskBean mapBean){
-        List<TaskRequirement> listCandy = mapBean.candyTasks;
-        List<TaskRequirement> listObstacle = mapBean.obstacleTasks;
+        List<TaskRequirement> listCandy = mapBean.collects;
+        List<TaskRequirement> listObstacle = mapBean.obstacles;
         List<TaskRequirement> listOther = mapBean.otherTasks;
         // No candy, obstacle or other tasks means the level goal is a target score. Otherwise one
         // row is shown per task.
@@ -334,12 +334,12 @@ public class GameStartMapDialog extends BaseDialog {
             drawable.setBounds(0, 0, size, size);
             mTvTaskTypeScore.setCompoundDrawables(drawable, null, null, null);
             mTvTaskTypeScore.setText(ResourceHelper.getString(R.string.str_map_level_task_score,
-                    PriceFormatter.formatPrice(mapBean.targetScore)));
+                    PriceFormatter.formatPrice(mapBean.score)));
         }else {
             mTvTaskTypeScore.setVisibility(View.GONE);
             mLlTaskTypeCount.setVisibility(View.VISIBLE);
 
-            // Candy and obstacle rows show cutCount. Other rows show count.
+            // Candy and obstacle rows show leftNum. Other rows show number.
             initTask(listCandy, mCandyIconMap, true);
             initTask(listObstacle, mObstacleIconMap, true);
             initTask(listOther, mOtherIconMap, false);
@@ -355,13 +355,13 @@ public class GameStartMapDialog extends BaseDialog {
             View view = ResourceHelper.inflate(mLlTaskTypeCount.getContext(), R.layout.item_level_task, mLlTaskTypeCount, false);
             TextView tvTaskCount = (TextView) view.findViewById(R.id.tv_task_left);
             ImageView ivTaskIcon = (ImageView) view.findViewById(R.id.iv_heart_left);
-            int i = mCandyIconMap.get(taskRequirement.type, 0);
+            int i = mCandyIconMap.get(taskRequirement.taskType, 0);
             if(i > 0){
                 // A type missing from the given map falls back to the heart icon.
-                ivTaskIcon.setImageResource(iconMap.get(taskRequirement.type, sg.bigo.game.R.drawable.ic_heart));
+                ivTaskIcon.setImageResource(iconMap.get(taskRequirement.taskType, sg.bigo.game.R.drawable.ic_heart));
             }
             tvTaskCount.setText(ResourceHelper.getString(R.string.str_map_level_x,
-                    isCutCount ? taskRequirement.cutCount : taskRequirement.count));
+                    isCutCount ? taskRequirement.leftNum : taskRequirement.number));
             mLlTaskTypeCount.addView(view);
         }
     }
@@ -518,7 +518,7 @@ public class GameStartMapDialog extends BaseDialog {
             Logger.i(TAG, "(startGame): " + pullGameStartResult);
             // On the server path the game id is the server timestamp.
             bean.gameId = pullGameStartResult.timestamp;
-            final int resultCode = pullGameStartResult.code;
+            final int resultCode = pullGameStartResult.level;
             // Code 200 also needs non-empty level content to start. Code 204 opens the shop the
             // same way as having no vitality.
             if (resultCode == 200) {

@@ -1,24 +1,18 @@
 package sg.bigo.game.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.play.core.splitcompat.SplitCompat;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-import sg.bigo.common.AppContext;
 import sg.bigo.game.settings.guide.GenderSelectDialog;
 import sg.bigo.game.settings.guide.LanguageSelectDialog;
 
@@ -30,13 +24,9 @@ import static org.robolectric.Shadows.shadowOf;
  * language closes it and the gender dialog follows.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class FirstLaunchTest {
     @Test
     public void languageDialogThenGenderDialog() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppContext.attach(app);
-        SplitCompat.install(app);
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
