@@ -35,8 +35,8 @@ final class GameState {
     /** Auth tokens given out, by token. */
     final Map<String, String> authTokens = new HashMap<>();
     static final int AUTH_TOKEN_SECONDS = 3600;
-    /** Latest app version and what's new in it. */
-    int latestVersionCode = 1;
+    /** Latest app version (property gameserver.latestVersion, default the app's own 1) and what's new in it. */
+    int latestVersionCode = Integer.getInteger("gameserver.latestVersion", 1);
     String versionRemark = "Smoother levels and fixes.";
     int versionUpdateType = 1;
     /** gameId -> players of a running PK game. */

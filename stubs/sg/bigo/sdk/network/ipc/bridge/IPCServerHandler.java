@@ -131,6 +131,7 @@ public class IPCServerHandler {
             }
         }));
         session = opened[0];
+        sg.bigo.svcapi.SvcConfig.instance().setUid(session.uid());
         setState(LINK_CONNECTED);
     }
 

@@ -15,6 +15,9 @@ public interface ServerEndpoint {
         void receive(ByteBuffer packet);
 
         void close();
+
+        /** The uid this link signed in as. */
+        int uid();
     }
 
     interface PacketSink {
