@@ -103,7 +103,8 @@ final class GameState {
         money.put(GAME_COIN, 1000L);
         money.put(DIAMOND, 20L);
         money.put(VITALITY, 5L);
-        configSections.put("crush_strength", "{\"max_strength\":10}");
+        // most lives; property gameserver.maxLives
+        configSections.put("crush_strength", "{\"max_strength\":" + Integer.getInteger("gameserver.maxLives", 10) + "}");
     }
 
     long balance(int vmType) {

@@ -8,6 +8,7 @@ import sg.bigo.common.PackageFilter
 import sg.bigo.common.UiThread
 import sg.bigo.core.task.TaskExecutor
 import sg.bigo.core.task.TaskType
+import sg.bigo.game.netError.NetErrorManager
 import sg.bigo.game.GameServiceManager
 import sg.bigo.game.StartupTimer
 import sg.bigo.game.appstate.AppStateManager
@@ -85,6 +86,7 @@ class ApplicationDelegate(config: AppConfig) : AbsApplicationDelegate(config), Y
         GameServiceManager.init(processName)
         ActivityMonitor.getInstance().init(application)
         ForegroundTracker.getInstance().init(application)
+        application?.let { NetErrorManager.register(it) }
         PushManager.getInstance().start()
         initThirdParty()
         // The local copy lets the null check smart-cast before AppLifecycle.init.

@@ -49,9 +49,9 @@ object NetErrorManager : NetErrorTipHost, LinkdConnListener {
         Log.d("NetErrorManager", "onResumed, activity=$activity")
         currentActivity = activity
 
-        // tipShowing survives activity switches, so a newly resumed activity shows the tip again
-        // if it was up before.
-        if (LinkdStateMonitor.isLinkdConnected()) {
+        // tipShowing survives activity switches, so while the link is down a newly resumed
+        // activity shows the tip again if it was up before.
+        if (!LinkdStateMonitor.isLinkdConnected()) {
             // 之前处于展示状态时重新展示
             if (tipShowing) {
                 showNetErrorTip()
@@ -95,7 +95,7 @@ object NetErrorManager : NetErrorTipHost, LinkdConnListener {
 
     override fun showNetErrorTip() {
         Log.d("NetErrorManager", "showNetErrorTip")
-        if (!LinkdStateMonitor.isLinkdConnected()) {
+        if (LinkdStateMonitor.isLinkdConnected()) {
             return
         }
 

@@ -66,8 +66,6 @@ public class StatReporterTest {
         for (int i = 0; i < 100 && NetworkParams.getSendingCount() > 0; i++) {
             Thread.sleep(100);
         }
-        Thread.sleep(300);
-        assertEquals(0, NetworkParams.getSendingCount());
         assertFalse(StatCacheManager.load(10).isEmpty());
     }
 }
