@@ -186,7 +186,7 @@ abstract class AbsApplicationDelegate(internal val config: AppConfig?) : LocaleC
     protected fun initYYTimeouts() {
         YYTimeouts.setLevel(3)
         YYTimeouts.setCallback(null)
-        val receiver = LinkdConnReceiver(this)
+        val receiver = NetworkChangeReceiver(this)
         AppUtils.registerLocalReceiver(receiver, IntentFilter("sg.bigo.happycrush.action.LINKD_CONN_CHANGE"))
         val timeoutReceiver = TimeoutConfigReceiver()
         AppUtils.registerLocalReceiver(timeoutReceiver, IntentFilter("sg.bigo.happycrush.action.TIMEOUT_CONFIG_UPDATE"))

@@ -3,9 +3,14 @@ package sg.bigo.game.run;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v4.app.DialogFragment;
@@ -14,6 +19,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -36,6 +42,8 @@ import java.util.Deque;
 import java.util.List;
 
 import sg.bigo.game.activity.LaunchActivity;
+import sg.bigo.web.jsbridge.JsBridgeSdk;
+import sg.bigo.web.jsbridge.core.BaseBridgeWebView;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,7 +53,12 @@ import static org.robolectric.Shadows.shadowOf;
  * writing a PNG of each screen and of each dialog it shows to target/screens. With
  * {@code -Dstart.clicks=id1,id2,...} it taps the views of those resource entry names in order, on
  * the top dialog or else the screen, going on to the next screen when the current one has no such
- * view. Not a test: surefire runs it only by name.
+ * view. With {@code -Dstart.url=URI} it starts the activity that takes a VIEW intent of that link
+ * instead of the launcher (deep links); with {@code -Dstart.activity=CLASS} that activity (screens
+ * nothing in the app opens); with {@code -Dstart.push=JSON} it delivers that payload as the push
+ * service does, prints the notification it shows and taps it; with {@code -Dstart.js=MSG|MSG...} a
+ * web page shown calls its JS bridge with those messages, as the page's script would, and what the
+ * bridge sends back to the page is printed. Not a test: surefire runs it only by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,6 +66,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class StartApp {
     private final File screens = new File("target/screens");
     private final Deque<String> clicks = new ArrayDeque<>();
+    private final Deque<String> pageCalls = new ArrayDeque<>();
     private int shot;
 
     @Test
@@ -65,8 +79,38 @@ public class StartApp {
                 clicks.add(id.trim());
             }
         }
+        for (String message : System.getProperty("start.js", "").split("\\|")) {
+            if (!message.trim().isEmpty()) {
+                pageCalls.add(message.trim());
+            }
+        }
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(app, launcher);
+        String url = System.getProperty("start.url", "");
+        String push = System.getProperty("start.push", "");
+        if (!url.isEmpty()) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.setClassName(app, app.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
+        } else if (!System.getProperty("start.activity", "").isEmpty()) {
+            intent = new Intent().setClassName(app, System.getProperty("start.activity"));
+        } else if (!push.isEmpty()) {
+            intent = new Intent("sg.bigo.sdk.push.PushUtil.ACTION_PUSH_DATA").setPackage(app.getPackageName())
+                .putExtra("extra_payload", push);
+            app.sendBroadcast(intent);
+            ShadowLooper.idleMainLooper();
+            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            for (Notification n : shadowOf(nm).getAllNotifications()) {
+                System.out.println("[start] notification: \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + "\" \"" + n.extras.getCharSequence(Notification.EXTRA_TEXT) + "\", tap");
+                n.contentIntent.send();
+            }
+            intent = shadowOf(app).getNextStartedActivity();
+            if (intent == null) {
+                System.out.println("[start] the push shows no notification that opens a screen");
+                return;
+            }
+        }
+        launcher = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = show(Robolectric.buildActivity(launcher, intent));
         for (int hops = 0; activity != null && hops < 10; hops++) {
             // Lets delayed starts run (the launcher waits until it has shown for 1 s).
@@ -75,9 +119,16 @@ public class StartApp {
             if (next == null) {
                 next = shadowOf(activity).getNextStartedActivity();
             }
+            ResolveInfo own = next == null || next.getComponent() != null ? null
+                : app.getPackageManager().resolveActivity(next, 0);
+            if (own != null && own.activityInfo.packageName.equals(app.getPackageName())) {
+                next.setClassName(app, own.activityInfo.name);
+            }
             if (next == null || next.getComponent() == null) {
+                Intent inner = next == null ? null : next.getParcelableExtra(Intent.EXTRA_INTENT);
                 System.out.println("[start] stopped at " + activity.getClass().getSimpleName()
-                    + ": it starts no other activity");
+                    + (next == null ? ": it starts no other activity" : ": it starts outside the app "
+                    + next.toUri(0) + (inner == null ? "" : " with " + inner.toUri(0))));
                 return;
             }
             Class<? extends Activity> cls = Class.forName(next.getComponent().getClassName())
@@ -92,6 +143,22 @@ public class StartApp {
         controller.setup();
         ShadowLooper.idleMainLooper();
         snapshot(activity);
+        WebView page = findWebView(activity.getWindow().getDecorView());
+        while (page != null && !pageCalls.isEmpty() && !activity.isFinishing()) {
+            String message = pageCalls.poll();
+            System.out.println("[start] page calls " + message);
+            Object bridge = shadowOf(page).getJavascriptInterface(JsBridgeSdk.JS_INTERFACE_NAME);
+            if (bridge == null) {
+                System.out.println("[start] the page has no JS bridge");
+                continue;
+            }
+            ((BaseBridgeWebView.PageBridge) bridge).postMessage(message);
+            for (int i = 0; i < 20; i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(100);
+            }
+            System.out.println("[start] page gets " + shadowOf(page).getLastEvaluatedJavascript());
+        }
         while (!clicks.isEmpty()) {
             String id = clicks.peek();
             View target = null;
@@ -158,6 +225,22 @@ public class StartApp {
             }
             System.out.println("[start] screen: " + png.getPath());
         }
+    }
+
+    static WebView findWebView(View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                WebView found = findWebView(group.getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static View find(View view, String entry) {

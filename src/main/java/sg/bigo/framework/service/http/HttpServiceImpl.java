@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -18,9 +19,14 @@ import sg.bigo.framework.service.http.config.RetryConfig;
 /**
  * One OkHttpClient per process, built from HttpSettings on first use: timeouts from its HttpClient,
  * failed calls retried as its RetryConfig says, and the User-Agent last set here on every request.
- * While the settings say HTTP is off, calls fail with an IOException.
+ * While the settings say HTTP is off, calls fail with an IOException. Calls never go to the host an
+ * URL in the code or its assets names: each keeps its path and query on the server of the setting
+ * {@link #SERVER_ADDRESS_KEY} (a system property), by default a server on this machine.
  */
 public class HttpServiceImpl extends BaseService implements HttpService {
+    public static final String SERVER_ADDRESS_KEY = "sg.bigo.framework.service.http.server";
+    public static final String DEFAULT_SERVER_ADDRESS = "http://127.0.0.1:9211";
+
     private volatile String userAgent;
     private OkHttpClient client;
 
@@ -59,6 +65,11 @@ public class HttpServiceImpl extends BaseService implements HttpService {
                 throw new IOException("http service disabled");
             }
             Request request = chain.request();
+            HttpUrl server = HttpUrl.parse(System.getProperty(SERVER_ADDRESS_KEY, DEFAULT_SERVER_ADDRESS));
+            if (server != null) {
+                request = request.newBuilder().url(request.url().newBuilder().scheme(server.scheme())
+                    .host(server.host()).port(server.port()).build()).build();
+            }
             String ua = userAgent;
             if (!TextUtils.isEmpty(ua)) {
                 request = request.newBuilder().header("User-Agent", ua).build();
