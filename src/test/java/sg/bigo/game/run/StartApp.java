@@ -144,6 +144,9 @@ public class StartApp {
         ShadowLooper.idleMainLooper();
         snapshot(activity);
         WebView page = findWebView(activity.getWindow().getDecorView());
+        if (page != null) {
+            System.out.println("[start] web page loaded: " + shadowOf(page).getLastLoadedUrl());
+        }
         while (page != null && !pageCalls.isEmpty() && !activity.isFinishing()) {
             String message = pageCalls.poll();
             System.out.println("[start] page calls " + message);
@@ -158,6 +161,9 @@ public class StartApp {
                 Thread.sleep(100);
             }
             System.out.println("[start] page gets " + shadowOf(page).getLastEvaluatedJavascript());
+            if (activity.isFinishing()) {
+                System.out.println("[start] " + activity.getClass().getSimpleName() + " finishes");
+            }
         }
         while (!clicks.isEmpty()) {
             String id = clicks.peek();
