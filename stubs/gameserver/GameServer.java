@@ -52,6 +52,11 @@ public class GameServer implements ServerEndpoint {
         }
 
         @Override
+        public int uid() {
+            return uid;
+        }
+
+        @Override
         public void receive(ByteBuffer packet) {
             ByteBuffer in = packet.duplicate().order(ByteOrder.LITTLE_ENDIAN);
             int length = in.getInt();

@@ -176,6 +176,10 @@ public final class IPCClientManager implements IPCServerHandler.Client {
         return getLinkState() == IPCServerHandler.LINK_CONNECTED;
     }
 
+    public int getLinkUid() {
+        return handler == null ? 0 : handler.getLinkUid();
+    }
+
     public void connect() {
         if (handler != null) {
             handler.connect();

@@ -116,6 +116,12 @@ public final class IpcClient {
         return getLinkdState() == IPCServerHandler.LINK_CONNECTED;
     }
 
+    /** The uid the link was signed in with (a guest uid for a new user), 0 before it connected. */
+    public int getLinkUid() {
+        IPCClientManager m = manager;
+        return m != null ? m.getLinkUid() : 0;
+    }
+
     public void connectLinkd() {
         IPCClientManager m = manager;
         if (m != null) {

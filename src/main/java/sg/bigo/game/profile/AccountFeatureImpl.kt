@@ -57,6 +57,7 @@ class AccountFeatureImpl : IAccountFeature {
         }
         val info = userInfo ?: UserInfoManager.getInstance().currentInfo ?: UserExtraInfo().apply {
             uid = UserSessionManager.getInstance().userInfo.uid
+            name = ""
         }
         val intent = Intent(context, ProfileActivity::class.java)
         intent.putExtra(ProfileActivity.KEY_DEFAULT_INFO, info)

@@ -64,9 +64,10 @@ public class ProfileNameEditDialogFragment extends SystemDialog {
                 }, bolts.Task.UI_THREAD_EXECUTOR);
     }
 
+    /** SystemDialog calls onCancel for its positive button, here "OK". */
     private final class NameConfirmListener extends ButtonClickListener {
         @Override
-        public void onConfirm(SystemDialog dialog) {
+        public void onCancel(SystemDialog dialog) {
             saveName();
         }
     }

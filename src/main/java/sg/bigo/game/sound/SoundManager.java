@@ -196,9 +196,21 @@ public class SoundManager {
         mLoaded.put(sample, false);
     }
 
+    /** Whether the sound can be played now: its sample is loaded, or (music) its file is at hand. */
     public boolean isReady(String name) {
         Integer sample = mSamples.get(name);
-        return sample != null && Boolean.TRUE.equals(mLoaded.get(sample));
+        return sample != null && Boolean.TRUE.equals(mLoaded.get(sample)) || mReady && hasAudio(name);
+    }
+
+    private static boolean hasAudio(String name) {
+        if (audioFile(name) != null) {
+            return true;
+        }
+        try (AssetFileDescriptor ignored = AppContext.getContext().getAssets().openFd("audio/" + name)) {
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     private void onSampleLoaded(int sample, boolean success) {

@@ -7,15 +7,18 @@ import java.util.HashMap;
 import java.util.Map;
 
 import sg.bigo.common.NetworkUtils;
-import sg.bigo.common.UiThreadUtils;
 import sg.bigo.entframework.user.UserStateInfo;
 import sg.bigo.game.prefs.AppPrefs;
 import sg.bigo.game.prefs.UserPrefs;
+import sg.bigo.game.proto.linkd.LinkdStateMonitor;
 import sg.bigo.game.usersystem.core.UserSystem;
 import sg.bigo.game.usersystem.info.UserInfoCache;
 import sg.bigo.game.usersystem.login.auth.AuthCallback;
 import sg.bigo.game.utils.eventbus.EventBus;
 import sg.bigo.log.Logger;
+import sg.bigo.sdk.network.ipc.IpcClient;
+import sg.bigo.svcapi.linkd.LinkdConnListener;
+import sg.bigo.thirdpartlib.ThirdPartyManager;
 
 /**
  * The signed-in user of this process. restore() fills the session from the stored uid, user id and
@@ -25,7 +28,7 @@ public class UserSessionManager {
 
     private static final String TAG = "UserSessionManager";
 
-    /** Stage reported to an AuthCallback when the third-party sign-in itself fails. */
+    /** Stage reported to an AuthCallback for the third-party sign-in itself. */
     public static final int AUTH_STAGE_THIRD_PARTY = 1;
 
     private static final class Holder {
@@ -74,20 +77,65 @@ public class UserSessionManager {
             state = thirdParty ? UserSystem.STATE_LOGGED_IN : UserSystem.STATE_GUEST;
         }
         UserSystem.getInstance().setState(state, new UserStateInfo(false));
+        LinkdStateMonitor.addListener(linkListener);
+        if (LinkdStateMonitor.isConnected()) {
+            takeLinkUid();
+        }
+    }
+
+    /** A new user has no uid stored: the one the link was signed in with (a guest's) becomes theirs. */
+    private final LinkdConnListener linkListener = new LinkdConnListener() {
+        @Override
+        public void onLinkdConnStat(int connStat) {
+            if (connStat == LinkdStateMonitor.STATE_CONNECTED) {
+                takeLinkUid();
+            }
+        }
+
+        @Override
+        public void onLinkdConnCookieChanged(int uid, byte[] cookie) {
+        }
+    };
+
+    private void takeLinkUid() {
+        int uid = IpcClient.getInstance() == null ? 0 : IpcClient.getInstance().getLinkUid();
+        if (userInfo.getUid() != 0 || uid == 0) {
+            return;
+        }
+        Logger.i(TAG, "guest uid from the link: " + uid);
+        AppPrefs.getInstance().setUid(uid);
+        userInfo.setUid(uid);
+        UserSystem.getInstance().setState(UserSystem.STATE_GUEST, new UserStateInfo(false));
     }
 
     /**
-     * Third-party sign-in needs the provider's SDK, which this build does not carry, so the
-     * sign-in stage reports an error with the reason.
+     * Third-party sign-in through the sign-in library: on success the third-party user id is
+     * stored, the user counts as signed in with Facebook and LOGIN_SUCCESS is posted; a cancelled
+     * sign-in is reported as an error of the sign-in stage with the reason.
      */
     public void login(FragmentActivity activity, String platform, AuthCallback callback) {
         Logger.i(TAG, "login with platform " + platform);
-        if (callback == null) {
-            return;
-        }
-        Map<String, Object> params = new HashMap<>();
-        params.put(AuthCallback.KEY_REASON, "no sign-in provider for platform " + platform);
-        UiThreadUtils.runOnUiThread(() -> callback.onAuthStageError(AUTH_STAGE_THIRD_PARTY, params));
+        ThirdPartyManager.getInstance().login(activity, platform, new ThirdPartyManager.LoginListener() {
+            @Override
+            public void onSuccess(String userId, String token) {
+                UserPrefs.getInstance().setThirdPartyUserId(userId);
+                userInfo.setLoginType(UserSession.LOGIN_TYPE_FACEBOOK);
+                UserSystem.getInstance().setState(UserSystem.STATE_LOGGED_IN, new UserStateInfo(false));
+                EventBus.getInstance().post("sg.bigo.happycrush.action.LOGIN_SUCCESS", null);
+                if (callback != null) {
+                    callback.onAuthStageSucceed(AUTH_STAGE_THIRD_PARTY);
+                }
+            }
+
+            @Override
+            public void onCancel() {
+                if (callback != null) {
+                    Map<String, Object> params = new HashMap<>();
+                    params.put(AuthCallback.KEY_REASON, "sign-in with " + platform + " cancelled");
+                    callback.onAuthStageError(AUTH_STAGE_THIRD_PARTY, params);
+                }
+            }
+        });
     }
 
     /**

@@ -45,6 +45,7 @@ public class IPCServerHandler {
     private final ExecutorService linkThread;
     private final List<Client> clients = new CopyOnWriteArrayList<>();
     private volatile int state = LINK_DISCONNECTED;
+    private volatile int linkUid;
     /** Touched on the link thread only. */
     private ServerEndpoint.Session session;
 
@@ -82,6 +83,11 @@ public class IPCServerHandler {
 
     public int getLinkState() {
         return state;
+    }
+
+    /** The uid the server signed the link in with, 0 before the first connection. */
+    public int getLinkUid() {
+        return linkUid;
     }
 
     public void connect() {
@@ -131,6 +137,7 @@ public class IPCServerHandler {
             }
         }));
         session = opened[0];
+        linkUid = session.uid();
         setState(LINK_CONNECTED);
     }
 
