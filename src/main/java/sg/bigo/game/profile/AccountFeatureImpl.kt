@@ -21,9 +21,13 @@ class AccountFeatureImpl : IAccountFeature {
 
     /**
      * Home calls this with the sex and default avatar stored on the device once the user's info is
-     * known; they are saved to the own profile.
+     * known; they are saved to the own profile while it carries no chosen sex yet (the server marks
+     * one with extra_int1), so a later avatar or name change is not overwritten.
      */
     override fun startAccountActivity(context: FragmentActivity?, from: Int, smallGameEntranceSource: String?) {
+        if (UserInfoManager.getInstance().currentInfo?.extra_info?.containsKey("extra_int1") == true) {
+            return
+        }
         updateGender(context, from, smallGameEntranceSource)
     }
 

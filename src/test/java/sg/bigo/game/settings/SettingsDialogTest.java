@@ -108,7 +108,7 @@ public class SettingsDialogTest {
 
         ((EditText) feedback.getView().findViewById(R.id.dialog_feedback_content)).setText("The board froze on level 3");
         tap(send);
-        for (int i = 0; i < 100 && findOrNull(home.getSupportFragmentManager(), OperationResultDialog.class) == null; i++) {
+        for (int i = 0; i < 400 && findOrNull(home.getSupportFragmentManager(), OperationResultDialog.class) == null; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }

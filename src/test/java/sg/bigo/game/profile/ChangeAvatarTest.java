@@ -1,0 +1,108 @@
+package sg.bigo.game.profile;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import sg.bigo.entframework.ui.avatar.LocalAvatarUtils;
+import sg.bigo.game.activity.HomeActivity;
+import sg.bigo.game.account.R;
+import sg.bigo.game.dialog.CrushFBLoginDialog;
+import sg.bigo.game.profile.picture.LocalAvatarActivity;
+import sg.bigo.game.profile.picture.ProfileAvatarDialog;
+import sg.bigo.game.profile.picture.ProfileBottomChangeDialog;
+import sg.bigo.game.usersystem.info.UserInfoManager;
+import sg.bigo.game.utils.UserUtil;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs 20 and 22: Home's avatar opens the own profile; a local avatar chosen there is saved and
+ * shown; a guest choosing the album is asked to log in with Facebook.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChangeAvatarTest {
+
+    @Test
+    public void profileShowsServerInfoLocalAvatarIsSavedGuestAlbumAsksForFacebook() throws Exception {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        waitFor(() -> UserUtil.getCurrentUid() != 0);
+        tap(home.findViewById(sg.bigo.game.R.id.iv_avatar));
+        Intent open = shadowOf(home).getNextStartedActivity();
+        ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, open).setup().get();
+        TextView name = profile.findViewById(R.id.tv_name);
+        waitFor(() -> name.getText().toString().equals("Player" + UserUtil.getCurrentUid()));
+
+        String chosen = LocalAvatarUtils.getAvatarList().get(1);
+        bottomSheet(profile).findViewById(R.id.profile_avatar_local_avatar).performClick();
+        idle(1000);
+        LocalAvatarActivity picker = Robolectric.buildActivity(LocalAvatarActivity.class,
+                shadowOf(profile).getNextStartedActivity()).setup().get();
+        RecyclerView list = picker.findViewById(R.id.rv_avatar_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 720, 1280);
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        waitFor(() -> chosen.equals(UserInfoManager.getInstance().getCurrentInfo().avatar)
+                && chosen.equals(profile.mMyUserInfo.avatar));
+
+        bottomSheet(profile).findViewById(R.id.profile_avatar_photo_album).performClick();
+        idle(1000);
+        ProfileAvatarDialog avatar = find(profile.getSupportFragmentManager(), ProfileAvatarDialog.class);
+        waitFor(() -> find(avatar.getChildFragmentManager(), CrushFBLoginDialog.class) != null);
+    }
+
+    /** Taps the own avatar, then "Change photo": the sheet of camera / album / local / cancel. */
+    private static View bottomSheet(ProfileActivity profile) {
+        profile.findViewById(R.id.iv_avatar).performClick();
+        idle(500);
+        ProfileAvatarDialog avatar = find(profile.getSupportFragmentManager(), ProfileAvatarDialog.class);
+        assertNotNull(avatar);
+        tap(avatar.getView().findViewById(R.id.profile_avatar_change_photo_tv));
+        ProfileBottomChangeDialog sheet = find(avatar.getChildFragmentManager(), ProfileBottomChangeDialog.class);
+        assertNotNull(sheet);
+        return sheet.getView();
+    }
+
+    private static void tap(View view) {
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            view.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+        }
+        idle(300);
+    }
+
+    private static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle(50);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    private static <T extends Fragment> T find(FragmentManager manager, Class<T> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (type.isInstance(fragment) && fragment.isAdded()) {
+                return type.cast(fragment);
+            }
+        }
+        return null;
+    }
+}
