@@ -1,5 +1,7 @@
 package sg.bigo.game.profile;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -7,14 +9,17 @@ import android.support.v4.app.FragmentManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import sg.bigo.entframework.ui.avatar.LocalAvatarUtils;
@@ -27,27 +32,57 @@ import sg.bigo.game.profile.picture.ProfileBottomChangeDialog;
 import sg.bigo.game.usersystem.info.UserInfoManager;
 import sg.bigo.game.utils.UserUtil;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 20 and 22: Home's avatar opens the own profile; a local avatar chosen there is saved and
- * shown; a guest choosing the album is asked to log in with Facebook.
+ * Jobs 20 to 22: Home's avatar opens the own profile with the server's info; the name is edited
+ * there and the id copied; a local avatar chosen there is saved and shown; a guest choosing the
+ * album is asked to log in with Facebook.
  */
 @RunWith(RobolectricTestRunner.class)
-public class ChangeAvatarTest {
+public class ProfilePageTest {
 
-    @Test
-    public void profileShowsServerInfoLocalAvatarIsSavedGuestAlbumAsksForFacebook() throws Exception {
+    /** Job 20: from Home's avatar to the own profile, once the server's info is shown. */
+    private static ProfileActivity openProfile() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> UserUtil.getCurrentUid() != 0);
         tap(home.findViewById(sg.bigo.game.R.id.iv_avatar));
         Intent open = shadowOf(home).getNextStartedActivity();
         ProfileActivity profile = Robolectric.buildActivity(ProfileActivity.class, open).setup().get();
         TextView name = profile.findViewById(R.id.tv_name);
-        waitFor(() -> name.getText().toString().equals("Player" + UserUtil.getCurrentUid()));
+        String player = UserInfoManager.getInstance().fetchUserInfo(UserUtil.getCurrentUid()).waitForCompletion(5, TimeUnit.SECONDS)
+                ? UserInfoManager.getInstance().getCurrentInfo().name : null;
+        waitFor(() -> name.getText().toString().equals(player));
+        return profile;
+    }
 
+    @Test
+    public void nameIsEditedWithinItsLengthAndIdCopied() throws Exception {
+        ProfileActivity profile = openProfile();
+        tap(profile.findViewById(R.id.tv_uid));
+        ClipboardManager clipboard = (ClipboardManager) profile.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(String.valueOf(10000000 + UserUtil.getCurrentUid()), clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals(profile.getString(sg.bigo.game.R.string.str_id_replicated), ShadowToast.getTextOfLatestToast());
+
+        profile.findViewById(R.id.iv_edit_name).performClick();
+        idle(300);
+        View edit = find(profile.getSupportFragmentManager(), ProfileNameEditDialogFragment.class).getView();
+        EditText field = edit.findViewById(sg.bigo.game.R.id.dialog_common_system_edit);
+        field.setText("A name far too long to keep");
+        assertEquals(15, field.getText().length());
+        assertEquals(profile.getString(sg.bigo.game.R.string.game_save_name_max_length), ShadowToast.getTextOfLatestToast());
+        field.setText("Candy Fan");
+        tap(edit.findViewById(sg.bigo.game.R.id.dialog_common_system_positive_btn));
+        TextView name = profile.findViewById(R.id.tv_name);
+        waitFor(() -> name.getText().toString().equals("Candy Fan"));
+    }
+
+    @Test
+    public void localAvatarIsSavedGuestAlbumAsksForFacebook() throws Exception {
+        ProfileActivity profile = openProfile();
         String chosen = LocalAvatarUtils.getAvatarList().get(1);
         bottomSheet(profile).findViewById(R.id.profile_avatar_local_avatar).performClick();
         idle(1000);
