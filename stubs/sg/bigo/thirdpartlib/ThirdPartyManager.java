@@ -45,6 +45,12 @@ public final class ThirdPartyManager {
      * fixed stand-in user of that platform, "Cancel" gives up.
      */
     public void login(FragmentActivity activity, String platform, LoginListener listener) {
+        if (activity == null || activity.isFinishing()) {
+            if (listener != null) {
+                listener.onCancel();
+            }
+            return;
+        }
         SignInDialog dialog = new SignInDialog();
         dialog.platform = platform;
         dialog.listener = listener;
