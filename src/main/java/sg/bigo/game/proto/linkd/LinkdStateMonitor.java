@@ -58,6 +58,10 @@ public final class LinkdStateMonitor {
             attachedClient = client;
             if (client != null) {
                 client.addLinkdConnListener(relay);
+                // A link that came up before the relay was attached is told to the listeners now.
+                if (client.getLinkdState() == STATE_CONNECTED) {
+                    relay.onLinkdConnStat(STATE_CONNECTED);
+                }
             }
         }
         return client;
