@@ -12,7 +12,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Loads a movie off the main thread and answers on the main thread. An asset is read from the
+ * Answers on the main thread. An asset is read from the
  * app's assets; one that is missing or empty ends in {@link ParseCompletion#onError()}. A remote
  * movie is not downloaded (the stand-in draws no frames, so there is nothing to fetch): every URL
  * answers with a movie.
@@ -38,15 +38,14 @@ public class SVGAParser {
 
     /** Parses the asset {@code assetName}, e.g. "home_chest.svga". */
     public void parse(String assetName, ParseCompletion callback) {
-        sWorker.execute(() -> {
-            boolean found;
-            try (InputStream in = mContext.getAssets().open(assetName)) {
-                found = in.read() != -1;
-            } catch (IOException e) {
-                found = false;
-            }
-            answer(found, callback);
-        });
+        // Read at once (a few bytes): the answer is posted like any other, on the main thread.
+        boolean found;
+        try (InputStream in = mContext.getAssets().open(assetName)) {
+            found = in.read() != -1;
+        } catch (IOException e) {
+            found = false;
+        }
+        answer(found, callback);
     }
 
     /** Parses the movie at {@code url}; {@code cache} has no use here, as nothing is downloaded. */

@@ -53,18 +53,18 @@ public class MapLevelActivity extends AppBaseActivity implements MapLevelListene
         // Receives game-start dialog requests, for example the one GameActionHandler posts on
         // resume. onDestroy unregisters this activity.
         EventBus.getInstance().register(this, "sg.bigo.happycrush.action.ACTION_GAME_START_DIALOG");
-        this.mLevelGuideComponent = (LevelItemShownListener) new LevelGuideComponent(this).attach();
         initView();
+        this.mLevelGuideComponent = (LevelItemShownListener) new LevelGuideComponent(this).attach();
     }
 
     private void initView() {
         findViewById(R.id.iv_back).setOnTouchListener(this.onButtonTouchListener);
-        new VitalityComponent(this, R.id.view_vitality, 3).attach();
-        this.mLevelStarsComponent = (LevelSelectionListener) new LevelStarsComponent(this).attach();
-        this.mLevelGameDescComponent = (LevelItemChangeListener) new LevelGameDescComponent(this).attach();
         this.mMapRv = (RecyclerView) findViewById(R.id.recycler_view);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         this.mMapRv.setLayoutManager(linearLayoutManager);
+        new VitalityComponent(this, R.id.view_vitality, 3).attach();
+        this.mLevelStarsComponent = (LevelSelectionListener) new LevelStarsComponent(this).attach();
+        this.mLevelGameDescComponent = (LevelItemChangeListener) new LevelGameDescComponent(this).attach();
         this.mMapRv.addOnScrollListener(new MapScrollListener(this, linearLayoutManager));
         this.mRefreshLayout = (MaterialRefreshLayout) findViewById(R.id.material_refresh_layout);
         this.mRefreshLayout.setLoadingMore(false);
