@@ -463,7 +463,16 @@ final class GameHandlers {
     /** Layout read by GetCrushLevelGuideRes: seqId, resCode, count of guides (none are kept here). */
     private void levelGuide(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
         GetCrushLevelGuideReq req = read(new GetCrushLevelGuideReq(), in);
-        c.send(URI_LEVEL_GUIDE_RES, new Body().i(req.seqId).i(OK).i(0));
+        // One page: the play guide of level guide 1 (id, title, index image and text, guidance
+        // image and text, image type, no extra info).
+        Body res = new Body().i(req.seqId).i(OK);
+        if (req.index > 0) {
+            c.send(URI_LEVEL_GUIDE_RES, res.i(0));
+            return;
+        }
+        c.send(URI_LEVEL_GUIDE_RES, res.i(1).i(1).s("How to play").s("")
+                .s("{\"EN\": \"Swap two pieces next to each other to line up three or more of a kind.\"}").s("")
+                .s("{\"EN\": \"Reach the target score before your moves run out.\"}").i(0).i(0));
     }
 
     /** Offline plays: passed levels raise the best score; every play spends its lives. */
