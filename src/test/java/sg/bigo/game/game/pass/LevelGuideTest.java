@@ -24,6 +24,7 @@ import sg.bigo.game.game.levelguide.LevelGuideManager;
 import sg.bigo.game.game.pass.map.level.MapLevelManager;
 import sg.bigo.game.game.utils.GameStorage;
 import sg.bigo.game.game.utils.VenusProxy;
+import sg.bigo.sdk.network.ipc.IpcClient;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,7 +44,11 @@ public class LevelGuideTest {
         for (int i = 0; i < 200 && !MapLevelManager.getInstance().isAssetsMapDataInitialized(); i++) {
             Thread.sleep(20);
         }
-        // Home fetches the server's play guides on start.
+        // Home fetches the server's play guides once connected.
+        for (int i = 0; i < 200 && !IpcClient.getInstance().isConnected(); i++) {
+            Thread.sleep(20);
+            idle(100);
+        }
         LevelGuideManager.getInstance().loadNewestData();
         for (int i = 0; i < 200 && !LevelGuideManager.getInstance().hasLevelGuides(); i++) {
             Thread.sleep(20);
@@ -74,8 +79,9 @@ public class LevelGuideTest {
         idle(500);
         GamePauseDialog pause = (GamePauseDialog) game.getSupportFragmentManager().findFragmentByTag("GamePauseDialog");
         View howToPlay = pause.getView().findViewById(R.id.tv_how_to_play);
+        assertTrue(howToPlay.isShown());
         for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            howToPlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1, 1, 0));
+            howToPlay.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, howToPlay.getWidth() / 2f, howToPlay.getHeight() / 2f, 0));
         }
         idle(500);
         GamePlayGuideListDialog list = (GamePlayGuideListDialog) game.getSupportFragmentManager()
