@@ -64,6 +64,7 @@ import sg.bigo.game.wallet.protocol.exchange.ExchangeReq;
 import sg.bigo.game.wallet.protocol.exchange.ExchangeRes;
 import sg.bigo.game.wallet.protocol.exchange.GetExchangeInfoReq;
 import sg.bigo.game.wallet.protocol.exchange.GetExchangeInfoRes;
+import sg.bigo.game.wallet.protocol.push.VitalityPush;
 import sg.bigo.game.web.protocol.GetAuthTokenReq;
 import sg.bigo.game.web.protocol.GetAuthTokenRes;
 import sg.bigo.svcapi.proto.InvalidProtocolData;
@@ -277,6 +278,17 @@ final class GameHandlers {
             ack.resCode = OK;
         }
         c.send(ack);
+        if (ack.resCode == OK) {
+            pushBalance(c, GameState.GAME_COIN);
+        }
+    }
+
+    /** Tells the player's link the new balance of one asset type, as the wallet push does. */
+    private void pushBalance(GameServer.Conn c, int assetType) {
+        VitalityPush push = new VitalityPush();
+        push.assetType = assetType;
+        push.amount = st.balance(assetType);
+        c.send(push);
     }
 
     private int chestSecondsLeft() {
@@ -320,6 +332,9 @@ final class GameHandlers {
             res.info.put("gold", String.valueOf(GameState.CHEST_COINS));
         }
         c.send(res);
+        if (res.resCode == OK) {
+            pushBalance(c, GameState.GAME_COIN);
+        }
     }
 
     // ---- shop
@@ -371,6 +386,10 @@ final class GameHandlers {
             }
         }
         c.send(res);
+        if (res.resCode == OK) {
+            pushBalance(c, GameState.DIAMOND);
+            pushBalance(c, GameState.GAME_COIN);
+        }
     }
 
     // ---- levels

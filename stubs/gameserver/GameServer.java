@@ -64,6 +64,11 @@ public class GameServer implements ServerEndpoint {
         }
 
         @Override
+        public int uid() {
+            return uid;
+        }
+
+        @Override
         public void close() {
             sessions.remove(this);
             synchronized (state) {

@@ -2,6 +2,7 @@
 package com.opensource.svgaplayer;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -42,6 +43,13 @@ public class SVGAImageView extends ImageView {
 
     public SVGAImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // the library's loopCount attribute, declared in the app's resources as its AAR does
+        int loopCount = context.getResources().getIdentifier("loopCount", "attr", context.getPackageName());
+        if (attrs != null && loopCount != 0) {
+            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{loopCount});
+            mLoops = a.getInt(0, 0);
+            a.recycle();
+        }
     }
 
     public SVGAVideoEntity getVideoItem() {

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -48,6 +49,10 @@ public final class IPCClientManager implements IPCServerHandler.Client {
     private final Map<Integer, List<PushListener<?>>> pushListeners = new ConcurrentHashMap<>();
     private final List<LinkdConnListener> connListeners = new CopyOnWriteArrayList<>();
     private volatile boolean stopped;
+    /** The last link state and sign-in told to the listeners. */
+    private int toldState = IPCServerHandler.LINK_DISCONNECTED;
+    private int loginUid;
+    private byte[] loginCookie = new byte[0];
 
     private static final class Pending {
         final RequestCallback<?> callback;
@@ -188,9 +193,28 @@ public final class IPCClientManager implements IPCServerHandler.Client {
         }
     }
 
+    /**
+     * A listener added after the link signed in or came up hears the sign-in and the state at once,
+     * so one added just after misses neither.
+     */
     public void addLinkdConnListener(LinkdConnListener listener) {
-        if (!connListeners.contains(listener)) {
+        int uid;
+        byte[] cookie;
+        boolean connected;
+        synchronized (connListeners) {
+            if (connListeners.contains(listener)) {
+                return;
+            }
             connListeners.add(listener);
+            uid = loginUid;
+            cookie = loginCookie;
+            connected = toldState == IPCServerHandler.LINK_CONNECTED;
+        }
+        if (uid != 0) {
+            listener.onLinkdConnCookieChanged(uid, cookie);
+        }
+        if (connected) {
+            listener.onLinkdConnStat(IPCServerHandler.LINK_CONNECTED);
         }
     }
 
@@ -205,8 +229,29 @@ public final class IPCClientManager implements IPCServerHandler.Client {
         if (stopped) {
             return;
         }
-        for (LinkdConnListener l : connListeners) {
+        List<LinkdConnListener> told;
+        synchronized (connListeners) {
+            toldState = state;
+            told = new ArrayList<>(connListeners);
+        }
+        for (LinkdConnListener l : told) {
             l.onLinkdConnStat(state);
+        }
+    }
+
+    @Override
+    public void onLinkLogin(int uid, byte[] cookie) {
+        if (stopped) {
+            return;
+        }
+        List<LinkdConnListener> told;
+        synchronized (connListeners) {
+            loginUid = uid;
+            loginCookie = cookie;
+            told = new ArrayList<>(connListeners);
+        }
+        for (LinkdConnListener l : told) {
+            l.onLinkdConnCookieChanged(uid, cookie);
         }
     }
 

@@ -3,7 +3,10 @@ package sg.bigo.game.shop;
 import sg.bigo.game.wallet.protocol.exchange.ExchangeInfo;
 import sg.bigo.game.widget.SystemDialog;
 
-/** The confirm dialog of an exchange: confirm buys the offer, cancel closes. */
+/**
+ * The confirm dialog of an exchange: its positive button ("confirm", reported as onCancel) buys the
+ * offer, the negative one closes.
+ */
 class CoinExchangeListener extends SystemDialog.ButtonClickListener {
     private final CoinShopFragment fragment;
     private final ExchangeInfo data;
@@ -14,13 +17,13 @@ class CoinExchangeListener extends SystemDialog.ButtonClickListener {
     }
 
     @Override
-    public void onConfirm(SystemDialog dialog) {
+    public void onCancel(SystemDialog dialog) {
         dialog.dismiss();
         fragment.confirmExchange(data);
     }
 
     @Override
-    public void onCancel(SystemDialog dialog) {
+    public void onConfirm(SystemDialog dialog) {
         dialog.dismiss();
     }
 }

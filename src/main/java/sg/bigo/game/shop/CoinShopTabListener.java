@@ -2,7 +2,10 @@ package sg.bigo.game.shop;
 
 import sg.bigo.game.widget.SystemDialog;
 
-/** The diamond-not-enough dialog: confirm goes to the diamonds tab, cancel closes. */
+/**
+ * The diamond-not-enough dialog: its positive button ("confirm", reported as onCancel) goes to the
+ * diamonds tab, the negative one closes.
+ */
 class CoinShopTabListener extends SystemDialog.ButtonClickListener {
     private final CoinShopFragment fragment;
 
@@ -11,7 +14,7 @@ class CoinShopTabListener extends SystemDialog.ButtonClickListener {
     }
 
     @Override
-    public void onConfirm(SystemDialog dialog) {
+    public void onCancel(SystemDialog dialog) {
         dialog.dismiss();
         if (fragment.mShopCallBack != null) {
             fragment.mShopCallBack.switchTab(ShopDialogFragment.INDEX_DIAMOND);
@@ -19,7 +22,7 @@ class CoinShopTabListener extends SystemDialog.ButtonClickListener {
     }
 
     @Override
-    public void onCancel(SystemDialog dialog) {
+    public void onConfirm(SystemDialog dialog) {
         dialog.dismiss();
     }
 }

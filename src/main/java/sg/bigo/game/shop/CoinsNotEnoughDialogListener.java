@@ -2,7 +2,10 @@ package sg.bigo.game.shop;
 
 import sg.bigo.game.widget.SystemDialog;
 
-/** "Get more coins" opens the shop on its coins tab; cancel closes. */
+/**
+ * The positive button "Get more coins" (reported as onCancel) opens the shop on its coins tab; the
+ * negative one closes.
+ */
 class CoinsNotEnoughDialogListener extends SystemDialog.ButtonClickListener {
     private final CoinsNotEnoughDialog dialog;
 
@@ -11,7 +14,7 @@ class CoinsNotEnoughDialogListener extends SystemDialog.ButtonClickListener {
     }
 
     @Override
-    public void onConfirm(SystemDialog d) {
+    public void onCancel(SystemDialog d) {
         if (dialog.getFragmentManager() != null) {
             ShopDialogFragment.newInstance(ShopDialogFragment.INDEX_COIN, ShopDialogFragment.FROM_HOME)
                     .show(dialog.getFragmentManager(), "shop_dialog");
@@ -20,7 +23,7 @@ class CoinsNotEnoughDialogListener extends SystemDialog.ButtonClickListener {
     }
 
     @Override
-    public void onCancel(SystemDialog d) {
+    public void onConfirm(SystemDialog d) {
         d.dismiss();
     }
 }

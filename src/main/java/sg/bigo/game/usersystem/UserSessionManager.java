@@ -11,11 +11,13 @@ import sg.bigo.common.UiThreadUtils;
 import sg.bigo.entframework.user.UserStateInfo;
 import sg.bigo.game.prefs.AppPrefs;
 import sg.bigo.game.prefs.UserPrefs;
+import sg.bigo.game.proto.linkd.LinkdStateMonitor;
 import sg.bigo.game.usersystem.core.UserSystem;
 import sg.bigo.game.usersystem.info.UserInfoCache;
 import sg.bigo.game.usersystem.login.auth.AuthCallback;
 import sg.bigo.game.utils.eventbus.EventBus;
 import sg.bigo.log.Logger;
+import sg.bigo.svcapi.linkd.LinkdConnListener;
 
 /**
  * The signed-in user of this process. restore() fills the session from the stored uid, user id and
@@ -74,7 +76,31 @@ public class UserSessionManager {
             state = thirdParty ? UserSystem.STATE_LOGGED_IN : UserSystem.STATE_GUEST;
         }
         UserSystem.getInstance().setState(state, new UserStateInfo(false));
+        LinkdStateMonitor.addListener(guestLogin);
     }
+
+    /**
+     * A device with no stored uid plays as the guest the server's link signed it in as: the uid
+     * is stored, the state becomes guest and LOGIN_GUEST_SUCCESS is posted.
+     */
+    private final LinkdConnListener guestLogin = new LinkdConnListener() {
+        @Override
+        public void onLinkdConnStat(int connStat) {
+        }
+
+        @Override
+        public void onLinkdConnCookieChanged(int uid, byte[] cookie) {
+            if (isLoggedIn() || uid == 0) {
+                return;
+            }
+            Logger.i(TAG, "guest login: " + uid);
+            AppPrefs.getInstance().setUid(uid);
+            userInfo.setUid(uid);
+            userInfo.setLoginType(UserSession.LOGIN_TYPE_GUEST);
+            UserSystem.getInstance().setState(UserSystem.STATE_GUEST, new UserStateInfo(false));
+            EventBus.getInstance().post("sg.bigo.happycrush.action.LOGIN_GUEST_SUCCESS", null);
+        }
+    };
 
     /**
      * Third-party sign-in needs the provider's SDK, which this build does not carry, so the

@@ -15,6 +15,11 @@ public interface ServerEndpoint {
         void receive(ByteBuffer packet);
 
         void close();
+
+        /** The uid the server signed this link in with (a guest uid when it came with none). */
+        default int uid() {
+            return 0;
+        }
     }
 
     interface PacketSink {

@@ -8,7 +8,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
-import android.widget.ProgressBar;
+
+import sg.bigo.game.widget.MDProgressBar;
 
 /**
  * Pull-to-refresh around one scrolling child: pulling down past a threshold while the child is at
@@ -19,8 +20,8 @@ public class MaterialRefreshLayout extends FrameLayout {
 
     private final int touchSlop;
     private final float pullThreshold;
-    private final ProgressBar headerSpinner;
-    private final ProgressBar footerSpinner;
+    private final MDProgressBar headerSpinner;
+    private final MDProgressBar footerSpinner;
 
     private RefreshListener refreshListener;
     private boolean refreshEnable = true;
@@ -46,9 +47,8 @@ public class MaterialRefreshLayout extends FrameLayout {
         footerSpinner = newSpinner(context, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
     }
 
-    private ProgressBar newSpinner(Context context, int gravity) {
-        ProgressBar spinner = new ProgressBar(context);
-        spinner.setIndeterminate(true);
+    private MDProgressBar newSpinner(Context context, int gravity) {
+        MDProgressBar spinner = new MDProgressBar(context);
         spinner.setVisibility(GONE);
         int size = (int) (36 * getResources().getDisplayMetrics().density);
         addView(spinner, new LayoutParams(size, size, gravity));
