@@ -488,6 +488,10 @@ final class GameHandlers {
     /** Offline plays: passed levels raise the best score; every play spends its lives. */
     private void crushPassReport(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
         CrushPassReportReq req = read(new CrushPassReportReq(), in);
+        if (req.freeTimeStart > 0) {
+            // the hour of unlimited lives the app started on its own (first adventure level)
+            st.freeTimeUntil = Math.max(st.freeTimeUntil, req.freeTimeStart + 3600 * 1000L);
+        }
         for (CrushPassItem item : req.crushPassItems) {
             if (item.isPass()) {
                 st.levelScores.merge(item.level, item.score, Math::max);
