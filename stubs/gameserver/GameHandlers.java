@@ -83,6 +83,8 @@ final class GameHandlers {
     private static final int LACK_BALANCE = 501;
     /** Chest: a free open asked for while the countdown runs. */
     private static final int FREE_OPEN_NOT = 502;
+    /** Paid chest opens of the day used up. */
+    private static final int COIN_CEILING = 511;
 
     static final int URI_VERSION_REMARK_REQ = 827165;
     static final int URI_VERSION_REMARK_RES = 827421;
@@ -313,9 +315,17 @@ final class GameHandlers {
         res.info.put("deductGold", String.valueOf(GameState.CHEST_DEDUCT_COINS));
         if (req.tbType == 2) {
             // paid open: costs coins, leaves the countdown as it is
+            long day = System.currentTimeMillis() / 86400000L;
+            if (st.chestPaidDay != day) {
+                st.chestPaidDay = day;
+                st.chestPaidOpens = 0;
+            }
             if (st.balance(GameState.GAME_COIN) < GameState.CHEST_DEDUCT_COINS) {
                 res.resCode = LACK_BALANCE;
+            } else if (st.chestPaidOpens >= GameState.CHEST_PAID_OPENS_A_DAY) {
+                res.resCode = COIN_CEILING;
             } else {
+                st.chestPaidOpens++;
                 st.add(GameState.GAME_COIN, GameState.CHEST_COINS - GameState.CHEST_DEDUCT_COINS);
                 res.resCode = OK;
                 res.info.put("gold", String.valueOf(GameState.CHEST_COINS));

@@ -22,6 +22,10 @@ final class GameState {
     static final int CHEST_COINS = 50;
     /** Coins a paid open (while the countdown runs) costs. */
     static final int CHEST_DEDUCT_COINS = 100;
+    /** Paid opens a day (UTC) before the server answers 511. */
+    static final int CHEST_PAID_OPENS_A_DAY = 3;
+    long chestPaidDay;
+    int chestPaidOpens;
     /** Epoch day (local to the client) of the last daily reward, -1 never. */
     long lastDailyDay = -1;
     /** 1..7 reward streak day. */

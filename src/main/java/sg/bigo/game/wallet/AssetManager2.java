@@ -82,7 +82,7 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
 
     private FreeTimeInfo freeTimeInfo = new FreeTimeInfo();
 
-    private Handler handler = new WalletHandler(this, Looper.getMainLooper());
+    Handler handler = new WalletHandler(this, Looper.getMainLooper());
 
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks = new LifecycleCallbacks(this);
 

@@ -13,8 +13,9 @@ class VitalityListener extends PushListener<VitalityPush> {
         this.manager = manager;
     }
 
+    /** Pushes arrive on the link's thread; the balances change on the UI thread. */
     @Override
     public void onPush(VitalityPush push) {
-        manager.handleVitalityPush(push);
+        manager.handler.post(() -> manager.handleVitalityPush(push));
     }
 }
