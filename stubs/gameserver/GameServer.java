@@ -30,7 +30,7 @@ public class GameServer implements ServerEndpoint {
         Conn c = new Conn(toClient);
         synchronized (state) {
             c.uid = sg.bigo.svcapi.SvcConfig.instance().uid();
-            if (c.uid == 0) {
+            if (c.uid == 0 || signedIn(c.uid)) {
                 c.uid = state.nextGuestUid++;
             }
             if (state.playerUid == 0) {
@@ -39,6 +39,15 @@ public class GameServer implements ServerEndpoint {
         }
         sessions.add(c);
         return c;
+    }
+
+    private boolean signedIn(int uid) {
+        for (Conn c : sessions) {
+            if (c.uid == uid) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** One client's connection. */

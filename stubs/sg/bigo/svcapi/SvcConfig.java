@@ -63,6 +63,11 @@ public class SvcConfig {
         return uid;
     }
 
+    /** Set by the link when it signs in. */
+    public void setUid(int uid) {
+        this.uid = uid;
+    }
+
     public int clientVersion() {
         return clientVersion;
     }

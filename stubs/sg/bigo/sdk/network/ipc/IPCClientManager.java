@@ -5,7 +5,6 @@ import android.util.Log;
 
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -49,10 +48,6 @@ public final class IPCClientManager implements IPCServerHandler.Client {
     private final Map<Integer, List<PushListener<?>>> pushListeners = new ConcurrentHashMap<>();
     private final List<LinkdConnListener> connListeners = new CopyOnWriteArrayList<>();
     private volatile boolean stopped;
-    /** The last link state and sign-in told to the listeners. */
-    private int toldState = IPCServerHandler.LINK_DISCONNECTED;
-    private int loginUid;
-    private byte[] loginCookie = new byte[0];
 
     private static final class Pending {
         final RequestCallback<?> callback;
@@ -193,28 +188,9 @@ public final class IPCClientManager implements IPCServerHandler.Client {
         }
     }
 
-    /**
-     * A listener added after the link signed in or came up hears the sign-in and the state at once,
-     * so one added just after misses neither.
-     */
     public void addLinkdConnListener(LinkdConnListener listener) {
-        int uid;
-        byte[] cookie;
-        boolean connected;
-        synchronized (connListeners) {
-            if (connListeners.contains(listener)) {
-                return;
-            }
+        if (!connListeners.contains(listener)) {
             connListeners.add(listener);
-            uid = loginUid;
-            cookie = loginCookie;
-            connected = toldState == IPCServerHandler.LINK_CONNECTED;
-        }
-        if (uid != 0) {
-            listener.onLinkdConnCookieChanged(uid, cookie);
-        }
-        if (connected) {
-            listener.onLinkdConnStat(IPCServerHandler.LINK_CONNECTED);
         }
     }
 
@@ -229,29 +205,8 @@ public final class IPCClientManager implements IPCServerHandler.Client {
         if (stopped) {
             return;
         }
-        List<LinkdConnListener> told;
-        synchronized (connListeners) {
-            toldState = state;
-            told = new ArrayList<>(connListeners);
-        }
-        for (LinkdConnListener l : told) {
+        for (LinkdConnListener l : connListeners) {
             l.onLinkdConnStat(state);
-        }
-    }
-
-    @Override
-    public void onLinkLogin(int uid, byte[] cookie) {
-        if (stopped) {
-            return;
-        }
-        List<LinkdConnListener> told;
-        synchronized (connListeners) {
-            loginUid = uid;
-            loginCookie = cookie;
-            told = new ArrayList<>(connListeners);
-        }
-        for (LinkdConnListener l : told) {
-            l.onLinkdConnCookieChanged(uid, cookie);
         }
     }
 

@@ -43,6 +43,10 @@ public final class IpcClient {
                 }
             }
         }
+        // A link already up when the client binds is news to its listeners.
+        if (manager != null && manager.getLinkState() != IPCServerHandler.LINK_DISCONNECTED) {
+            manager.onLinkStateChanged(manager.getLinkState());
+        }
     }
 
     // ---- sequence ids (one counter under the names the callers use)

@@ -11,6 +11,7 @@ import sg.bigo.common.UiThreadUtils;
 import sg.bigo.entframework.user.UserStateInfo;
 import sg.bigo.game.prefs.AppPrefs;
 import sg.bigo.game.prefs.UserPrefs;
+import sg.bigo.game.proto.config.ProtoConfig;
 import sg.bigo.game.proto.linkd.LinkdStateMonitor;
 import sg.bigo.game.usersystem.core.UserSystem;
 import sg.bigo.game.usersystem.info.UserInfoCache;
@@ -21,7 +22,8 @@ import sg.bigo.svcapi.linkd.LinkdConnListener;
 
 /**
  * The signed-in user of this process. restore() fills the session from the stored uid, user id and
- * third-party id, and sets the login state on UserSystem.
+ * third-party id, and sets the login state on UserSystem. With no stored uid, the uid the server
+ * link signs in as makes the user a guest.
  */
 public class UserSessionManager {
 
@@ -77,30 +79,37 @@ public class UserSessionManager {
         }
         UserSystem.getInstance().setState(state, new UserStateInfo(false));
         LinkdStateMonitor.addListener(guestLogin);
+        if (LinkdStateMonitor.isConnected()) {
+            loginAsGuest();
+        }
     }
 
-    /**
-     * A device with no stored uid plays as the guest the server's link signed it in as: the uid
-     * is stored, the state becomes guest and LOGIN_GUEST_SUCCESS is posted.
-     */
     private final LinkdConnListener guestLogin = new LinkdConnListener() {
         @Override
         public void onLinkdConnStat(int connStat) {
+            if (connStat == LinkdStateMonitor.STATE_CONNECTED) {
+                loginAsGuest();
+            }
         }
 
         @Override
         public void onLinkdConnCookieChanged(int uid, byte[] cookie) {
-            if (isLoggedIn() || uid == 0) {
-                return;
-            }
-            Logger.i(TAG, "guest login: " + uid);
-            AppPrefs.getInstance().setUid(uid);
-            userInfo.setUid(uid);
-            userInfo.setLoginType(UserSession.LOGIN_TYPE_GUEST);
-            UserSystem.getInstance().setState(UserSystem.STATE_GUEST, new UserStateInfo(false));
-            EventBus.getInstance().post("sg.bigo.happycrush.action.LOGIN_GUEST_SUCCESS", null);
         }
     };
+
+    /** Keeps the link's uid as a guest session and posts LOGIN_GUEST_SUCCESS, once per sign-in. */
+    private void loginAsGuest() {
+        int uid = ProtoConfig.session.getUid();
+        if (isLoggedIn() || uid == 0) {
+            return;
+        }
+        AppPrefs.getInstance().setUid(uid);
+        userInfo.setUid(uid);
+        userInfo.setLoginType(UserSession.LOGIN_TYPE_GUEST);
+        Logger.i(TAG, "guest login: " + userInfo);
+        UserSystem.getInstance().setState(UserSystem.STATE_GUEST, new UserStateInfo(false));
+        EventBus.getInstance().post("sg.bigo.happycrush.action.LOGIN_GUEST_SUCCESS", null);
+    }
 
     /**
      * Third-party sign-in needs the provider's SDK, which this build does not carry, so the

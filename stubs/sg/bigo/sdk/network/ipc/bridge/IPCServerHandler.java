@@ -35,10 +35,6 @@ public class IPCServerHandler {
         void onReceive(ByteBuffer packet);
 
         void onLinkStateChanged(int state);
-
-        /** The link signed in as uid, with the session cookie the server gave. */
-        default void onLinkLogin(int uid, byte[] cookie) {
-        }
     }
 
     private static final Map<String, IPCServerHandler> LISTENING = new ConcurrentHashMap<>();
@@ -135,9 +131,7 @@ public class IPCServerHandler {
             }
         }));
         session = opened[0];
-        for (Client c : clients) {
-            c.onLinkLogin(session.uid(), new byte[0]);
-        }
+        sg.bigo.svcapi.SvcConfig.instance().setUid(session.uid());
         setState(LINK_CONNECTED);
     }
 

@@ -16,10 +16,8 @@ public interface ServerEndpoint {
 
         void close();
 
-        /** The uid the server signed this link in with (a guest uid when it came with none). */
-        default int uid() {
-            return 0;
-        }
+        /** The uid this link signed in as. */
+        int uid();
     }
 
     interface PacketSink {
