@@ -64,6 +64,7 @@ import sg.bigo.game.wallet.protocol.exchange.ExchangeReq;
 import sg.bigo.game.wallet.protocol.exchange.ExchangeRes;
 import sg.bigo.game.wallet.protocol.exchange.GetExchangeInfoReq;
 import sg.bigo.game.wallet.protocol.exchange.GetExchangeInfoRes;
+import sg.bigo.game.wallet.protocol.push.VitalityPush;
 import sg.bigo.game.web.protocol.GetAuthTokenReq;
 import sg.bigo.game.web.protocol.GetAuthTokenRes;
 import sg.bigo.svcapi.proto.InvalidProtocolData;
@@ -82,6 +83,8 @@ final class GameHandlers {
     private static final int LACK_BALANCE = 501;
     /** Chest: a free open asked for while the countdown runs. */
     private static final int FREE_OPEN_NOT = 502;
+    /** Paid chest opens of the day used up. */
+    private static final int COIN_CEILING = 511;
 
     static final int URI_VERSION_REMARK_REQ = 827165;
     static final int URI_VERSION_REMARK_RES = 827421;
@@ -277,6 +280,17 @@ final class GameHandlers {
             ack.resCode = OK;
         }
         c.send(ack);
+        if (ack.resCode == OK) {
+            pushBalance(c, GameState.GAME_COIN);
+        }
+    }
+
+    /** Tells the player's link the new balance of one asset type, as the wallet push does. */
+    private void pushBalance(GameServer.Conn c, int assetType) {
+        VitalityPush push = new VitalityPush();
+        push.assetType = assetType;
+        push.amount = st.balance(assetType);
+        c.send(push);
     }
 
     private int chestSecondsLeft() {
@@ -301,9 +315,17 @@ final class GameHandlers {
         res.info.put("deductGold", String.valueOf(GameState.CHEST_DEDUCT_COINS));
         if (req.tbType == 2) {
             // paid open: costs coins, leaves the countdown as it is
+            long day = System.currentTimeMillis() / 86400000L;
+            if (st.chestPaidDay != day) {
+                st.chestPaidDay = day;
+                st.chestPaidOpens = 0;
+            }
             if (st.balance(GameState.GAME_COIN) < GameState.CHEST_DEDUCT_COINS) {
                 res.resCode = LACK_BALANCE;
+            } else if (st.chestPaidOpens >= GameState.CHEST_PAID_OPENS_A_DAY) {
+                res.resCode = COIN_CEILING;
             } else {
+                st.chestPaidOpens++;
                 st.add(GameState.GAME_COIN, GameState.CHEST_COINS - GameState.CHEST_DEDUCT_COINS);
                 res.resCode = OK;
                 res.info.put("gold", String.valueOf(GameState.CHEST_COINS));
@@ -320,6 +342,9 @@ final class GameHandlers {
             res.info.put("gold", String.valueOf(GameState.CHEST_COINS));
         }
         c.send(res);
+        if (res.resCode == OK) {
+            pushBalance(c, GameState.GAME_COIN);
+        }
     }
 
     // ---- shop
@@ -371,6 +396,10 @@ final class GameHandlers {
             }
         }
         c.send(res);
+        if (res.resCode == OK) {
+            pushBalance(c, GameState.DIAMOND);
+            pushBalance(c, GameState.GAME_COIN);
+        }
     }
 
     // ---- levels
@@ -478,6 +507,10 @@ final class GameHandlers {
     /** Offline plays: passed levels raise the best score; every play spends its lives. */
     private void crushPassReport(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
         CrushPassReportReq req = read(new CrushPassReportReq(), in);
+        if (req.freeTimeStart > 0) {
+            // the hour of unlimited lives the app started on its own (first adventure level)
+            st.freeTimeUntil = Math.max(st.freeTimeUntil, req.freeTimeStart + 3600 * 1000L);
+        }
         for (CrushPassItem item : req.crushPassItems) {
             if (item.isPass()) {
                 st.levelScores.merge(item.level, item.score, Math::max);
