@@ -97,7 +97,7 @@ public class StartApp {
             intent = new Intent("sg.bigo.sdk.push.PushUtil.ACTION_PUSH_DATA").setPackage(app.getPackageName())
                 .putExtra("extra_payload", push);
             app.sendBroadcast(intent);
-            ShadowLooper.idleMainLooper();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
             for (Notification n : shadowOf(nm).getAllNotifications()) {
                 System.out.println("[start] notification: \"" + n.extras.getCharSequence(Notification.EXTRA_TITLE)
@@ -141,7 +141,7 @@ public class StartApp {
         Activity activity = controller.get();
         System.out.println("[start] activity: " + activity.getClass().getName());
         controller.setup();
-        ShadowLooper.idleMainLooper();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         snapshot(activity);
         WebView page = findWebView(activity.getWindow().getDecorView());
         if (page != null) {
@@ -157,7 +157,7 @@ public class StartApp {
             }
             ((BaseBridgeWebView.PageBridge) bridge).postMessage(message);
             for (int i = 0; i < 20; i++) {
-                ShadowLooper.idleMainLooper();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                 Thread.sleep(100);
             }
             System.out.println("[start] page gets " + shadowOf(page).getLastEvaluatedJavascript());
@@ -168,8 +168,15 @@ public class StartApp {
         while (!clicks.isEmpty()) {
             String id = clicks.peek();
             View target = null;
-            for (View root : roots(activity)) {
-                target = target != null ? target : find(root, id);
+            // server answers arrive on the link thread and some buttons fade in: wait up to 10 s
+            for (int wait = 0; target == null && wait < 100; wait++) {
+                if (wait > 0) {
+                    Thread.sleep(30);
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                }
+                for (View root : roots(activity)) {
+                    target = target != null ? target : find(root, id);
+                }
             }
             if (target == null) {
                 System.out.println("[start] no #" + id + " on " + activity.getClass().getSimpleName()
@@ -179,7 +186,11 @@ public class StartApp {
             clicks.poll();
             System.out.println("[start] tap #" + id);
             tap(target);
-            ShadowLooper.idleMainLooper();
+            // let answers, movies and delayed posts run
+            for (int i = 0; i < 40; i++) {
+                Thread.sleep(30);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            }
             snapshot(activity);
         }
         return activity;
