@@ -109,6 +109,11 @@ final class GameState {
         money.put(VITALITY, 5L);
         // most lives; property gameserver.maxLives
         configSections.put("crush_strength", "{\"max_strength\":" + Integer.getInteger("gameserver.maxLives", 10) + "}");
+        // the web pages given the JS bridge; property gameserver.webWhiteList (domains, comma-separated)
+        String domains = System.getProperty("gameserver.webWhiteList",
+                "alpha.example,beta.example,gamma.example,delta.example,epsilon.example");
+        configSections.put("webview_sdk", "{\"enable\":1,\"domain_white_list\":[\""
+                + String.join("\",\"", domains.split(",")) + "\"]}");
     }
 
     long balance(int vmType) {

@@ -10,7 +10,6 @@ import java.util.Map;
 
 import bolts.Task;
 import bolts.TaskCompletionSource;
-import sg.bigo.common.UiThreadUtils;
 import sg.bigo.game.usersystem.UserSession;
 import sg.bigo.game.usersystem.UserSessionManager;
 import sg.bigo.game.usersystem.info.protocol.GetUserInfoReq;
@@ -85,9 +84,8 @@ public class UserInfoManager {
     }
 
     /**
-     * Fetches the profiles of uids in one request; the task ends on the main thread, so callers may
-     * set their views and LiveData from it. It fails on a timeout, a send error or a resCode other
-     * than 200.
+     * Fetches the profiles of uids in one request. The task fails on a timeout, a send error or a
+     * resCode other than 200.
      */
     public Task<Map<Integer, UserExtraInfo>> fetchUserInfos(List<Integer> uids, long flags) {
         TaskCompletionSource<Map<Integer, UserExtraInfo>> source = new TaskCompletionSource<>();
@@ -111,7 +109,7 @@ public class UserInfoManager {
                         UserSessionManager.getInstance().getUserInfo().setExtraInfo(info);
                     }
                 }
-                UiThreadUtils.runOnUiThread(() -> source.trySetResult(infos));
+                source.trySetResult(infos);
             }
 
             @Override

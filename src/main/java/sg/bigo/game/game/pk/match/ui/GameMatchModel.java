@@ -88,7 +88,7 @@ public class GameMatchModel extends ViewModel {
         } else {
             UserInfoManager.getInstance()
                     .fetchUserInfos(new ArrayList<>(uids), 53L)
-                    .onSuccess((c) -> onUserInfoLoaded(uids, c));
+                    .onSuccess((c) -> onUserInfoLoaded(uids, c), Task.UI_THREAD_EXECUTOR);
         }
     }
 

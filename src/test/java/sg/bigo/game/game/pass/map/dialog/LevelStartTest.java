@@ -20,7 +20,9 @@ import sg.bigo.game.game.pass.GamePassActivity;
 import sg.bigo.game.game.pass.map.MapLevelActivity;
 import sg.bigo.game.game.pass.map.adapter.MapAdapter;
 import sg.bigo.game.game.pass.map.level.MapLevelManager;
+import sg.bigo.game.proto.linkd.LinkdStateMonitor;
 import sg.bigo.game.utils.UserUtil;
+import sg.bigo.sdk.network.ipc.IpcClient;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -56,6 +58,11 @@ public class LevelStartTest {
         GameStartMapDialog dialog = (GameStartMapDialog) activity.getSupportFragmentManager()
                 .findFragmentByTag("map_game_start_dialog");
         assertNotNull(dialog);
+        // played offline, so the spent life is not settled with the server during the test
+        IpcClient.getInstance().disconnectLinkd();
+        for (int i = 0; i < 100 && LinkdStateMonitor.isConnected(); i++) {
+            Thread.sleep(20);
+        }
         int lives = UserUtil.getVitality();
         tap(dialog.getView().findViewById(R.id.cl_play_game));
         idle(3000);
