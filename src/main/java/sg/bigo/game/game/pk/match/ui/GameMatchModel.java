@@ -110,10 +110,11 @@ public class GameMatchModel extends ViewModel {
      */
     void notifyMatchResult(boolean success, int resCode) {
         matchingFlag.set(false);
+        // pushes arrive on the network thread
         if (!success) {
-            stateLiveData.setValue(MatchState.ofError(resCode));
+            stateLiveData.postValue(MatchState.ofError(resCode));
         } else {
-            stateLiveData.setValue(MatchState.ofMatching());
+            stateLiveData.postValue(MatchState.ofMatching());
         }
     }
 
