@@ -5,6 +5,7 @@ import android.util.Log;
 
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -120,7 +121,9 @@ final class UserHandlers {
             String avatar = req.infos.get(UpdateUserInfoReq.KEY_AVATAR);
             if (avatar != null) {
                 info.avatar = avatar;
-                info.status = 0;
+                // the review refuses the avatars named by property gameserver.bannedAvatars (comma-separated)
+                boolean banned = Arrays.asList(System.getProperty("gameserver.bannedAvatars", "").split(",")).contains(avatar);
+                info.status = banned ? UserExtraInfo.STATUS_AVATAR_BANNED : 0;
             }
             if (sex != null) {
                 info.sex = sexValue;

@@ -40,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Jobs 20 to 22: Home's avatar opens the own profile with the server's info; the name is edited
  * there and the id copied; a local avatar chosen there is saved and shown; a guest choosing the
- * album is asked to log in with Facebook.
+ * album is asked to log in with Facebook, unless the server banned the avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePageTest {
@@ -83,7 +83,35 @@ public class ProfilePageTest {
     @Test
     public void localAvatarIsSavedGuestAlbumAsksForFacebook() throws Exception {
         ProfileActivity profile = openProfile();
-        String chosen = LocalAvatarUtils.getAvatarList().get(1);
+        chooseLocalAvatar(profile, 1);
+
+        bottomSheet(profile).findViewById(R.id.profile_avatar_photo_album).performClick();
+        idle(1000);
+        ProfileAvatarDialog avatar = find(profile.getSupportFragmentManager(), ProfileAvatarDialog.class);
+        waitFor(() -> find(avatar.getChildFragmentManager(), CrushFBLoginDialog.class) != null);
+    }
+
+    /** Job 22, banned: the server's review refuses the avatar, so the album stays shut and Home warns. */
+    @Test
+    public void bannedAvatarKeepsAlbumShutAndHomeWarns() throws Exception {
+        System.setProperty("gameserver.bannedAvatars", LocalAvatarUtils.getAvatarList().get(2));
+        try {
+            ProfileActivity profile = openProfile();
+            chooseLocalAvatar(profile, 2);
+            bottomSheet(profile).findViewById(R.id.profile_avatar_photo_album).performClick();
+            String tips = profile.getString(sg.bigo.game.R.string.avatar_banned_tips);
+            waitFor(() -> tips.equals(ShadowToast.getTextOfLatestToast()));
+
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            waitFor(() -> home.getSupportFragmentManager().findFragmentByTag("dialog_user_avatar_banned_tips") != null);
+        } finally {
+            System.clearProperty("gameserver.bannedAvatars");
+        }
+    }
+
+    /** Picks the local avatar at index from the profile's change-photo sheet, once saved. */
+    private static void chooseLocalAvatar(ProfileActivity profile, int index) throws Exception {
+        String chosen = LocalAvatarUtils.getAvatarList().get(index);
         bottomSheet(profile).findViewById(R.id.profile_avatar_local_avatar).performClick();
         idle(1000);
         LocalAvatarActivity picker = Robolectric.buildActivity(LocalAvatarActivity.class,
@@ -91,14 +119,9 @@ public class ProfilePageTest {
         RecyclerView list = picker.findViewById(R.id.rv_avatar_list);
         list.measure(0, 0);
         list.layout(0, 0, 720, 1280);
-        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        list.findViewHolderForAdapterPosition(index).itemView.performClick();
         waitFor(() -> chosen.equals(UserInfoManager.getInstance().getCurrentInfo().avatar)
                 && chosen.equals(profile.mMyUserInfo.avatar));
-
-        bottomSheet(profile).findViewById(R.id.profile_avatar_photo_album).performClick();
-        idle(1000);
-        ProfileAvatarDialog avatar = find(profile.getSupportFragmentManager(), ProfileAvatarDialog.class);
-        waitFor(() -> find(avatar.getChildFragmentManager(), CrushFBLoginDialog.class) != null);
     }
 
     /** Taps the own avatar, then "Change photo": the sheet of camera / album / local / cancel. */
