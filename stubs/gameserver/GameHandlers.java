@@ -7,6 +7,7 @@ import java.nio.ByteBuffer;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Random;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -50,6 +51,7 @@ import sg.bigo.game.game.proto.PkExitReq;
 import sg.bigo.game.game.proto.PkExitRes;
 import sg.bigo.game.game.proto.PkInfoReq;
 import sg.bigo.game.game.proto.PkInfoRes;
+import sg.bigo.game.venus.PkScoreReport;
 import sg.bigo.game.game.proto.levelguide.GetCrushLevelGuideReq;
 import sg.bigo.game.stat.userinfo.proto.ClientInfoReq;
 import sg.bigo.game.stat.userinfo.proto.ClientInfoRes;
@@ -112,8 +114,11 @@ final class GameHandlers {
     static final int ALREADY_IN_GAME = 505;
     static final int NOT_ENOUGH_MONEY = 506;
     static final int MATCH_TIMEOUT = 508;
-    /** PkCtrlNotify opTypes: a game starts; the rival left and the game ends. */
+    /** PkCtrlNotify opTypes: a game starts; it ends; the rival left and the game ends. */
     static final int PK_START = 1;
+    static final int PK_END = 2;
+    /** Moves on a PK board. */
+    static final int PK_MOVES = 10;
     static final int PK_RIVAL_EXIT = 4;
 
     private final GameServer server;
@@ -153,6 +158,7 @@ final class GameHandlers {
                 case CancelMatchParams.URI: cancelMatch(c, body); break;
                 case MatchListParams.URI: matchList(c, body); break;
                 case PkNameReq.URI: pkNames(c, body); break;
+                case PkScoreReport.URI: pkScore(c, body); break;
                 case URI_PK_CTRL_ACK:
                 case URI_GAME_PING:
                     break; // acks and keep-alives need no answer
@@ -577,14 +583,79 @@ final class GameHandlers {
                     counts[1]++;
                 }
             }
-            for (GameServer.Conn other : game.conns) {
-                if (other != c) {
-                    if (other.uid == st.playerUid()) {
+            for (int other : game.linked) {
+                if (other != c.uid) {
+                    if (other == st.playerUid()) {
                         st.add(GameState.GAME_COIN, share);
                     }
-                    other.send(notify);
+                    server.sendTo(other, notify);
                 }
             }
+        }
+    }
+
+    /**
+     * A player's board reports its final score; once every player on a link has, the stand-in
+     * rivals play their boards (as many moves, 60 to 100 points each, from the game's seed) and
+     * the game ends (opType 2): the highest score wins the pot, shared on a tie.
+     */
+    private void pkScore(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
+        PkScoreReport req = read(new PkScoreReport(), in);
+        GameState.PkGame game = st.pkGames.get(req.gameId);
+        if (game == null) {
+            return;
+        }
+        game.scores.put(req.uid, req.score);
+        for (int p : game.linked) {
+            if (!game.scores.containsKey(p)) {
+                return;
+            }
+        }
+        st.pkGames.remove(game.gameId);
+        Random seed = new Random(game.gameId);
+        int top = 0;
+        for (int p : game.players) {
+            if (!game.scores.containsKey(p)) {
+                int score = 0;
+                for (int i = 0; i < PK_MOVES; i++) {
+                    score += (3 + seed.nextInt(3)) * 20;
+                }
+                game.scores.put(p, score);
+            }
+            top = Math.max(top, game.scores.get(p));
+        }
+        int winners = 0;
+        for (int p : game.players) {
+            winners += game.scores.get(p) == top ? 1 : 0;
+        }
+        PkCtrlNotify end = new PkCtrlNotify();
+        end.opType = PK_END;
+        end.gameId = game.gameId;
+        end.roomId = game.roomId;
+        end.mapUrl = "";
+        for (int p : game.players) {
+            int score = game.scores.get(p);
+            end.players.add(p);
+            CrushPkPlayerRes result = new CrushPkPlayerRes();
+            result.uid = p;
+            result.winorlose = score == top;
+            result.rank = 1;
+            for (int q : game.players) {
+                result.rank += game.scores.get(q) > score ? 1 : 0;
+            }
+            result.coins = result.winorlose ? game.bet * game.players.length / winners : 0;
+            end.gameResults.add(result);
+            int[] counts = st.matchStats.computeIfAbsent(p, k -> new int[2]);
+            counts[0]++;
+            if (result.winorlose) {
+                counts[1]++;
+                if (p == st.playerUid()) {
+                    st.add(GameState.GAME_COIN, result.coins);
+                }
+            }
+        }
+        for (int p : game.linked) {
+            server.sendTo(p, end);
         }
     }
 
@@ -655,7 +726,7 @@ final class GameHandlers {
         game.bet = entries.get(0).bet;
         st.pkGames.put(gameId, game);
         for (GameState.MatchEntry e : entries) {
-            game.conns.add(e.conn);
+            game.linked.add(e.uid);
             if (e.uid == st.playerUid()) {
                 st.add(GameState.GAME_COIN, -game.bet);
             }
@@ -673,7 +744,8 @@ final class GameHandlers {
         start.roomId = game.roomId;
         start.seed = (int) (gameId & 0x7fffffff);
         start.level = 1;
-        start.mapUrl = "";
+        // the board the engine plays: its moves (no target score; the higher score wins)
+        start.mapUrl = "{\"step\":" + PK_MOVES + "}";
         for (int uid : uids) {
             start.players.add(uid);
             start.playerGold.add(game.bet);

@@ -50,6 +50,15 @@ public class GameServer implements ServerEndpoint {
         return false;
     }
 
+    /** Sends to each link the player is on now (one who reconnected is on a new link). */
+    void sendTo(int uid, IProtocol msg) {
+        for (Conn c : sessions) {
+            if (c.uid == uid) {
+                c.send(msg);
+            }
+        }
+    }
+
     /** One client's connection. */
     final class Conn implements Session {
         final PacketSink sink;

@@ -91,10 +91,12 @@ final class GameState {
         final int[] players;
         /** The coins each player put in. */
         int bet;
-        /** The links of the players in this game (stand-in rivals have none). */
-        final java.util.List<GameServer.Conn> conns = new java.util.ArrayList<>();
+        /** The players of this game who are on a link (stand-in rivals are not). */
+        final java.util.List<Integer> linked = new java.util.ArrayList<>();
         int status = 1;
         final long startedAt = System.currentTimeMillis();
+        /** uid -> final score its board reported. */
+        final java.util.Map<Integer, Integer> scores = new java.util.HashMap<>();
 
         PkGame(long gameId, long roomId, int[] players) {
             this.gameId = gameId;

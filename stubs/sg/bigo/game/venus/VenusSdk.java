@@ -18,6 +18,8 @@ import org.json.JSONObject;
 
 import java.util.Random;
 
+import sg.bigo.sdk.network.ipc.IpcClient;
+
 /**
  * Messages in (from the game): {"operationtype":n,"operationinfo":[...]} where 1 starts a board
  * with the level in operationinfo[0] ("level", "randseed", "gameid", and the level's target: "score"
@@ -30,6 +32,8 @@ import java.util.Random;
  * <p>
  * The board itself is not simulated: a move is a tap on the texture view (points from the start
  * message's seed) or a call to {@link #move(int)}; {@link #finish()} ends the level at once.
+ * A PK board (its start message names "gameid" and "uid") reports its final score to the game's
+ * server with {@link PkScoreReport}; the server ends the game and ranks it.
  */
 public final class VenusSdk {
 
@@ -69,6 +73,9 @@ public final class VenusSdk {
     private int stepLimit;
     private int score;
     private int steps;
+    // The PK game of the board and the player on it, 0 on a level board.
+    private long pkGameId;
+    private int pkUid;
     private Random random = new Random();
 
     private VenusSdk() {
@@ -209,6 +216,14 @@ public final class VenusSdk {
         }
         draw();
         report(OP_GAME_END, result.toString());
+        if (pkGameId != 0) {
+            PkScoreReport pk = new PkScoreReport();
+            pk.seqId = IpcClient.getInstance().nextSeqId();
+            pk.gameId = pkGameId;
+            pk.uid = pkUid;
+            pk.score = score;
+            IpcClient.getInstance().send(pk, null);
+        }
     }
 
     private void handleMessage(String message) {
@@ -251,6 +266,8 @@ public final class VenusSdk {
         score = 0;
         steps = 0;
         random = new Random(info.optLong("randseed"));
+        pkGameId = info.optLong("gameid");
+        pkUid = info.optInt("uid");
         boardLoaded = true;
         playing = true;
         report(OP_BOARD_LOADED, "{}");

@@ -2,7 +2,6 @@ package sg.bigo.game.netError;
 
 import android.os.Bundle;
 
-import sg.bigo.common.UiThread;
 import sg.bigo.game.proto.linkd.LinkdStateMonitor;
 import sg.bigo.game.utils.eventbus.EventBus;
 import sg.bigo.log.Logger;
@@ -10,20 +9,17 @@ import sg.bigo.svcapi.linkd.LinkdConnListener;
 
 /**
  * Watches the server link during a PK game. When the link drops it posts "weak_net_on" with the
- * reason; if the link is still down after {@link #GIVE_UP_MS} it posts "weak_net_off", the game
- * can't go on. A reconnect in time cancels that.
+ * reason; when it is back it posts "weak_net_off". The game screen gives up on its own countdown.
  */
 public final class NetErrorMonitor implements LinkdConnListener {
     public static final String WEAK_NET_ON = "weak_net_on";
     public static final String WEAK_NET_OFF = "weak_net_off";
-    static final long GIVE_UP_MS = 20 * 1000;
 
     private static final NetErrorMonitor INSTANCE = new NetErrorMonitor();
 
     private boolean started;
     private boolean weak;
     private long roomId;
-    private final Runnable giveUp = this::onGiveUp;
 
     public static NetErrorMonitor getInstance() {
         return INSTANCE;
@@ -50,9 +46,8 @@ public final class NetErrorMonitor implements LinkdConnListener {
         LinkdStateMonitor.removeListener(this);
     }
 
-    /** Forgets a pending give-up and the weak state. */
+    /** Forgets the weak state. */
     public synchronized void clear() {
-        UiThread.remove(giveUp);
         weak = false;
     }
 
@@ -86,20 +81,11 @@ public final class NetErrorMonitor implements LinkdConnListener {
         bundle.putLong("room_id", roomId);
         bundle.putString("reason", "linkd disconnected");
         EventBus.getInstance().post(WEAK_NET_ON, bundle);
-        UiThread.remove(giveUp);
-        UiThread.postDelayed(giveUp, GIVE_UP_MS);
     }
 
     private void onLinkBack() {
         synchronized (this) {
-            weak = false;
-        }
-        UiThread.remove(giveUp);
-    }
-
-    private void onGiveUp() {
-        synchronized (this) {
-            if (!weak || !started) {
+            if (!weak) {
                 return;
             }
             weak = false;

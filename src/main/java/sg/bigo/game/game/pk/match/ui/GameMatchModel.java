@@ -205,7 +205,7 @@ public class GameMatchModel extends ViewModel {
     }
 
     private static Object postTaskValue(MutableLiveData<UserExtraInfo> liveData, Task<UserExtraInfo> task) throws Exception {
-        liveData.setValue(task.getResult());
+        liveData.postValue(task.getResult());
         return null;
     }
 
