@@ -193,6 +193,9 @@ public class StartApp {
             }
             snapshot(activity);
         }
+        if (activity.isFinishing()) {
+            System.out.println("[start] " + activity.getClass().getSimpleName() + " finishes");
+        }
         return activity;
     }
 
