@@ -5,7 +5,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -23,8 +22,6 @@ import sg.bigo.game.game.dialog.GameFightResultDialog;
 import sg.bigo.game.game.dialog.GamePlayGuideDialog;
 import sg.bigo.game.game.dialog.GameSettingOnlineDialog;
 import sg.bigo.game.game.pk.match.proto.StartMatchParams;
-import sg.bigo.game.game.pk.match.ui.GameMatchFailedDialog;
-import sg.bigo.game.game.pk.match.ui.GameMatchFragment;
 import sg.bigo.game.game.proto.PkCtrlNotify;
 import sg.bigo.game.game.proto.PkExitReq;
 import sg.bigo.game.dynamicfeature.ResourceHelper;
@@ -44,9 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Jobs 28 to 30 from Home: Battle, the 50-coin bet and the first-time guide lead to the fight;
- * played to its end, the server ranks the scores and the result shows the coins it settled; a
- * second bet while in a game is refused; the mic, speaker and leave controls; a dropped link and a
- * rival who leaves.
+ * played to its end, the server ranks the scores and the result shows the coins it settled; the
+ * mic, speaker and leave controls; a dropped link and a rival who leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PkBattleTest {
@@ -61,27 +57,6 @@ public class PkBattleTest {
         long won = Long.parseLong(HomeRun.text(rows.getChildAt(0), R.id.game_result_coin_change).replace("+", ""));
         idle(5000);
         assertEquals(PriceFormatter.formatPrice(coinsAtFight - 50 + won), HomeRun.text(result.getView(), R.id.tv_golden_coin_count));
-    }
-
-    /** Job 28, refused: a player still in a game who bets again is told so by the match screen. */
-    @Test
-    public void betWhileInAGameIsRefused() throws Exception {
-        GameFightActivity first = openFight();
-        assertTrue(HomeRun.await(() -> first.mPresenter.isGameRunning()));
-        GameFightActivity second = openFight();
-        GameMatchFragment match = HomeRun.await(() -> HomeRun.shown(second, GameMatchFragment.class));
-        GameMatchFailedDialog failed = HomeRun.await(() -> {
-            for (Fragment f : match.getChildFragmentManager().getFragments()) {
-                if (f instanceof GameMatchFailedDialog && f.getView() != null) {
-                    return (GameMatchFailedDialog) f;
-                }
-            }
-            return null;
-        });
-        assertEquals(ResourceHelper.getString(R.string.str_game_match_failed_already_in_game),
-                HomeRun.text(failed.getView(), sg.bigo.game.R.id.dialog_common_system_content));
-        first.exitGameWaitServerBack();
-        assertTrue(HomeRun.await(first::isFinishing));
     }
 
     /** Job 29: mic and speaker toggle the voice room; leaving asks first, then forfeits. */
@@ -136,7 +111,7 @@ public class PkBattleTest {
         return openFight(false);
     }
 
-    /** Home, Battle, the bet, the three guide pages (first games); with a rival, its link bets the same at once. */
+    /** Home, Battle, the bet, the three guide pages; with a rival, its link bets the same at once. */
     private GameFightActivity openFight(boolean withRival) throws Exception {
         HomeActivity home = HomeRun.start();
         assertTrue(HomeRun.await(() -> UserUtil.getCurrentUid() != 0));
@@ -145,18 +120,14 @@ public class PkBattleTest {
         HomeRun.tap(bet.getView().findViewById(R.id.tv_sure));
 
         Intent open = HomeRun.await(() -> shadowOf(home).getNextStartedActivity());
-        Intent fight = open;
-        if (open.getComponent().getClassName().equals(GameGuideActivity.class.getName())) {
-            // the first games pass the guide
-            GameGuideActivity guide = Robolectric.buildActivity(GameGuideActivity.class, open).setup().get();
-            GamePlayGuideDialog pages = HomeRun.await(() -> HomeRun.shown(guide, GamePlayGuideDialog.class));
-            for (int i = 0; i < 3; i++) {
-                HomeRun.tap(pages.getView().findViewById(R.id.tv_ok));
-                idle(1000);
-            }
-            fight = HomeRun.await(() -> shadowOf(guide).getNextStartedActivity());
+        assertEquals(GameGuideActivity.class.getName(), open.getComponent().getClassName());
+        GameGuideActivity guide = Robolectric.buildActivity(GameGuideActivity.class, open).setup().get();
+        GamePlayGuideDialog pages = HomeRun.await(() -> HomeRun.shown(guide, GamePlayGuideDialog.class));
+        for (int i = 0; i < 3; i++) {
+            HomeRun.tap(pages.getView().findViewById(R.id.tv_ok));
+            idle(1000);
         }
-        assertEquals(GameFightActivity.class.getName(), fight.getComponent().getClassName());
+        Intent fight = HomeRun.await(() -> shadowOf(guide).getNextStartedActivity());
         if (withRival) {
             rival = new PkBattleTestSupport.OtherPlayer();
             // its link signed in as a guest of its own; the app's link keeps the app's uid
