@@ -111,7 +111,7 @@ public class PkBattleTest {
         return openFight(false);
     }
 
-    /** Home, Battle, the bet, the three guide pages; with a rival, its link bets the same at once. */
+    /** Home, Battle, the bet, the three guide pages (first games); with a rival, its link bets the same at once. */
     private GameFightActivity openFight(boolean withRival) throws Exception {
         HomeActivity home = HomeRun.start();
         assertTrue(HomeRun.await(() -> UserUtil.getCurrentUid() != 0));
@@ -120,14 +120,18 @@ public class PkBattleTest {
         HomeRun.tap(bet.getView().findViewById(R.id.tv_sure));
 
         Intent open = HomeRun.await(() -> shadowOf(home).getNextStartedActivity());
-        assertEquals(GameGuideActivity.class.getName(), open.getComponent().getClassName());
-        GameGuideActivity guide = Robolectric.buildActivity(GameGuideActivity.class, open).setup().get();
-        GamePlayGuideDialog pages = HomeRun.await(() -> HomeRun.shown(guide, GamePlayGuideDialog.class));
-        for (int i = 0; i < 3; i++) {
-            HomeRun.tap(pages.getView().findViewById(R.id.tv_ok));
-            idle(1000);
+        Intent fight = open;
+        if (open.getComponent().getClassName().equals(GameGuideActivity.class.getName())) {
+            // the first games pass the guide
+            GameGuideActivity guide = Robolectric.buildActivity(GameGuideActivity.class, open).setup().get();
+            GamePlayGuideDialog pages = HomeRun.await(() -> HomeRun.shown(guide, GamePlayGuideDialog.class));
+            for (int i = 0; i < 3; i++) {
+                HomeRun.tap(pages.getView().findViewById(R.id.tv_ok));
+                idle(1000);
+            }
+            fight = HomeRun.await(() -> shadowOf(guide).getNextStartedActivity());
         }
-        Intent fight = HomeRun.await(() -> shadowOf(guide).getNextStartedActivity());
+        assertEquals(GameFightActivity.class.getName(), fight.getComponent().getClassName());
         if (withRival) {
             rival = new PkBattleTestSupport.OtherPlayer();
             // its link signed in as a guest of its own; the app's link keeps the app's uid
@@ -148,9 +152,11 @@ public class PkBattleTest {
     /** Taps are moves once the match is made and the board is up. */
     private static GameFightResultDialog playUntilResult(GameFightActivity fight) {
         View board = fight.findViewById(R.id.sv_game);
-        for (int i = 0; i < 200 && HomeRun.shown(fight, GameFightResultDialog.class) == null; i++) {
+        // the server finds a stand-in rival after 3 s
+        long end = System.currentTimeMillis() + 30000;
+        while (HomeRun.shown(fight, GameFightResultDialog.class) == null && System.currentTimeMillis() < end) {
             HomeRun.tap(board);
-            SystemClock.sleep(20);
+            SystemClock.sleep(50);
             idle(200);
         }
         GameFightResultDialog result = HomeRun.shown(fight, GameFightResultDialog.class);
