@@ -605,7 +605,8 @@ final class GameHandlers {
         if (game == null) {
             return;
         }
-        game.scores.put(req.uid, req.score);
+        // the board's player is the one on the link it reports over
+        game.scores.put(c.uid, req.score);
         for (int p : game.linked) {
             if (!game.scores.containsKey(p)) {
                 return;
