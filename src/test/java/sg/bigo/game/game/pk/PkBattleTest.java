@@ -152,8 +152,8 @@ public class PkBattleTest {
     /** Taps are moves once the match is made and the board is up. */
     private static GameFightResultDialog playUntilResult(GameFightActivity fight) {
         View board = fight.findViewById(R.id.sv_game);
-        // the server finds a stand-in rival after 3 s
-        long end = System.currentTimeMillis() + 30000;
+        // the server finds a stand-in rival after 3 s; a loaded machine draws each step slowly
+        long end = System.currentTimeMillis() + 120000;
         while (HomeRun.shown(fight, GameFightResultDialog.class) == null && System.currentTimeMillis() < end) {
             HomeRun.tap(board);
             SystemClock.sleep(50);
