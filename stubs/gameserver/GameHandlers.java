@@ -547,7 +547,6 @@ final class GameHandlers {
         c.send(res);
     }
 
-    /** Ends the game and tells the other connections in it with a control push (opType 2 = ended). */
     /**
      * The leaver loses the bet; every other player of the game is told the rival left (opType 4)
      * with the results: the players who stay share the pot.
@@ -562,34 +561,51 @@ final class GameHandlers {
         res.resCode = game == null ? NOT_FOUND : OK;
         c.send(res);
         if (game != null) {
-            PkCtrlNotify notify = new PkCtrlNotify();
-            notify.opType = PK_RIVAL_EXIT;
-            notify.gameId = game.gameId;
-            notify.roomId = game.roomId;
-            notify.mapUrl = "";
             int stayers = game.players.length - 1;
             int share = stayers > 0 ? game.bet * game.players.length / stayers : 0;
+            List<CrushPkPlayerRes> results = new ArrayList<>();
             for (int p : game.players) {
-                notify.players.add(p);
-                CrushPkPlayerRes result = new CrushPkPlayerRes();
-                result.uid = p;
-                result.winorlose = p != c.uid;
-                result.rank = result.winorlose ? 1 : game.players.length;
-                result.coins = result.winorlose ? share : 0;
-                notify.gameResults.add(result);
-                int[] counts = st.matchStats.computeIfAbsent(p, k -> new int[2]);
-                counts[0]++;
-                if (result.winorlose) {
-                    counts[1]++;
+                boolean stays = p != c.uid;
+                results.add(result(p, stays, stays ? 1 : game.players.length, stays ? share : 0));
+            }
+            endGame(game, PK_RIVAL_EXIT, results, c.uid);
+        }
+    }
+
+    private static CrushPkPlayerRes result(int uid, boolean won, int rank, int coins) {
+        CrushPkPlayerRes result = new CrushPkPlayerRes();
+        result.uid = uid;
+        result.winorlose = won;
+        result.rank = rank;
+        result.coins = coins;
+        return result;
+    }
+
+    /**
+     * Counts the ended game for each player, pays the state's player what it won, and tells the
+     * game's linked players, all but {@code leaver}, the results with a control push.
+     */
+    private void endGame(GameState.PkGame game, int opType, List<CrushPkPlayerRes> results, int leaver) {
+        PkCtrlNotify end = new PkCtrlNotify();
+        end.opType = opType;
+        end.gameId = game.gameId;
+        end.roomId = game.roomId;
+        end.mapUrl = "";
+        for (CrushPkPlayerRes r : results) {
+            end.players.add(r.uid);
+            end.gameResults.add(r);
+            int[] counts = st.matchStats.computeIfAbsent(r.uid, k -> new int[2]);
+            counts[0]++;
+            if (r.winorlose) {
+                counts[1]++;
+                if (r.uid == st.playerUid()) {
+                    st.add(GameState.GAME_COIN, r.coins);
                 }
             }
-            for (int other : game.linked) {
-                if (other != c.uid) {
-                    if (other == st.playerUid()) {
-                        st.add(GameState.GAME_COIN, share);
-                    }
-                    server.sendTo(other, notify);
-                }
+        }
+        for (int p : game.linked) {
+            if (p != leaver) {
+                server.sendTo(p, end);
             }
         }
     }
@@ -629,35 +645,17 @@ final class GameHandlers {
         for (int p : game.players) {
             winners += game.scores.get(p) == top ? 1 : 0;
         }
-        PkCtrlNotify end = new PkCtrlNotify();
-        end.opType = PK_END;
-        end.gameId = game.gameId;
-        end.roomId = game.roomId;
-        end.mapUrl = "";
+        List<CrushPkPlayerRes> results = new ArrayList<>();
         for (int p : game.players) {
             int score = game.scores.get(p);
-            end.players.add(p);
-            CrushPkPlayerRes result = new CrushPkPlayerRes();
-            result.uid = p;
-            result.winorlose = score == top;
-            result.rank = 1;
+            int rank = 1;
             for (int q : game.players) {
-                result.rank += game.scores.get(q) > score ? 1 : 0;
+                rank += game.scores.get(q) > score ? 1 : 0;
             }
-            result.coins = result.winorlose ? game.bet * game.players.length / winners : 0;
-            end.gameResults.add(result);
-            int[] counts = st.matchStats.computeIfAbsent(p, k -> new int[2]);
-            counts[0]++;
-            if (result.winorlose) {
-                counts[1]++;
-                if (p == st.playerUid()) {
-                    st.add(GameState.GAME_COIN, result.coins);
-                }
-            }
+            boolean won = score == top;
+            results.add(result(p, won, rank, won ? game.bet * game.players.length / winners : 0));
         }
-        for (int p : game.linked) {
-            server.sendTo(p, end);
-        }
+        endGame(game, PK_END, results, 0);
     }
 
     private static final ScheduledExecutorService TIMER = Executors.newSingleThreadScheduledExecutor(r -> {

@@ -1,5 +1,6 @@
 // Part of the plain stand-in for the Venus script engine: the message in which a PK board tells the game's server its
-// final score (the real engine keeps the server up to date itself); the server stand-in ranks the game by these.
+// final score (the real engine keeps the server up to date itself); the server stand-in ranks the game by these,
+// each for the player on the link it arrives over.
 package sg.bigo.game.venus;
 
 import java.nio.BufferUnderflowException;
@@ -13,7 +14,6 @@ public final class PkScoreReport implements IProtocol {
 
     public int seqId;
     public long gameId;
-    public int uid;
     public int score;
 
     @Override
@@ -35,7 +35,6 @@ public final class PkScoreReport implements IProtocol {
     public ByteBuffer marshall(ByteBuffer out) {
         out.putInt(seqId);
         out.putLong(gameId);
-        out.putInt(uid);
         out.putInt(score);
         return out;
     }
@@ -45,7 +44,6 @@ public final class PkScoreReport implements IProtocol {
         try {
             seqId = in.getInt();
             gameId = in.getLong();
-            uid = in.getInt();
             score = in.getInt();
         } catch (BufferUnderflowException e) {
             throw new InvalidProtocolData(e);
@@ -54,11 +52,11 @@ public final class PkScoreReport implements IProtocol {
 
     @Override
     public int size() {
-        return 20;
+        return 16;
     }
 
     @Override
     public String toString() {
-        return "PkScoreReport{gameId=" + gameId + ", uid=" + uid + ", score=" + score + "}";
+        return "PkScoreReport{gameId=" + gameId + ", score=" + score + "}";
     }
 }

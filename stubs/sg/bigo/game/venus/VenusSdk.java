@@ -32,7 +32,7 @@ import sg.bigo.sdk.network.ipc.IpcClient;
  * <p>
  * The board itself is not simulated: a move is a tap on the texture view (points from the start
  * message's seed) or a call to {@link #move(int)}; {@link #finish()} ends the level at once.
- * A PK board (its start message names "gameid" and "uid") reports its final score to the game's
+ * A PK board (its start message names "gameid") reports its final score to the game's
  * server with {@link PkScoreReport}; the server ends the game and ranks it.
  */
 public final class VenusSdk {
@@ -73,9 +73,8 @@ public final class VenusSdk {
     private int stepLimit;
     private int score;
     private int steps;
-    // The PK game of the board and the player on it, 0 on a level board.
+    // The PK game of the board, 0 on a level board.
     private long pkGameId;
-    private int pkUid;
     private Random random = new Random();
 
     private VenusSdk() {
@@ -220,7 +219,6 @@ public final class VenusSdk {
             PkScoreReport pk = new PkScoreReport();
             pk.seqId = IpcClient.getInstance().nextSeqId();
             pk.gameId = pkGameId;
-            pk.uid = pkUid;
             pk.score = score;
             IpcClient.getInstance().send(pk, null);
         }
@@ -267,7 +265,6 @@ public final class VenusSdk {
         steps = 0;
         random = new Random(info.optLong("randseed"));
         pkGameId = info.optLong("gameid");
-        pkUid = info.optInt("uid");
         boardLoaded = true;
         playing = true;
         report(OP_BOARD_LOADED, "{}");
