@@ -495,7 +495,7 @@ final class GameHandlers {
         c.send(res);
     }
 
-    /** Layout read by GetCrushLevelGuideRes: seqId, resCode, count of guides (none are kept here). */
+    /** Layout read by GetCrushLevelGuideRes: seqId, resCode, count of guides, then each guide. */
     private void levelGuide(GameServer.Conn c, ByteBuffer in) throws InvalidProtocolData {
         GetCrushLevelGuideReq req = read(new GetCrushLevelGuideReq(), in);
         // One page: the play guide of level guide 1 (id, title, index image and text, guidance

@@ -8,22 +8,16 @@ public final class YYTimeouts {
         void onLevelChanged(int level);
     }
 
-    private static volatile int sLevel;
     private static volatile Callback sCallback;
 
     private YYTimeouts() {
     }
 
     public static void setLevel(int level) {
-        sLevel = level;
         Callback cb = sCallback;
         if (cb != null) {
             cb.onLevelChanged(level);
         }
-    }
-
-    public static int getLevel() {
-        return sLevel;
     }
 
     public static void setCallback(Callback callback) {

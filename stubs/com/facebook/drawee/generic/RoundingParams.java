@@ -1,11 +1,9 @@
-// Stand-in for Fresco's RoundingParams: circle or corner radius, and a border.
+// Stand-in for Fresco's RoundingParams: circle or corner radius (a border is taken and not drawn).
 package com.facebook.drawee.generic;
 
 public class RoundingParams {
     private boolean roundAsCircle;
     private float cornersRadius;
-    private float borderWidth;
-    private int borderColor;
 
     public static RoundingParams asCircle() {
         RoundingParams params = new RoundingParams();
@@ -19,12 +17,10 @@ public class RoundingParams {
     }
 
     public RoundingParams setBorderWidth(float width) {
-        borderWidth = width;
         return this;
     }
 
     public RoundingParams setBorderColor(int color) {
-        borderColor = color;
         return this;
     }
 
@@ -34,13 +30,5 @@ public class RoundingParams {
 
     public float getCornersRadius() {
         return cornersRadius;
-    }
-
-    public float getBorderWidth() {
-        return borderWidth;
-    }
-
-    public int getBorderColor() {
-        return borderColor;
     }
 }

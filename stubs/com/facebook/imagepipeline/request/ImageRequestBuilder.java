@@ -1,4 +1,4 @@
-// Stand-in for Fresco's ImageRequestBuilder.
+// Stand-in for Fresco's ImageRequestBuilder (the source only; see ImageRequest).
 package com.facebook.imagepipeline.request;
 
 import android.net.Uri;
@@ -7,9 +7,6 @@ import com.facebook.imagepipeline.common.ResizeOptions;
 
 public class ImageRequestBuilder {
     Uri sourceUri;
-    ResizeOptions resizeOptions;
-    boolean progressiveRenderingEnabled;
-    Postprocessor postprocessor;
 
     public static ImageRequestBuilder newBuilderWithSource(Uri uri) {
         ImageRequestBuilder builder = new ImageRequestBuilder();
@@ -18,17 +15,14 @@ public class ImageRequestBuilder {
     }
 
     public ImageRequestBuilder setProgressiveRenderingEnabled(boolean enabled) {
-        progressiveRenderingEnabled = enabled;
         return this;
     }
 
     public ImageRequestBuilder setResizeOptions(ResizeOptions resizeOptions) {
-        this.resizeOptions = resizeOptions;
         return this;
     }
 
     public ImageRequestBuilder setPostprocessor(Postprocessor postprocessor) {
-        this.postprocessor = postprocessor;
         return this;
     }
 

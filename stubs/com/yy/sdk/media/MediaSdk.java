@@ -6,7 +6,6 @@ package com.yy.sdk.media;
  */
 public class MediaSdk {
 
-    private long channelId;
     private int selfUid;
     private boolean joined;
     private boolean micEnabled;
@@ -15,24 +14,14 @@ public class MediaSdk {
     /** Joins the voice channel; always succeeds. */
     public synchronized boolean joinChannel(int uid, long channelId) {
         this.selfUid = uid;
-        this.channelId = channelId;
         this.joined = true;
         return true;
     }
 
     public synchronized void leaveChannel() {
         joined = false;
-        channelId = 0;
         micEnabled = false;
         audioMuted = false;
-    }
-
-    public synchronized boolean isJoined() {
-        return joined;
-    }
-
-    public synchronized long getChannelId() {
-        return channelId;
     }
 
     public synchronized int getSelfUid() {

@@ -20,7 +20,6 @@ public final class YYClient {
     private final Map<Class<?>, IBinder> binders = new HashMap<>();
     private ServiceProvider serviceProvider;
     private StatReporter statReporter;
-    private sg.bigo.common.RuntimeConfig runtimeConfig;
     private boolean inServiceProcess;
 
     public synchronized <T> void register(Class<T> serviceClass, BinderConverter<T> converter) {
@@ -38,7 +37,6 @@ public final class YYClient {
     }
 
     public void setRuntimeConfig(sg.bigo.common.RuntimeConfig config) {
-        this.runtimeConfig = config;
     }
 
     public void setInServiceProcess(boolean inServiceProcess) {

@@ -210,10 +210,6 @@ public final class ProtoEncoder {
         unMarshall(in, out, keyClass, valueClass);
     }
 
-    public static void unMarshallMap(ByteBuffer in, Map<?, ?> out, Class<?> keyClass, Class<?> valueClass) throws InvalidProtocolData {
-        unMarshall(in, out, keyClass, valueClass);
-    }
-
     // ---- elements
 
     private static byte[] utf8(String s) {

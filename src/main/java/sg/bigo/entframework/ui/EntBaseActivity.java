@@ -539,7 +539,7 @@ public abstract class EntBaseActivity<T extends Presenter> extends BaseActivity<
     }
 
     protected void registerEvents(int scope, String... eventIds) {
-        // Scope 2 is the broadcast bus and scope 1 the local bus. Other scopes do nothing.
+        // Scope 2 (broadcast) and scope 1 (local) both use the app's one bus. Other scopes do nothing.
         if (scope == 2) {
             EventBus.getInstance().register(this, eventIds);
         } else if (scope == 1) {
@@ -548,7 +548,7 @@ public abstract class EntBaseActivity<T extends Presenter> extends BaseActivity<
     }
 
     /**
-     * Unregisters this activity from both buses, whichever were used.
+     * Unregisters this activity from the bus, whichever scope it used.
      */
     protected void unregisterEvents() {
         unregisterEvents(1);

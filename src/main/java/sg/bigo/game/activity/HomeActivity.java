@@ -53,7 +53,7 @@ public class HomeActivity extends AppBaseActivity implements EasyPermissions.Per
 
     /**
      * Builds the ChestComponent only once the chest module reports that it is available. This
-     * listener is removed from the module bus in onDestroy.
+     * listener is removed from the bus in onDestroy.
      */
     private EventBusListener mChestInstalledListener = (handler, data) -> {
         if (ChestModule.getInstance().isAvailable()) {

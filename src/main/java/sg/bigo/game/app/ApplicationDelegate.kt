@@ -8,7 +8,6 @@ import sg.bigo.common.PackageFilter
 import sg.bigo.common.UiThread
 import sg.bigo.core.task.TaskExecutor
 import sg.bigo.core.task.TaskType
-import sg.bigo.game.netError.NetErrorManager
 import sg.bigo.game.GameServiceManager
 import sg.bigo.game.StartupTimer
 import sg.bigo.game.appstate.AppStateManager
@@ -17,12 +16,13 @@ import sg.bigo.game.collect.crash.CrashReportInstaller
 import sg.bigo.game.collocation.CollocationConfig
 import sg.bigo.game.collocation.CollocationManager
 import sg.bigo.game.common.app.AppLifecycle
-import sg.bigo.game.deeplink.DeepLinkManager
 import sg.bigo.game.deeplink.DeepLinkHandlers
+import sg.bigo.game.deeplink.DeepLinkManager
 import sg.bigo.game.env.BigoEnv
 import sg.bigo.game.extension.ExtensionManager
 import sg.bigo.game.manager.ResourceManager
 import sg.bigo.game.manager.SettingManager
+import sg.bigo.game.netError.NetErrorManager
 import sg.bigo.game.proto.YYGlobals
 import sg.bigo.game.push.PushManager
 import sg.bigo.game.room.RoomManager
@@ -126,7 +126,7 @@ class ApplicationDelegate(config: AppConfig) : AbsApplicationDelegate(config), Y
         SettingManager.init()
         ExchangeKeyManager.init(libLoader, 1)
         initTestEnv()
-        // Runs after markStart in attachBaseContext, so the start mark is already recorded.
+        // Runs after setStartTime in attachBaseContext, so the start time is already recorded.
         StartupTimer.start(application!!, config?.launchClasses(), config?.launchExtra())
         initNetwork()
     }

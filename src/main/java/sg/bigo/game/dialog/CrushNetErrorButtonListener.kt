@@ -13,7 +13,7 @@ internal class CrushNetErrorButtonListener(private val dialog: CrushNetErrorDial
         // The caller's listener runs before the stat report and any reconnect.
         listener?.onCancel(dialog)
         reportAction("1")
-        // Reconnects only when the network is up and LinkdClient says a reconnect is needed.
+        // Reconnects only when the network is up and LinkdStateMonitor says a reconnect is needed.
         if (!NetworkUtils.isNetworkAvailable()) {
             return
         }

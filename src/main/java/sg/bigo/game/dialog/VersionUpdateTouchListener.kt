@@ -17,7 +17,7 @@ internal class VersionUpdateTouchListener(private val dialog: VersionUpdateDialo
         when (v.id) {
             R.id.dialog_common_system_positive_btn -> {
                 // The market opens only when the network is available; otherwise a
-                // NetworkErrorDialog is shown under the tag "network_error".
+                // CrushNetErrorDialog is shown under the tag "network_error".
                 if (NetworkUtils.isNetworkAvailable()) {
                     MarketUtils.openMarket(dialog.context, AppUtils.getPackageName())
                 } else {

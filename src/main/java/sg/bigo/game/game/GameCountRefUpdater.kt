@@ -32,7 +32,7 @@ class GameCountRefUpdater(
             countRef.element.winCount += (it[2]?.winCount ?: 0)
             countRef.element.totalCount += (it[4]?.playCount ?: 0)
             countRef.element.winCount += (it[4]?.winCount ?: 0)
-            task.trySetResult(countRef.element)
+            task.z(countRef.element)
             // Map levels are saved only after task has been given the count.
             entry.saveMapLevelsFor(it)
         }

@@ -13,12 +13,12 @@ import sg.bigo.game.game.config.GameConfigManager
 import sg.bigo.game.game.pass.map.manager.MapLevelManager
 import sg.bigo.game.game.pk.GameFightActivity
 import sg.bigo.game.game.pk.match.GameMemberServiceHandler
-import sg.bigo.game.game.pk.match.MatchStat.Record as MatchStat
+import sg.bigo.game.game.pk.match.bean.MatchStat
 import sg.bigo.game.game.pk.match.service.LevelServiceHandle
 import sg.bigo.game.game.utils.GameReportPrefs
-import sg.bigo.game.room.RoomManager
+import sg.bigo.game.room.RoomCommonInfoManager
 import sg.bigo.game.utils.GameSwitchUtils
-import sg.bigo.game.utils.gson.GsonUtils
+import sg.bigo.game.utils.gson.GsonUtil
 import sg.bigo.log.Logger
 
 /**
@@ -45,7 +45,7 @@ class GameEntryController : GameRoomFeature {
      * A null activity fails the type check, so the result is false.
      */
     override fun canEnterGameRoom(activity: Activity?): Boolean {
-        return activity is GameFightActivity && RoomManager.getInstance().isInRoom()
+        return activity is GameFightActivity && RoomCommonInfoManager.getInstance().isInRoom()
     }
 
     /**
@@ -72,11 +72,11 @@ class GameEntryController : GameRoomFeature {
 
         if (!needsMapUpdate) {
             Logger.i("GameRoomFeatureEntry", "(updateMapLevel) start request, $uid")
-            GameStatsManager.getInstance().requestMapLevel(uid).continueWith(GameLevelCallback(this, gameTcs, uid, gameLevel), Task.UI_THREAD_EXECUTOR)
+            GameStatsManager.getInstance().requestMapLevel(uid).z(GameLevelCallback(this, gameTcs, uid, gameLevel), Task.y)
         } else {
             gameLevel.maxLevel = MapLevelManager.getInstance().maxLevel
             gameLevel.sumLevel = MapLevelManager.getInstance().sumLevel
-            gameTcs.trySetResult(gameLevel)
+            gameTcs.z(gameLevel)
         }
         return gameTcs.task
     }
@@ -94,18 +94,18 @@ class GameEntryController : GameRoomFeature {
             localGameCount.element.winCount += localMapLevels[2]?.winCount ?: 0 // 尝试读取并且累加上pk的count
             localGameCount.element.totalCount += localMapLevels[4]?.totalCount ?: 0 // 尝试读取并且累加上pk的count
             localGameCount.element.winCount += localMapLevels[4]?.winCount ?: 0 // 尝试读取并且累加上pk的count
-            countTcs.trySetResult(localGameCount.element)
+            countTcs.z(localGameCount.element)
         }
         // The Ref wrapper lets the updater work on the same count object the local stats were
         // added into.
-        GameMemberServiceHandler.fetchSelfGameCount().onSuccess(GameCountRefUpdater(this, localGameCount, countTcs))
+        GameMemberServiceHandler.fetchSelfGameCount().x(GameCountRefUpdater(this, localGameCount, countTcs))
         return countTcs.task
     }
 
     override fun loadGameCount(uid: Int): Task<GameRoomFeature.GameCount> {
         val countTcs = TaskCompletionSource<GameRoomFeature.GameCount>()
         val gameCount = GameRoomFeature.GameCount()
-        GameMemberServiceHandler.fetchGameCount(uid).onSuccess(GameCountUpdater(gameCount, countTcs))
+        GameMemberServiceHandler.fetchGameCount(uid).x(GameCountUpdater(gameCount, countTcs))
         return countTcs.task
     }
 
@@ -135,7 +135,7 @@ class GameEntryController : GameRoomFeature {
     private fun saveMapLevels(maplevelMap: Map<Int, MatchStat>?) {
         maplevelMap?.let {
             try {
-                GameReportPrefs.saveMatchStats(GsonUtils.toJson(maplevelMap))
+                GameReportPrefs.saveMatchStats(GsonUtil.toJson(maplevelMap))
             } catch (e: Exception) {
                 Logger.e("GameRoomFeatureEntry", "save failed: ${e.message}")
             }
@@ -148,7 +148,7 @@ class GameEntryController : GameRoomFeature {
             if (TextUtils.isEmpty(gameCountStr)) {
                 return null
             }
-            return GsonUtils.fromJson(gameCountStr, MatchMapTypeToken().type)
+            return GsonUtil.fromJson(gameCountStr, MatchMapTypeToken().type)
         } catch (e: Exception) {
             Logger.e("GameRoomFeatureEntry", "get local failed: ${e.message}")
         }

@@ -41,10 +41,10 @@ class GameLevelCallback(
             // see them.
             this@GameLevelCallback.gameLevel.maxLevel = gameLevel.maxLevel
             this@GameLevelCallback.gameLevel.sumLevel = gameLevel.sumLevel
-            task.trySetResult(this@GameLevelCallback.gameLevel)
+            task.z(this@GameLevelCallback.gameLevel)
         } else {
             Logger.info("GameRoomFeatureEntry", "request game level time out")
-            task.trySetResult(null)
+            task.z(null)
         }
     }
 }

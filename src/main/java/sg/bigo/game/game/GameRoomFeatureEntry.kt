@@ -83,7 +83,7 @@ class GameRoomFeatureEntry : GameRoomFeature {
         }
         Logger.info("GameRoomFeatureEntry", "(updateMapLevel) start request, $uid")
         // The returned task completes only when RoomLevelCallback handles the requestLevel result.
-        AccountFeatureFactory.feature.fetchUserInfo(uid)
+        AccountFeatureFactory.getFeature().fetchUserInfo(uid)
                 .continueWith(RoomLevelCallback<GameLevel, Any?>(this, taskSource, uid, levelOut), Task.UI_THREAD_EXECUTOR)
         return taskSource.task
 

@@ -40,8 +40,8 @@ class HomeFragment : DialogFragment() {
 
     fun initView(view: View) {
         mFingerGuideIV = view.findViewById(R.id.svga_finger_guide)
-        view.findViewById<View>(R.id.cl_play)?.setOnTouchListener(onButtonClickListener)
-        view.findViewById<View>(R.id.cl_battle)?.setOnTouchListener(onButtonClickListener)
+        view.findViewById<View>(R.id.cl_play).setOnTouchListener(onButtonClickListener)
+        view.findViewById<View>(R.id.cl_battle).setOnTouchListener(onButtonClickListener)
 
         context?.run {
             updateFingerGuide(this)

@@ -78,7 +78,7 @@ public class AlertInterceptor implements Interceptor {
             long start = SystemClock.elapsedRealtime();
             Response response = chain.proceed(request);
             long end = SystemClock.elapsedRealtime();
-            long duration = end - start + response.receivedResponseAtMillis();
+            long duration = end - start + response.y();
             return response;
         } catch (Exception e) {
             // Code 50 means the message contained "Canceled", so cancelled calls are never logged.

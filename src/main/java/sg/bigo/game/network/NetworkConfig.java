@@ -6,7 +6,7 @@ import java.util.LinkedList;
 import java.util.List;
 
 import okhttp3.Interceptor;
-import okhttp3.EventListener;
+import okhttp3.o;
 
 import sg.bigo.framework.service.http.client.HttpClientConfig;
 import sg.bigo.game.monitor.BusyMonitorCenter;
@@ -39,7 +39,7 @@ public class NetworkConfig implements HttpClientConfig {
     }
 
     @Override
-    public EventListener getEventListener() {
+    public o getEventListener() {
         // Hands out the process-wide BusyMonitorCenter listener, so every client built from this
         // config reports to the same monitor.
         return BusyMonitorCenter.getInstance().getOkHttpListener();
@@ -115,7 +115,7 @@ public class NetworkConfig implements HttpClientConfig {
     }
 
     @Override
-    public EventListener getFallbackEventListener() {
+    public o getFallbackEventListener() {
         return null;
     }
 

@@ -195,7 +195,7 @@ public class SettingDialogFragment extends CommonDialog implements EventBusListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // After the default handling, every result is forwarded to ThirdPartCallbackManager.
+        // After the default handling, every result is forwarded to ThirdPartyManager.
         ThirdPartyManager.getInstance().onActivityResult(requestCode, resultCode, data);
     }
 

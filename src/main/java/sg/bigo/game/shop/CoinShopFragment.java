@@ -235,7 +235,7 @@ public class CoinShopFragment extends EntBaseFragment implements RefreshListener
     final void confirmExchange(ExchangeInfo data) {
         Logger.log("tag_shop", StringFormatter.format("exchange[exchangeInfo=%s]", new Object[]{data.toString()}));
         mShopViewModel.exchange(data.id)
-                .observe(this,resCode -> {
+                .observe(this, resCode -> {
                     Logger.log("tag_shop", StringFormatter.format("exchange[resCode=%d]", new Object[]{resCode}));
                     // Only a result code of 200 counts as success; null or any other code shows
                     // the failure dialog.

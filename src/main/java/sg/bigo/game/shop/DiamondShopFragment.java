@@ -172,7 +172,7 @@ public class DiamondShopFragment extends EntBaseFragment implements CoinShopAdap
         // Reported before any check, so a tap counts even when it leads to the guest dialog or to
         // nothing.
         ShopReporter.reportAction("1", "2", AssetUtils.getCoins(), AssetUtils.getDiamonds(), AssetUtils.getVitality());
-        // Any gender value other than 1 gets the dialog instead of a purchase.
+        // Any login type other than 1 gets the dialog instead of a purchase.
         if (UserInfoManager.getInstance().getLoginInfo().getLoginType() != 1) {
             new GuestJumpShopDialog().setOnButtonClickListener(new DiamondGuestJumpListener(this)).show(getFragmentManager(), "guest_jump_shop_tips");
         } else if (LinkdStateMonitor.isConnected() && this.mPayManager != null && this.mPayManager.isInitialized()) {

@@ -26,9 +26,11 @@ import sg.bigo.live.room.proto.RegetMediaChannelReq;
 import sg.bigo.live.room.proto.RegetMediaChannelRes;
 import sg.bigo.live.room.proto.RoomQuery;
 import sg.bigo.live.room.proto.micconnect.MicUserStatusTimeV2;
+import sg.bigo.log.DebugLog;
 import sg.bigo.log.Logger;
 import sg.bigo.svcapi.LinkdSender;
 import sg.bigo.svcapi.SvcConfig;
+import sg.bigo.svcapi.linkd.LinkdManager;
 import sg.bigo.svcapi.stat.StatEvent;
 import sg.bigo.svcapi.stat.StatReporter;
 import sg.bigo.svcapi.util.BackgroundHandler;
@@ -90,7 +92,7 @@ abstract public class RoomLogin extends RoomLoginBase {
         login.handleRegetMediaChannelRes(res, gid);
     }
 
-    public RoomLogin(Context context, SvcConfig svcClient, LinkdSender sender, RoomIpcCallback ipcListener, StatReporter reporter, String serviceName) {
+    public RoomLogin(Context context, SvcConfig svcClient, LinkdManager sender, RoomIpcCallback ipcListener, StatReporter reporter, String serviceName) {
         this.context = context;
         this.svcClient = svcClient;
         this.sender = sender;
@@ -350,7 +352,7 @@ abstract public class RoomLogin extends RoomLoginBase {
      * The leave is only issued when delivering the timeout result over IPC fails.
      */
     protected void onJoinGroupCallTimeout(long gid, int seqId) {
-        Logger.error(RoomConfig.TAG, "[RoomLogin] join group call timeout, gid:" + gid + ",seq:" + (seqId & 0xffffffffL));
+        DebugLog.error(RoomConfig.TAG, "[RoomLogin] join group call timeout, gid:" + gid + ",seq:" + (seqId & 0xffffffffL));
         try {
             int sid = RoomIdUtils.toSid(gid);
             ipcListener.onJoinGroupCallResult(13, gid, sid, 0, 0, new RoomDetail(gid), null);
@@ -472,7 +474,7 @@ abstract public class RoomLogin extends RoomLoginBase {
         }
         JoinMediaChannelCallback optional = new JoinMediaChannelCallback(this, gid, req);
         sender.send(req, optional, 5);
-        Logger.info(RoomConfig.TAG, "[RoomLogin] joinMediaChannel uid:" + (svcClient.uid() & 0xFFFFFFFFL) +
+        DebugLog.info(RoomConfig.TAG, "[RoomLogin] joinMediaChannel uid:" + (svcClient.uid() & 0xFFFFFFFFL) +
                 ",sid:" + (sid & 0xFFFFFFFFL) + ",flag:" + req.flag + ",appid:" + req.appId +
                 ",ip:" + req.ip + ",reqId:" + (req.seqId & 0xFFFFFFFFL) + ",cc:" + getCookie() + ",flag:" + req.flag);
         return 0;
@@ -496,7 +498,7 @@ abstract public class RoomLogin extends RoomLoginBase {
 
         PreJoinMediaChannelCallback optional = new PreJoinMediaChannelCallback(this, sid, gid, req);
         sender.send(req, optional, 5);
-        Logger.info(RoomConfig.TAG, "[RoomLogin] preJoinMediaChannel uid:" + (svcClient.uid() & 0xFFFFFFFFL) +
+        DebugLog.info(RoomConfig.TAG, "[RoomLogin] preJoinMediaChannel uid:" + (svcClient.uid() & 0xFFFFFFFFL) +
                 ",sid:" + (sid & 0xFFFFFFFFL) + ",reqId:" + (req.seqId & 0xFFFFFFFFL));
     }
 
@@ -516,7 +518,7 @@ abstract public class RoomLogin extends RoomLoginBase {
     public void joinPkRoom(long mainGid, PkInfo pkInfo, PkRoomCallback callback) {
         // Rejects a request meant for a main room that is no longer current.
         if (mainGid != groupId) {
-            Logger.info("RoomLogin" + RoomConfig.TAG_SUFFIX, "[RoomLogin] joinPkRoom  uid:" + (svcClient.uid() & 0xFFFFFFFFL) + "but mainRoomId has changed ==> mainRoomId:" +
+            DebugLog.info("RoomLogin" + RoomConfig.TAG_SUFFIX, "[RoomLogin] joinPkRoom  uid:" + (svcClient.uid() & 0xFFFFFFFFL) + "but mainRoomId has changed ==> mainRoomId:" +
                                         mainGid + ", gid:" + groupId);
             try {
                 callback.onFailed(1);
@@ -540,13 +542,13 @@ abstract public class RoomLogin extends RoomLoginBase {
 
         JoinPkRoomCallback optional = new JoinPkRoomCallback(this, mainGid, pkInfo, sid, callback);
         sender.send(req, optional, 5);
-        Logger.info("RoomLogin" + RoomConfig.TAG_SUFFIX, "[RoomLogin] joinPkRoom  uid:" + (svcClient.uid() & 0xFFFFFFFFL) + ", mainRoomId:" +
+        DebugLog.info("RoomLogin" + RoomConfig.TAG_SUFFIX, "[RoomLogin] joinPkRoom  uid:" + (svcClient.uid() & 0xFFFFFFFFL) + ", mainRoomId:" +
                                     mainGid + ", pkRoomId:" + pkInfo.mRoomId + ", pkSid:" + sid + ", reqId:" + (req.seqId & 0xFFFFFFFFL));
     }
 
     public void regetPkRoom(long mainGid, int sid, PkRoomCallback callback) {
         if (mainGid != groupId) {
-            Logger.info("RoomLogin" + RoomConfig.TAG_SUFFIX, "[RoomLogin] regetPkRoom  uid:" + (svcClient.uid() & 0xFFFFFFFFL) + "but mainRoomId has changed ==> mainRoomId:" +
+            DebugLog.info("RoomLogin" + RoomConfig.TAG_SUFFIX, "[RoomLogin] regetPkRoom  uid:" + (svcClient.uid() & 0xFFFFFFFFL) + "but mainRoomId has changed ==> mainRoomId:" +
                     mainGid + ", gid:" + groupId);
             try {
                 callback.onFailed(1);
@@ -682,7 +684,7 @@ abstract public class RoomLogin extends RoomLoginBase {
     }
 
     protected void handleJoinMediaGroupCallRes(RoomDetail roomDetail, String countryCode) {
-        Logger.info(RoomConfig.TAG, "[RoomLogin]  handleJoinMediaGroupCallRes:" + roomDetail.toString());
+        DebugLog.info(RoomConfig.TAG, "[RoomLogin]  handleJoinMediaGroupCallRes:" + roomDetail.toString());
         final int sid = RoomIdUtils.toSid(roomDetail.mRoomId);
         synchronized (lock) {
             int index = joinGroupSeqs.indexOfKey(sid);
@@ -697,7 +699,7 @@ abstract public class RoomLogin extends RoomLoginBase {
         // The seq bookkeeping and pending queue above are cleared before this check, so a late
         // response after a leave still cleans up its tracking while leaving state untouched.
         if (state != SignalState.GCST_JOINING) {
-            Logger.error(RoomConfig.TAG, "[RoomLogin]  handleJoinMediaGroupCallRes return for state :" + state + ", gid:" + roomDetail.mRoomId + ", mGid:" + groupId);
+            DebugLog.error(RoomConfig.TAG, "[RoomLogin]  handleJoinMediaGroupCallRes return for state :" + state + ", gid:" + roomDetail.mRoomId + ", mGid:" + groupId);
             return;
         }
 
@@ -770,7 +772,7 @@ abstract public class RoomLogin extends RoomLoginBase {
             // handled, and the response is dropped.
             int index = joinChannelSeqs.indexOfKey(res.sid);
             if (index < 0) {
-                Logger.warn(RoomConfig.TAG, "[RoomLogin]  handleJoinMediaChannelRes same sid handled already. ignore this one. reqId:" + (res.seqId & 0xFFFFFFFFL) +
+                DebugLog.warn(RoomConfig.TAG, "[RoomLogin]  handleJoinMediaChannelRes same sid handled already. ignore this one. reqId:" + (res.seqId & 0xFFFFFFFFL) +
                         ", sid:" + (res.sid & 0xFFFFFFFFL) + ", mediaSrcUpdataTs:" + res.mediaSrcUpdateTs + " mediaSrcMap:" + res.mediaSrcMap +
                         ", flag:" + res.flag + " isPhoneGameLive:" + res.isPhoneGameLive());
                 return;
@@ -779,19 +781,19 @@ abstract public class RoomLogin extends RoomLoginBase {
             }
 
         }
-        Logger.info(RoomConfig.TAG, "[RoomLogin]  handleJoinMediaChannelRes. " + res.toString());
-        Logger.info(RoomConfig.TAG, "[RoomLogin]  handleJoinMediaChannelRes. resCode:" + res.resCode + ", reqId:" + (res.seqId & 0xFFFFFFFFL) +
+        DebugLog.info(RoomConfig.TAG, "[RoomLogin]  handleJoinMediaChannelRes. " + res.toString());
+        DebugLog.info(RoomConfig.TAG, "[RoomLogin]  handleJoinMediaChannelRes. resCode:" + res.resCode + ", reqId:" + (res.seqId & 0xFFFFFFFFL) +
                 ", sid:" + (res.sid & 0xFFFFFFFFL) + ", mediaSrcUpdataTs:" + res.mediaSrcUpdateTs + " mediaSrcMap:" + res.mediaSrcMap +
                 ", flag:" + res.flag + " isPhoneGameLive:" + res.isPhoneGameLive() +
                 "， ms:" + res.mediaProxies.size() + ", vs:" + res.videoProxies.size() + ", uid:" + (svcClient.uid() & 0xFFFFFFFFL));
         PYYMediaServerInfo mi = null;
         short resCode = res.resCode;
         if (res.resCode == 404) { // 直播结束
-            Logger.error(RoomConfig.TAG, "handleJoinMediaChannelRes live end, res:" + res.toString());
+            DebugLog.error(RoomConfig.TAG, "handleJoinMediaChannelRes live end, res:" + res.toString());
         } else if (res.resCode != 200) {
-            Logger.error(RoomConfig.TAG, "handleJoinMediaChannelRes failed, res:" + res.toString());
+            DebugLog.error(RoomConfig.TAG, "handleJoinMediaChannelRes failed, res:" + res.toString());
         } else if (res.sid == 0 || res.cookie == null || res.cookie.length == 0 || (res.mediaProxies.isEmpty() && res.videoProxies.isEmpty())) {
-            Logger.error(RoomConfig.TAG, "handleJoinMediaChannelRes invalid res:" + res.toString());
+            DebugLog.error(RoomConfig.TAG, "handleJoinMediaChannelRes invalid res:" + res.toString());
             resCode = 1;
         } else {
             mi = new PYYMediaServerInfo();
@@ -819,7 +821,7 @@ abstract public class RoomLogin extends RoomLoginBase {
                 }
                 ipcListener.onJoinMediaChannelResult(resCode, groupId, res.sid, mi, res.getRoomMode(subRoomId), isLiveForRoom, res.getRoomAttrs());
             } else {
-                Logger.warn(RoomConfig.TAG, "handleJoinMediaChannelRes, but gid and sid not match: gid=" + groupId + ", sid=" + res.sid);
+                DebugLog.warn(RoomConfig.TAG, "handleJoinMediaChannelRes, but gid and sid not match: gid=" + groupId + ", sid=" + res.sid);
             }
         } catch (RemoteException e) {
             e.printStackTrace();
@@ -858,7 +860,7 @@ abstract public class RoomLogin extends RoomLoginBase {
             mi.mVideoProxyInfo = res.videoProxies;
 
         } else {
-            Logger.error(RoomConfig.TAG, "handleRegetMediaChannelRes failed res:" + res.toString());
+            DebugLog.error(RoomConfig.TAG, "handleRegetMediaChannelRes failed res:" + res.toString());
         }
 
         try {

@@ -58,11 +58,6 @@ public class IPCServerHandler {
         LISTENING.put(lsAddress, this);
     }
 
-    /** The local address this handler listens at, for clients that reach it by address. */
-    public String getLsAddress() {
-        return lsAddress;
-    }
-
     /** The handler listening at lsAddress, or null. */
     public static IPCServerHandler forAddress(String lsAddress) {
         return lsAddress == null ? null : LISTENING.get(lsAddress);

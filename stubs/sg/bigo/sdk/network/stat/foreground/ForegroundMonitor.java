@@ -1,11 +1,10 @@
-// Stand-in for the Bigo network SDK's ForegroundMonitor (whether the app is in the foreground, for the network service).
+// Stand-in for the Bigo network SDK's ForegroundMonitor (told whether the app is in the foreground;
+// the stand-in's link does not change with it, so it keeps nothing).
 package sg.bigo.sdk.network.stat.foreground;
 
 public final class ForegroundMonitor {
 
     private static final ForegroundMonitor INSTANCE = new ForegroundMonitor();
-
-    private volatile boolean foreground;
 
     private ForegroundMonitor() {
     }
@@ -15,10 +14,5 @@ public final class ForegroundMonitor {
     }
 
     public void setForeground(boolean foreground) {
-        this.foreground = foreground;
-    }
-
-    public boolean isForeground() {
-        return foreground;
     }
 }

@@ -55,7 +55,7 @@ abstract class AppComponent<T : Presenter, E : ComponentEvent, W : ActivityHost>
         if (hasFragmentTag) {
             // Requires the fragment view to exist, so check isFragmentViewDetached first; a null
             // view throws here.
-            return fragment.view!!.findViewById<T>(id)!!
+            return fragment.view!!.findViewById<T>(id)
         }
         return (mActivityServiceWrapper as ActivityHost).findViewById(id) as T
     }

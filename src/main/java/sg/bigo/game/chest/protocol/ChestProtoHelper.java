@@ -7,7 +7,7 @@ import sg.bigo.sdk.network.ipc.IpcClient;
 
 public class ChestProtoHelper {
     /**
-     * Each call takes a fresh sequence id from IpcManager instead of reusing one.
+     * Each call takes a fresh sequence id from IpcClient instead of reusing one.
      */
     public static Task<TreasureBoxRes> requestTreasureBox(byte chestType) {
         TreasureBoxReq reqBody = new TreasureBoxReq();
@@ -20,8 +20,8 @@ public class ChestProtoHelper {
     }
 
     /**
-     * When task.getResult() is null, the value of task.getError() is logged and thrown, so this step never passes
-     * a null reply on.
+     * When task.getResult() is null, the value of task.getError() is logged and thrown, so this
+     * step never passes a null reply on.
      */
     private static TreasureBoxRes parseTreasureBoxResult(Task<TreasureBoxRes> task) throws Exception {
         if (task.getResult() == null) {
@@ -45,7 +45,8 @@ public class ChestProtoHelper {
     }
 
     /**
-     * Same rule as parseTreasureBoxResult: a null task.getResult() is logged and task.getError() is thrown.
+     * Same rule as parseTreasureBoxResult: a null task.getResult() is logged and task.getError()
+     * is thrown.
      */
     private static NextOpenTimeRes parseNextOpenTimeResult(Task<NextOpenTimeRes> task) throws Exception {
         if (task.getResult() == null) {

@@ -73,9 +73,10 @@ class AccountFeatureFactory private constructor() {
 
         // Falls back to a logging no-op when no implementation is registered
         @JvmStatic
-        val feature: IAccountFeature
+        fun getFeature(): IAccountFeature {
             // The registry is queried on every call, so an implementation registered later
             // replaces the fallback.
-            get() = ServiceRegistry.getService(IAccountFeature::class.java) ?: getFactory().emptyFeature
+            return ServiceRegistry.getService(IAccountFeature::class.java) ?: getFactory().emptyFeature
+        }
     }
 }

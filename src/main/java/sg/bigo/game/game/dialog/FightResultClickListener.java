@@ -7,13 +7,13 @@ import sg.bigo.game.game.R;
 import sg.bigo.game.game.GameNavigator;
 import sg.bigo.game.game.stat.FightResultReporter;
 import sg.bigo.game.game.utils.GuidePrefs;
-import sg.bigo.game.ui.common.ButtonTouchListener;
+import sg.bigo.game.ui.common.BaseClickListener;
 
 /**
  * Desc : 点击事件监听器
  */
 
-class FightResultClickListener extends ButtonTouchListener {
+class FightResultClickListener extends BaseClickListener {
 
     /**
      * Owning result dialog; this listener reads and changes its coin, bet and listener fields

@@ -40,7 +40,6 @@ import sg.bigo.game.utils.BackgroundExecutor;
 import sg.bigo.game.utils.eventbus.EventBus;
 import sg.bigo.game.utils.eventbus.listener.EventBusListener;
 import sg.bigo.game.utils.lifecycle.LifecycleTaskObserver;
-import sg.bigo.game.utils.lifecycle.LifecycleTaskObserver;
 import sg.bigo.game.utils.strings.StringFormatter;
 import sg.bigo.game.widget.PhotoView;
 import sg.bigo.log.Logger;

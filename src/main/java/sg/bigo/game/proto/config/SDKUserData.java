@@ -20,7 +20,7 @@ import sg.bigo.core.task.TaskType;
 import sg.bigo.game.prefs.AppPrefs;
 import sg.bigo.game.utils.ByteUtils;
 import sg.bigo.game.utils.SdkUserCrypto;
-import sg.bigo.sdk.blivestat.BLiveStatisConfig;
+import sg.bigo.sdk.blivestat.g;
 import sg.bigo.sdk.exchangekey.SignUtil;
 import sg.bigo.svcapi.z_2;
 
@@ -109,7 +109,7 @@ public class SDKUserData implements Serializable {
      * shared by reference, not cloned.
      */
     private void copy(SDKUserData data) {
-        sg.bigo.log.Logger.w("yysdk-cookie", "SDKUserData.copy:" + (data.cookie == null ? "null" : data.cookie.length));
+        sg.bigo.z.a.y("yysdk-cookie", "SDKUserData.copy:" + (data.cookie == null ? "null" : data.cookie.length));
         uid = data.uid;
         visitorUid = data.visitorUid;
         name = data.name;
@@ -141,7 +141,7 @@ public class SDKUserData implements Serializable {
         boolean oldFail = false;
         byte[] epass = new byte[0];
 
-        sg.bigo.log.Logger.w("yysdk-cookie", "SDKUserData.load");
+        sg.bigo.z.a.y("yysdk-cookie", "SDKUserData.load");
         ObjectInputStream ois = null;
         try {
             // 首先尝试获取v3格式
@@ -153,7 +153,7 @@ public class SDKUserData implements Serializable {
                     if (decryptedData == null || decryptedData.length == 0) {
                         checkDeleteFile(FILE_NAME_V3);
                         v3Fail = true;
-                        sg.bigo.log.Logger.v("yysdk-svc", "v3 decrypt failed, raw is " + ByteUtils.bytesToString(encryptedData) + ", null decrypt? " + (decryptedData == null));
+                        sg.bigo.z.a.v("yysdk-svc", "v3 decrypt failed, raw is " + ByteUtils.bytesToString(encryptedData) + ", null decrypt? " + (decryptedData == null));
                     }
                 }
             }
@@ -172,7 +172,7 @@ public class SDKUserData implements Serializable {
                     if (decryptedData == null || decryptedData.length == 0) {
                         checkDeleteFile(FILE_NAME_DUP);
                         dupFail = true;
-                        sg.bigo.log.Logger.v("yysdk-svc", "dup decrypt failed, raw is " + ByteUtils.bytesToString(encryptedData) + ", fistTime is " + firstInstallTime + ", null decrypt? " + (decryptedData == null));
+                        sg.bigo.z.a.v("yysdk-svc", "dup decrypt failed, raw is " + ByteUtils.bytesToString(encryptedData) + ", fistTime is " + firstInstallTime + ", null decrypt? " + (decryptedData == null));
                     }
                 }
             }
@@ -186,7 +186,7 @@ public class SDKUserData implements Serializable {
                     if (decryptedData == null || decryptedData.length == 0) {
                         checkDeleteFile(FILE_NAME);
                         oldFail = true;
-                        sg.bigo.log.Logger.v("yysdk-svc", "old file decrypt failed, raw is " + ByteUtils.bytesToString(encryptedData) + ", null decrypt? " + (decryptedData == null));
+                        sg.bigo.z.a.v("yysdk-svc", "old file decrypt failed, raw is " + ByteUtils.bytesToString(encryptedData) + ", null decrypt? " + (decryptedData == null));
                     }
                 }
             }
@@ -199,10 +199,10 @@ public class SDKUserData implements Serializable {
                     if (enBytes != null && enBytes.length > 0) {
                         decryptedData = SignUtil.decrypt(enBytes, epass);
                         if (decryptedData != null && decryptedData.length != 0) {
-                            sg.bigo.log.Logger.v("yysdk-svc", "use pref bakdata");
+                            sg.bigo.z.a.v("yysdk-svc", "use pref bakdata");
                         } else {
                             PrefBackup.clear(mContext);
-                            sg.bigo.log.Logger.v("yysdk-svc", "pref bakdata decrypt failed, raw is " + ByteUtils.bytesToString(enBytes) + ", null decrypt? " + (decryptedData == null));
+                            sg.bigo.z.a.v("yysdk-svc", "pref bakdata decrypt failed, raw is " + ByteUtils.bytesToString(enBytes) + ", null decrypt? " + (decryptedData == null));
                         }
                     }
                 }
@@ -213,13 +213,13 @@ public class SDKUserData implements Serializable {
                 // The error stat is sent only when some file existed but could not be decrypted.
                 // Plain absence is only logged.
                 if (v3Fail || dupFail || oldFail) {
-                    sg.bigo.log.Logger.v("yysdk-svc", "sdkuserdata file not exist or decrypt failed, v3: " + v3Fail + ", dup: " + dupFail + ", old: " + oldFail + ", ver is " + v);
+                    sg.bigo.z.a.v("yysdk-svc", "sdkuserdata file not exist or decrypt failed, v3: " + v3Fail + ", dup: " + dupFail + ", old: " + oldFail + ", ver is " + v);
                     Map<String, String> stat = new HashMap<String, String>();
                     stat.put("ver", String.valueOf(v));
                     stat.put("firstInstallTime", String.valueOf(firstInstallTime));
                     sendErrorStat(stat);
                 } else {
-                    sg.bigo.log.Logger.v("yysdk-svc", "SdkUserData: no data file exists");
+                    sg.bigo.z.a.v("yysdk-svc", "SdkUserData: no data file exists");
                 }
                 return;
             }
@@ -233,7 +233,7 @@ public class SDKUserData implements Serializable {
         } catch (Exception e) {
             // v holds the last file format reached (3, 2 or 1). The preference backup does not
             // change it.
-            sg.bigo.log.Logger.w("yysdk-svc", "SdkUserData load failed step: " + v + ", decryptedData length: " + (decryptedData == null ? "null" : String.valueOf(decryptedData.length)) + ", firstInstallTime: " + firstInstallTime, e);
+            sg.bigo.z.a.y("yysdk-svc", "SdkUserData load failed step: " + v + ", decryptedData length: " + (decryptedData == null ? "null" : String.valueOf(decryptedData.length)) + ", firstInstallTime: " + firstInstallTime, e);
             // After a failed deserialize, all copies are removed so the next load does not fail on
             // the same bytes again.
             checkDeleteFile(FILE_NAME);
@@ -251,7 +251,7 @@ public class SDKUserData implements Serializable {
                 try {
                     ois.close();
                 } catch (IOException e) {
-                    sg.bigo.log.Logger.w("yysdk-svc", "close SdkUserData input stream failed", e);
+                    sg.bigo.z.v.y("yysdk-svc", "close SdkUserData input stream failed", e);
                 }
             }
         }
@@ -265,7 +265,7 @@ public class SDKUserData implements Serializable {
         if(mIsServiceProcess){
             mContext.deleteFile(fileName);
         } else {
-            sg.bigo.log.Logger.d("yysdk-svc", "not ui process or service process, not deleting file " + fileName);
+            sg.bigo.z.a.x("yysdk-svc", "not ui process or service process, not deleting file " + fileName);
         }
     }
 
@@ -275,29 +275,29 @@ public class SDKUserData implements Serializable {
      */
     private void sendErrorStat(Map<String, String> params){
         if(!mIsServiceProcess){
-            sg.bigo.log.Logger.d("yysdk-svc", "not ui process or service process, not sending error stat");
+            sg.bigo.z.a.x("yysdk-svc", "not ui process or service process, not sending error stat");
         } else {
-            BLiveStatisConfig.getInstance().reportEvent("050101009", params);
-            Context context = sg.bigo.common.AppContext.getContext();
+            g.z().y("050101009", params);
+            Context context = sg.bigo.common.z_2.x();
             // Because of short-circuit evaluation, checkSendWithoutWifi, and its timestamp update,
             // runs only when the network type is not ",w".
             if(!ByteUtils.getNetworkType(context).equals(",w") && !checkSendWithoutWifi(context)){
-                sg.bigo.log.Logger.v("SDKUserData", "watch dog triggered but not uploading anything because of time gap");
+                sg.bigo.z.a.v("SDKUserData", "watch dog triggered but not uploading anything because of time gap");
             } else {
-                sg.bigo.core.task.TaskExecutor.getInstance().execute(TaskType.IO, new ErrorStatTask(this, context));
+                sg.bigo.core.task.z.z().z(TaskType.IO, new ErrorStatTask(this, context));
             }
         }
     }
 
     private static boolean checkSendWithoutWifi(Context context){
         try {
-            long lastErrorSendTime = AppPrefs.getInstance().getErrorSendTime();
+            long lastErrorSendTime = AppPrefs.getSharedPreferences2().getErrorSendTime();
             long now = System.currentTimeMillis();
             long timeGap = now - lastErrorSendTime;
             // 21600000 ms is 6 hours. The stored send time is refreshed only when an upload is
             // allowed.
             if(timeGap > 21600000L){
-                AppPrefs.getInstance().setErrorSendTime(now);
+                AppPrefs.getSharedPreferences2().setErrorSendTime(now);
                 return true;
             }
         } catch (Exception e){
@@ -313,7 +313,7 @@ public class SDKUserData implements Serializable {
      */
     public synchronized void save() {
         if (!mIsServiceProcess) {
-            sg.bigo.log.Logger.w("yysdk-cookie", "SDKUserData.save not service process return");
+            sg.bigo.z.a.y("yysdk-cookie", "SDKUserData.save not service process return");
             return;
         }
         ObjectOutputStream oos = null;
@@ -331,18 +331,18 @@ public class SDKUserData implements Serializable {
                 ByteUtils.writeFile(new File(mContext.getFilesDir(), FILE_NAME_V3), encryptedData);
                 checkDeleteFile(FILE_NAME_DUP);
                 checkDeleteFile(FILE_NAME);
-                sg.bigo.log.Logger.v("yysdk-svc", "SdkUserData save success");
+                sg.bigo.z.a.v("yysdk-svc", "SdkUserData save success");
             } else {
-                sg.bigo.log.Logger.v("yysdk-svc", "SdkUserData encrypt failed");
+                sg.bigo.z.a.v("yysdk-svc", "SdkUserData encrypt failed");
             }
         } catch (Exception e) {
-            sg.bigo.log.Logger.w("yysdk-svc", "SdkUserData save failed", e);
+            sg.bigo.z.a.y("yysdk-svc", "SdkUserData save failed", e);
         } finally {
             if (oos != null) {
                 try {
                     oos.close();
                 } catch (IOException e) {
-                    sg.bigo.log.Logger.i("yysdk-svc", "close SdkUserData output stream failed", e);
+                    sg.bigo.z.a.z("yysdk-svc", "close SdkUserData output stream failed", e);
                 }
             }
         }
@@ -357,7 +357,7 @@ public class SDKUserData implements Serializable {
             PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
             return packageInfo.firstInstallTime;
         } catch (Exception e) {
-            sg.bigo.log.Logger.w("yysdk-svc", "getAppFirstInstallTime failed", e);
+            sg.bigo.z.a.y("yysdk-svc", "getAppFirstInstallTime failed", e);
         }
         return 0l;
     }
@@ -376,9 +376,9 @@ public class SDKUserData implements Serializable {
      * not reset here.
      */
     public synchronized void clear() {
-        sg.bigo.log.Logger.w("yysdk-cookie", "SDKUserData.clear");
+        sg.bigo.z.a.y("yysdk-cookie", "SDKUserData.clear");
         if (!mIsServiceProcess) {
-            sg.bigo.log.Logger.w("yysdk-cookie", "SDKUserData.clear not service process return");
+            sg.bigo.z.a.y("yysdk-cookie", "SDKUserData.clear not service process return");
             return;
         }
         uid = 0;
@@ -406,9 +406,9 @@ public class SDKUserData implements Serializable {
      * result through save().
      */
     public synchronized void clearForLogout() {
-        sg.bigo.log.Logger.w("yysdk-cookie", "SDKUserData.clearForLogout");
+        sg.bigo.z.a.y("yysdk-cookie", "SDKUserData.clearForLogout");
         if (!mIsServiceProcess) {
-            sg.bigo.log.Logger.w("yysdk-cookie", "SDKUserData.clearForLogout not service process return");
+            sg.bigo.z.a.y("yysdk-cookie", "SDKUserData.clearForLogout not service process return");
             return;
         }
         uid = 0;

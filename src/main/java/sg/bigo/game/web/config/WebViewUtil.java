@@ -1,6 +1,5 @@
 package sg.bigo.game.web.config;
 
-import android.content.Context;
 import android.os.Build;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -134,7 +133,6 @@ public class WebViewUtil {
   }
 
   private static String buildUserAgent() {
-    Context ctx = sg.bigo.common.AppContext.getContext();
     String ua = "Android"
         .concat("/")
         .concat(String.valueOf(Build.VERSION.SDK_INT))

@@ -107,7 +107,8 @@ internal class LevelGameDescComponent(help: ComponentHelper<*>)
             return
         }
 
-        // Positions from findFirstVisibleItemPosition() to findLastVisibleItemPosition() whose view is not a MapLevelItem are left out.
+        // Positions from findFirstVisibleItemPosition() to findLastVisibleItemPosition() whose view
+        // is not a MapLevelItem are left out.
         val visibleItems = (mLayoutManager.findFirstVisibleItemPosition()..mLayoutManager.findLastVisibleItemPosition())
                 .mapNotNull { mLayoutManager.findViewByPosition(it) as? MapLevelItem }
         // Flags whose item left the range are hidden and dropped from the map, so a later showDesc

@@ -190,8 +190,8 @@ internal class LevelGuideComponent(help: ComponentHelper<*>)
             fingerView?.layoutParams = FrameLayout.LayoutParams(svgaImageViewWidth, svgaImageViewHeight)
             fingerView?.setLoops(0)
         }
-        // The video is set and startAnimation() called only when the view is newly attached, not on every
-        // reposition.
+        // The video is set and startAnimation() called only when the view is newly attached, not on
+        // every reposition.
         if (fingerView?.parent == null) {
             mContentCL.addView(fingerView)
             fingerView?.setVideoItem(mFingerVideo!!)
@@ -222,6 +222,8 @@ internal class LevelGuideComponent(help: ComponentHelper<*>)
 
     companion object {
         private const val TAG = "LevelGuideComponent"
+        private const val LEVEL_GUIDE_FINGER = "level_guide_finger.svga"
+        private const val LEVEL_BTN_ANIMATION = "level_btn_guide.svga"
 
         fun setFirstGuideVideo(component: LevelGuideComponent, video: SVGAVideoEntity) {
             component.mFingerVideo = video
@@ -250,7 +252,5 @@ internal class LevelGuideComponent(help: ComponentHelper<*>)
         fun refreshGuide(component: LevelGuideComponent) {
             component.refreshGuide()
         }
-        private const val LEVEL_GUIDE_FINGER = "level_guide_finger.svga"
-        private const val LEVEL_BTN_ANIMATION = "level_btn_guide.svga"
     }
 }
