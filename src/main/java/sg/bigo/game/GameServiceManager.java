@@ -35,13 +35,6 @@ public class GameServiceManager {
         // Proxy factories are registered before any binding, so a binder arriving later can be
         // wrapped at once.
         registerServices();
-        // Where the UI process hosts GameService itself, it binds before setting up the local
-        // stub, which would already count as bound.
-        if (ProcessUtils.isUiProcess(tag)) {
-            bindService();
-        } else if (GameProcessUtils.isRoomProcess(tag)) {
-            bindService();
-        }
         if (isServiceProcess) {
             try {
                 gameClient = new GameServiceStub(AppContext.getContext());
@@ -50,6 +43,10 @@ public class GameServiceManager {
                 Logger.error("tag_game_service", "init() called with: processName = [" + tag + "]," +
                     " e=" + e.getLocalizedMessage());
             }
+        } else if (ProcessUtils.isUiProcess(tag)) {
+            bindService();
+        } else if (GameProcessUtils.isRoomProcess(tag)) {
+            bindService();
         }
     }
 
