@@ -30,8 +30,15 @@ public class GameServer implements ServerEndpoint {
         Conn c = new Conn(toClient);
         synchronized (state) {
             c.uid = sg.bigo.svcapi.SvcConfig.instance().uid();
-            if (c.uid == 0 || signedIn(c.uid)) {
+            if (c.uid == 0) {
                 c.uid = state.nextGuestUid++;
+            }
+            // The same account signed in again: the newer link takes over, the older one is kicked off.
+            for (Conn old : sessions) {
+                if (old.uid == c.uid) {
+                    sessions.remove(old);
+                    old.sink.kickedOff();
+                }
             }
             if (state.playerUid == 0) {
                 state.playerUid = c.uid;
@@ -39,15 +46,6 @@ public class GameServer implements ServerEndpoint {
         }
         sessions.add(c);
         return c;
-    }
-
-    private boolean signedIn(int uid) {
-        for (Conn c : sessions) {
-            if (c.uid == uid) {
-                return true;
-            }
-        }
-        return false;
     }
 
     /** Sends to each link the player is on now (one who reconnected is on a new link). */

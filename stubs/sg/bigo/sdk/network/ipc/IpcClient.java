@@ -109,7 +109,7 @@ public final class IpcClient {
         removePushListener(listener);
     }
 
-    // ---- the link to the server (states 0 disconnected, 1 connecting, 2 connected)
+    // ---- the link to the server (states 0 disconnected, 1 connecting, 2 connected; 3 kicked off, told as it closes)
 
     public int getLinkdState() {
         IPCClientManager m = manager;

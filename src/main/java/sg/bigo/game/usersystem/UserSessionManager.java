@@ -23,7 +23,8 @@ import sg.bigo.thirdpartlib.ThirdPartyManager;
 /**
  * The signed-in user of this process. restore() fills the session from the stored uid, user id and
  * third-party id, and sets the login state on UserSystem. With no stored uid, the uid the server
- * link signs in as makes the user a guest.
+ * link signs in as makes the user a guest. The link's kick-off (the user signed in on another
+ * link) ends the session.
  */
 public class UserSessionManager {
 
@@ -78,17 +79,22 @@ public class UserSessionManager {
             state = thirdParty ? UserSystem.STATE_LOGGED_IN : UserSystem.STATE_GUEST;
         }
         UserSystem.getInstance().setState(state, new UserStateInfo(false));
-        LinkdStateMonitor.addListener(guestLogin);
+        LinkdStateMonitor.addListener(linkListener);
         if (LinkdStateMonitor.isConnected()) {
             loginAsGuest();
         }
     }
 
-    private final LinkdConnListener guestLogin = new LinkdConnListener() {
+    private final LinkdConnListener linkListener = new LinkdConnListener() {
         @Override
         public void onLinkdConnStat(int connStat) {
             if (connStat == LinkdStateMonitor.STATE_CONNECTED) {
                 loginAsGuest();
+            } else if (connStat == LinkdStateMonitor.STATE_KICKED_OFF) {
+                // Signed in elsewhere: state 4 (the open screen's auto-logout dialog), then a
+                // logout marked as a kick-off, which calls no screen's logout callback.
+                UserSystem.getInstance().setState(UserSystem.STATE_KICKED_OFF, new UserStateInfo(true));
+                logout(new UserStateInfo(true));
             }
         }
 
@@ -146,7 +152,11 @@ public class UserSessionManager {
      * the state becomes logged out, and LOGOUT_SUCCESS is posted.
      */
     public void logout() {
-        Logger.i(TAG, "logout: " + userInfo);
+        logout(new UserStateInfo(false));
+    }
+
+    private void logout(UserStateInfo info) {
+        Logger.i(TAG, "logout: " + userInfo + " " + info);
         AppPrefs.getInstance().setUid(0);
         UserPrefs.getInstance().setUserId("");
         UserPrefs.getInstance().setThirdPartyUserId("");
@@ -154,7 +164,7 @@ public class UserSessionManager {
         userInfo.setUserId(0L);
         userInfo.setLoginType(UserSession.LOGIN_TYPE_GUEST);
         userInfo.setExtraInfo(null);
-        UserSystem.getInstance().setState(UserSystem.STATE_LOGGED_OUT, new UserStateInfo(false));
+        UserSystem.getInstance().setState(UserSystem.STATE_LOGGED_OUT, info);
         EventBus.getInstance().post("sg.bigo.happycrush.action.LOGOUT_SUCCESS", null);
     }
 }

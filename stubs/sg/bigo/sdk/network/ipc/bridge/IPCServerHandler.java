@@ -29,6 +29,8 @@ public class IPCServerHandler {
     public static final int LINK_DISCONNECTED = 0;
     public static final int LINK_CONNECTING = 1;
     public static final int LINK_CONNECTED = 2;
+    /** Told as the link closes because its user signed in on another link; the state then is disconnected. */
+    public static final int LINK_KICKED_OFF = 3;
 
     /** A client of the bridge: told of every packet that comes in and of every link state change. */
     public interface Client {
@@ -123,13 +125,30 @@ public class IPCServerHandler {
             return;
         }
         final ServerEndpoint.Session[] opened = new ServerEndpoint.Session[1];
-        opened[0] = endpoint.open(packet -> linkThread.execute(() -> {
-            if (session != null && session == opened[0]) {
-                for (Client c : clients) {
-                    c.onReceive(packet.duplicate().order(packet.order()));
-                }
+        opened[0] = endpoint.open(new ServerEndpoint.PacketSink() {
+            @Override
+            public void send(ByteBuffer packet) {
+                linkThread.execute(() -> {
+                    if (session != null && session == opened[0]) {
+                        for (Client c : clients) {
+                            c.onReceive(packet.duplicate().order(packet.order()));
+                        }
+                    }
+                });
             }
-        }));
+
+            @Override
+            public void kickedOff() {
+                // The user is signed in elsewhere now: this link forgets the uid, tells its clients and closes.
+                sg.bigo.svcapi.SvcConfig.instance().setUid(0);
+                linkThread.execute(() -> {
+                    if (session == opened[0]) {
+                        setState(LINK_KICKED_OFF);
+                        closeLink();
+                    }
+                });
+            }
+        });
         session = opened[0];
         sg.bigo.svcapi.SvcConfig.instance().setUid(session.uid());
         setState(LINK_CONNECTED);

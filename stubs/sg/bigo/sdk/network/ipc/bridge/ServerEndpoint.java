@@ -22,5 +22,8 @@ public interface ServerEndpoint {
 
     interface PacketSink {
         void send(ByteBuffer packet);
+
+        /** The link's user signed in on a newer link: the server has dropped this one. */
+        void kickedOff();
     }
 }

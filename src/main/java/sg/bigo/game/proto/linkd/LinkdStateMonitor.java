@@ -20,6 +20,8 @@ public final class LinkdStateMonitor {
     public static final int STATE_DISCONNECTED = 0;
     public static final int STATE_CONNECTING = 1;
     public static final int STATE_CONNECTED = 2;
+    /** Told once as the link closes because the server signed the user in on another link. */
+    public static final int STATE_KICKED_OFF = 3;
 
     private static final CopyOnWriteArrayList<LinkdConnListener> listeners = new CopyOnWriteArrayList<>();
     /** The IPC client our relay listens on, null before the first one is seen. */

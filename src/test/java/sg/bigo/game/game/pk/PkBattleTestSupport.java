@@ -6,9 +6,13 @@ import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import sg.bigo.game.home.HomeRun;
 import sg.bigo.sdk.network.ipc.bridge.IPCServerHandler;
 import sg.bigo.svcapi.IProtocol;
+import sg.bigo.svcapi.SvcConfig;
 import sg.bigo.svcapi.proto.ProtoEncoder;
+
+import static org.junit.Assert.assertTrue;
 
 /** A second player's link to the app's server, for a test that needs two players. */
 final class PkBattleTestSupport {
@@ -21,11 +25,11 @@ final class PkBattleTestSupport {
         final IPCServerHandler link = new IPCServerHandler();
         final BlockingQueue<ByteBuffer> packets = new LinkedBlockingQueue<>();
 
-        OtherPlayer() throws InterruptedException {
+        /** Signs in with no uid, as a guest of its own. */
+        OtherPlayer() {
+            SvcConfig.instance().setUid(0);
             link.bindClient(this);
-            for (int i = 0; i < 50 && link.getLinkState() != IPCServerHandler.LINK_CONNECTED; i++) {
-                Thread.sleep(20);
-            }
+            assertTrue(HomeRun.await(() -> link.getLinkState() == IPCServerHandler.LINK_CONNECTED));
         }
 
         void send(IProtocol req) {
