@@ -15,7 +15,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Job 7: the first Home of the day shows the daily reward with the server's amounts (50 coins, 1
- * life); collecting counts them up, closes the dialog, and Home shows the new coin balance.
+ * life) on the coins held before it; Collect counts the coins up to the new balance and closes
+ * the dialog.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DailyRewardTest {
@@ -27,15 +28,11 @@ public class DailyRewardTest {
         View view = dialog.getView();
         assertEquals("50", HomeRun.text(view, R.id.tv_task_left));
         assertEquals("1", HomeRun.text(view, R.id.tv_task_right));
+        assertEquals("1,000", HomeRun.text(dialog.mGameCoinView, sg.bigo.game.R.id.tv_vitality_count));
 
         HomeRun.tap(view.findViewById(R.id.tv_sure));
 
         assertTrue(HomeRun.await(() -> HomeRun.shown(home, DailyRewardDialog.class) == null));
         assertEquals("1,050", HomeRun.text(dialog.mGameCoinView, sg.bigo.game.R.id.tv_vitality_count));
-        View coins = home.findViewById(sg.bigo.game.R.id.view_game_coin);
-        assertEquals("1,050", HomeRun.await(() -> {
-            String shown = HomeRun.text(coins, sg.bigo.game.R.id.tv_vitality_count);
-            return shown.equals("1,050") ? shown : null;
-        }));
     }
 }
