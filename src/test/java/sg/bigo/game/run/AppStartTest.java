@@ -13,6 +13,7 @@ import java.lang.reflect.Field;
 import sg.bigo.game.GameApplication;
 import sg.bigo.game.GameServiceManager;
 import sg.bigo.game.app.ApplicationDelegate;
+import sg.bigo.game.home.HomeRun;
 import sg.bigo.game.proto.YYGlobals;
 import sg.bigo.sdk.network.ipc.IpcClient;
 
@@ -38,6 +39,6 @@ public class AppStartTest {
         ShadowLooper.idleMainLooper();
         assertTrue(YYGlobals.isYYServiceBound());
         assertTrue(GameServiceManager.isBound());
-        assertTrue(IpcClient.getInstance().isConnected());
+        assertTrue(HomeRun.await(() -> IpcClient.getInstance().isConnected()));
     }
 }
