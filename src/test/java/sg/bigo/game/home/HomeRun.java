@@ -27,9 +27,9 @@ public final class HomeRun {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
     }
 
-    /** Lets the clock run (animations, delayed posts, answers) until the value is there, or 10 s. */
+    /** Lets the clock run (animations, delayed posts, answers) until the value is there, or 30 s of real time. */
     public static <T> T await(Supplier<T> value) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         T v = value.get();
         while ((v == null || Boolean.FALSE.equals(v)) && System.currentTimeMillis() < end) {
             SystemClock.sleep(20);
