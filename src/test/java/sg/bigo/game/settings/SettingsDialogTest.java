@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13, 15, 16 and 17: the settings dialog opened by Home's gear. */
+/** Jobs 13 to 17: the settings dialog opened by Home's gear. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogTest {
     private HomeActivity home;
@@ -74,6 +74,13 @@ public class SettingsDialogTest {
         tap(settings.iv_settings_btn_vibration);
         assertEquals(!vibration, AppPrefs.getInstance().isVibrationEnabled());
         assertEquals(!vibration, settings.iv_settings_btn_vibration.isSelected());
+    }
+
+    @Test
+    public void hindiFlagRelocalisesHome() {
+        tap(settings.iv_settings_language_india);
+        assertEquals("खेलें", ((TextView) home.findViewById(sg.bigo.game.game.R.id.tv_play)).getText().toString());
+        assertEquals("ऑनलाइन मुकाबला", ((TextView) home.findViewById(sg.bigo.game.game.R.id.tv_battle)).getText().toString());
     }
 
     @Test
