@@ -259,12 +259,6 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
         return freeTimeInfo;
     }
 
-    /** Spends a life to start an adventure level; the result is startGameForVitality's. */
-    public int consumeVitality(int level) {
-        Logger.i(TAG, "(consumeVitality): level " + level);
-        return startGameForVitality(1);
-    }
-
     /** Asks the server again for lives, diamonds and game coins. */
     public void refresh() {
         requestVitality();

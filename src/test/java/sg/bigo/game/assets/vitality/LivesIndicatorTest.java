@@ -1,21 +1,28 @@
 package sg.bigo.game.assets.vitality;
 
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import sg.bigo.game.activity.HomeActivity;
+import sg.bigo.game.game.R;
+import sg.bigo.game.game.pass.map.MapLevelActivity;
+import sg.bigo.game.game.pass.map.adapter.MapAdapter;
+import sg.bigo.game.game.pass.map.dialog.GameStartMapDialog;
+import sg.bigo.game.game.pass.map.level.MapLevelManager;
 import sg.bigo.game.home.HomeRun;
 import sg.bigo.game.shop.InfiniteVitalityDialog;
 import sg.bigo.game.shop.VitalityDialogFragment;
 import sg.bigo.game.utils.UserUtil;
-import sg.bigo.game.wallet.AssetManager2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 8: Home's lives view shows the count and its tap opens the lives dialog; after the first
@@ -35,7 +42,19 @@ public class LivesIndicatorTest {
         assertNotNull(dialog);
         assertEquals("10", HomeRun.text(dialog.getView(), sg.bigo.game.shop.R.id.tv_vitality_value));
 
-        AssetManager2.getInstance().consumeVitality(1);
+        // Play, level 1 on the map, Play in its dialog.
+        assertTrue(HomeRun.await(MapLevelManager.getInstance()::isAssetsMapDataInitialized));
+        HomeRun.tap(home.findViewById(R.id.cl_play));
+        MapLevelActivity map = Robolectric.buildActivity(MapLevelActivity.class,
+                HomeRun.await(() -> shadowOf(home).getNextStartedActivity())).setup().get();
+        RecyclerView list = map.findViewById(R.id.recycler_view);
+        MapAdapter adapter = (MapAdapter) list.getAdapter();
+        assertTrue(HomeRun.await(() -> adapter.getItemCount() == 20));
+        int level1 = adapter.getItems().indexOf(adapter.findLevelById(1));
+        HomeRun.tap(list.getLayoutManager().findViewByPosition(level1).findViewById(R.id.iv_level));
+        HomeRun.tap(HomeRun.await(() -> HomeRun.shown(map, GameStartMapDialog.class)).getView().findViewById(R.id.cl_play_game));
+        assertNotNull(HomeRun.await(() -> shadowOf(map).getNextStartedActivity()));
+
         HomeActivity back = HomeRun.start();
         View unlimited = back.findViewById(sg.bigo.game.R.id.view_vitality);
         assertTrue(HomeRun.await(() -> HomeRun.text(unlimited, sg.bigo.game.R.id.tv_vitality_count).contains(":")));
