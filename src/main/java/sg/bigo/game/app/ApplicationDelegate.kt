@@ -84,6 +84,7 @@ class ApplicationDelegate(config: AppConfig) : AbsApplicationDelegate(config), Y
         // YYGlobals and GameServiceManager are both set up for the current process name.
         YYGlobals.init(processName)
         GameServiceManager.init(processName)
+        GameInviteManager.getInstance().init(application)
         ActivityMonitor.getInstance().init(application)
         ForegroundTracker.getInstance().init(application)
         application?.let { NetErrorManager.register(it) }

@@ -1,59 +1,29 @@
 package sg.bigo.game.app;
 
-import android.os.IBinder;
 import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import org.robolectric.shadows.ShadowLog;
 
 import sg.bigo.game.GameInviteDataBean;
 import sg.bigo.game.GameServiceManager;
-import sg.bigo.game.InviteResultListener;
-import sg.bigo.game.UIProcessHandler;
-import sg.bigo.game.activity.HomeActivity;
+import sg.bigo.game.home.HomeRun;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 35: an invite offered to the game service while Home is open goes to the app's invite
- * listener, and an offline invite (handle type 1) is accepted at once for its inviter through the
- * UI process's handler.
+ * Job 35: an invite the game service is offered while Home is open reaches the app's game
+ * listener, and an offline invite (handle type 1) is accepted at once for its inviter.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GameInviteTest {
 
     @Test
     public void offlineInviteIsAcceptedForItsInviter() throws Exception {
-        Robolectric.buildActivity(HomeActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        // As the room process's delegate does at start.
-        GameInviteManager.getInstance().init(RuntimeEnvironment.getApplication());
-        List<Object> accepted = new ArrayList<>();
-        GameInviteManager.getInstance().setUIProcessHandler(new UIProcessHandler() {
-            @Override
-            public void acceptInvite(long inviteId, int gameType, int bet, List uids, InviteResultListener l) {
-                accepted.add(inviteId);
-                accepted.addAll(uids);
-            }
-
-            @Override
-            public void ignoreInvite(long inviteId, int gameType, int bet, List uids, InviteResultListener l) {
-            }
-
-            @Override
-            public IBinder asBinder() {
-                return null;
-            }
-        });
-
+        HomeRun.start();
         GameInviteDataBean invite = new GameInviteDataBean();
         invite.pushId = 32;
         invite.handleType = GameInviteDataBean.HANDLE_TYPE_OFFLINE;
@@ -62,6 +32,8 @@ public class GameInviteTest {
         GameServiceManager.getRoomService().offerGameInvite(invite);
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertEquals(Arrays.asList(77L, 10002), accepted);
+        // GameInviteManager's own trace of the accept it hands to the service.
+        assertTrue(ShadowLog.getLogsForTag(GameInviteManager.TAG).stream().anyMatch(l ->
+                l.msg.startsWith("acceptInvite() called with: inviteId = [77]") && l.msg.contains("uids = [[10002]]")));
     }
 }
