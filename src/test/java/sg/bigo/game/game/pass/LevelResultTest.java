@@ -23,6 +23,7 @@ import sg.bigo.game.game.dialog.GamePauseDialog;
 import sg.bigo.game.game.dialog.GameSuccessResultDialog;
 import sg.bigo.game.game.pass.map.level.MapLevelManager;
 import sg.bigo.game.game.utils.VenusProxy;
+import sg.bigo.game.home.HomeRun;
 import sg.bigo.game.venus.VenusSdk;
 
 import static org.junit.Assert.assertEquals;
@@ -37,11 +38,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class LevelResultTest {
 
     @Test
-    public void winFailAndQuit() throws Exception {
+    public void winFailAndQuit() {
         MapLevelManager map = MapLevelManager.getInstance();
-        for (int i = 0; i < 100 && !map.isAssetsMapDataInitialized(); i++) {
-            Thread.sleep(20);
-        }
+        assertTrue(HomeRun.await(map::isAssetsMapDataInitialized));
         ActivityController<GamePassActivity> level1 = play(1);
         GamePassActivity game = level1.get();
         for (int i = 0; i < 8; i++) {

@@ -1,6 +1,5 @@
 package sg.bigo.game.game.pass.map;
 
-import android.os.Looper;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -12,18 +11,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-
 import sg.bigo.game.game.R;
 import sg.bigo.game.game.pass.map.adapter.MapAdapter;
 import sg.bigo.game.game.pass.map.bean.MapBean;
 import sg.bigo.game.game.pass.map.level.MapLevelManager;
 import sg.bigo.game.game.pass.map.view.StarsView;
+import sg.bigo.game.home.HomeRun;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 23: the level map lists the bundled levels, level 1 open and the rest closed, shows stars
@@ -34,19 +31,13 @@ import static org.robolectric.Shadows.shadowOf;
 public class LevelMapTest {
 
     @Test
-    public void mapShowsLevelsStarsAndTheCurrentLevel() throws Exception {
+    public void mapShowsLevelsStarsAndTheCurrentLevel() {
         // Home's Play opens the map once the bundled map data is read.
-        for (int i = 0; i < 200 && !MapLevelManager.getInstance().isAssetsMapDataInitialized(); i++) {
-            Thread.sleep(20);
-        }
+        assertTrue(HomeRun.await(MapLevelManager.getInstance()::isAssetsMapDataInitialized));
         MapLevelActivity activity = Robolectric.buildActivity(MapLevelActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         MapAdapter adapter = (MapAdapter) list.getAdapter();
-        for (int i = 0; i < 100 && adapter.getItemCount() < 20; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertEquals(20, adapter.getItemCount());
+        assertTrue(HomeRun.await(() -> adapter.getItemCount() == 20));
         assertTrue(adapter.findLevelById(1).mLevelScoreBean.isOpen);
         assertFalse(adapter.findLevelById(2).mLevelScoreBean.isOpen);
 
