@@ -1,7 +1,6 @@
 package sg.bigo.game.home;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import org.robolectric.Robolectric;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.Supplier;
 
 import sg.bigo.game.activity.HomeActivity;
@@ -32,7 +32,7 @@ public final class HomeRun {
         long end = System.currentTimeMillis() + 30000;
         T v = value.get();
         while ((v == null || Boolean.FALSE.equals(v)) && System.currentTimeMillis() < end) {
-            SystemClock.sleep(20);
+            LockSupport.parkNanos(20_000_000L); // real time: SystemClock.sleep only moves the test clock
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             v = value.get();
         }

@@ -4,7 +4,6 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.concurrent.locks.LockSupport;
 
 import sg.bigo.game.activity.HomeActivity;
 import sg.bigo.game.game.R;
@@ -156,11 +156,12 @@ public class PkBattleTest {
         long end = System.currentTimeMillis() + 120000;
         while (HomeRun.shown(fight, GameFightResultDialog.class) == null && System.currentTimeMillis() < end) {
             HomeRun.tap(board);
-            SystemClock.sleep(50);
+            LockSupport.parkNanos(50_000_000L); // real time, so the app's clock keeps pace with the server's
             idle(200);
         }
         GameFightResultDialog result = HomeRun.shown(fight, GameFightResultDialog.class);
-        assertNotNull(result);
+        assertNotNull("no result: game running " + fight.mPresenter.isGameRunning() + ", uid "
+                + UserUtil.getCurrentUid() + ", link " + IpcClient.getInstance().isConnected(), result);
         return result;
     }
 
