@@ -140,7 +140,7 @@ final class EntranceRunnable implements Runnable {
 
                             Animation alpha = new AlphaAnimation(1f, 0f);
                             alpha.setDuration(400L);
-                            scale.setInterpolator(sg.bigo.ads.common.utils.a.a(2));
+                            alpha.setInterpolator(sg.bigo.ads.common.utils.a.a(2));
                             alpha.setFillAfter(true);
                             rippleSet.addAnimation(alpha);
 
