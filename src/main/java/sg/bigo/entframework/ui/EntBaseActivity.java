@@ -410,13 +410,17 @@ public abstract class EntBaseActivity<T extends Presenter> extends BaseActivity<
     }
 
     protected void handleActivityResult(int requestCode, int resultCode, Intent data) {
-        // Any exception from a fragment is printed and swallowed, and it also stops delivery to
+        // Any exception from a fragment is printed and swallowed, and delivery continues to
         // the fragments after it.
         try {
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
             for (Fragment f : fragments) {
-                f.onActivityResult(requestCode, resultCode, data);
-                Logger.log("AppBaseActivity", "ON RESULT CALLED");
+                try {
+                    f.onActivityResult(requestCode, resultCode, data);
+                    Logger.log("AppBaseActivity", "ON RESULT CALLED");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -767,9 +771,9 @@ public abstract class EntBaseActivity<T extends Presenter> extends BaseActivity<
 
         Log.i(tag(), "reportGeneralEventDefer id : " + eventId + " events : " + events);
 
-        // Copied so later changes by the caller do not reach the worker thread. A non-empty
-        // eventId therefore needs non-null events, because new HashMap(null) throws.
-        final HashMap<String, String> cpEvents = new HashMap<>(events);
+        // Copied so later changes by the caller do not reach the worker thread. Null events are
+        // reported as an empty map.
+        final HashMap<String, String> cpEvents = events == null ? new HashMap<>() : new HashMap<>(events);
 
         TaskExecutor.getInstance().execute(TaskType.WORK, new StatReportTask(this, eventId, cpEvents));
     }
