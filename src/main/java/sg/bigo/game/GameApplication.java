@@ -1,5 +1,6 @@
 package sg.bigo.game;
 
+import android.content.ComponentCallbacks2;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.os.Build;
@@ -163,7 +164,7 @@ public class GameApplication extends BaseApplication implements AppConfigProvide
     @Override
     public void onLowMemory() {
         super.onLowMemory();
-        this.appDelegate.onExit();
+        this.appDelegate.onTrimMemory(ComponentCallbacks2.TRIM_MEMORY_COMPLETE);
     }
 
     @Override
@@ -175,7 +176,7 @@ public class GameApplication extends BaseApplication implements AppConfigProvide
     @Override
     public void onTerminate() {
         super.onTerminate();
-        this.appDelegate.onAppStart();
+        this.appDelegate.onExit();
     }
 
     /**
