@@ -127,9 +127,9 @@ public class HomeActivity extends AppBaseActivity implements EasyPermissions.Per
 
         mGameHomeFragment = GameRoomFeatureFactory.getFeature().createFragment();
 
-        // commitAllowingStateLoss lets the add go through even after the state has been saved.
+        // commitAllowingStateLoss lets the replace go through even after the state has been saved.
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_game_home, mGameHomeFragment)
+                .replace(R.id.fragment_game_home, mGameHomeFragment)
                 .commitAllowingStateLoss();
     }
 
@@ -196,7 +196,7 @@ public class HomeActivity extends AppBaseActivity implements EasyPermissions.Per
                     .commitAllowingStateLoss();
         }
 
-        mUIHandler.removeCallbacks(null);
+        mUIHandler.removeCallbacksAndMessages(null);
         EventBus.getInstance().unregister(this);
         LaunchReporter.reportAppStayTime();
         SoundManager.getInstance().stop();
@@ -251,7 +251,6 @@ public class HomeActivity extends AppBaseActivity implements EasyPermissions.Per
 
     @Override
     public void onBusEvent(String action, Bundle data) {
-        super.onBusEvent(action, data);
         if (isForeground()) {
             super.onBusEvent(action, data);
         }
