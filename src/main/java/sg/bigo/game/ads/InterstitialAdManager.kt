@@ -49,9 +49,14 @@ class InterstitialAdManager {
 
     private var ad: InterstitialAd? = null
 
+    // The last shown ad, held until the next one is shown so that it can then be destroyed.
+    private var shownAd: InterstitialAd? = null
+
     // 展示广告，如果没有可以播放的，返回 false
     fun showAd(): Boolean {
         if (hasValidAd()) {
+            shownAd?.destroy()
+            shownAd = ad
             ad?.show()
             // Dropped after showing so the same ad is never shown twice; the next loadAd starts a
             // fresh request.
