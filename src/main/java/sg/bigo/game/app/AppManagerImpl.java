@@ -48,7 +48,7 @@ public class AppManagerImpl extends AppManager.AppManagerStub {
     }
 
     @Override
-    public void unregisterListener(AppListener l) {
+    public synchronized void unregisterListener(AppListener l) {
         int i = l == null ? -1 : indexOf(l);
         if (i >= 0) {
             listeners.remove(i);
