@@ -10,7 +10,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import sg.bigo.common.AppContext;
 import sg.bigo.common.ProcessUtils;
@@ -36,6 +38,10 @@ public class GameInviteManager implements GameManager, UIProcessHandler {
      * Stays null until the room service is bound. Every forwarding method checks it first.
      */
     private GameManager gameManager;// cross-process interface.
+    /**
+     * Wrapper sent to the service for each added listener, so the same object can be removed.
+     */
+    private final Map<GameListener, GameInviteListenerWrapper> listenerWrappers = new HashMap<>();
     /**
      * Captured once, when the singleton is created.
      */
@@ -172,7 +178,9 @@ public class GameInviteManager implements GameManager, UIProcessHandler {
         try {
             // Wrapped before it crosses the process boundary, so the service never receives l
             // itself.
-            gameManager.addGameListener(new GameInviteListenerWrapper(l));
+            GameInviteListenerWrapper wrapper = new GameInviteListenerWrapper(l);
+            gameManager.addGameListener(wrapper);
+            listenerWrappers.put(l, wrapper);
         } catch (RemoteException e) {
             Log.e(TAG, "addGameListener() called with: l = [" + l + "], mProcessName=" + processName + ", e=" + e.getLocalizedMessage());
         }
@@ -188,7 +196,8 @@ public class GameInviteManager implements GameManager, UIProcessHandler {
         }
 
         try {
-            gameManager.removeGameListener(l);
+            GameInviteListenerWrapper wrapper = listenerWrappers.remove(l);
+            gameManager.removeGameListener(wrapper != null ? wrapper : l);
         } catch (RemoteException e) {
             Log.e(TAG, "removeGameListener() called with: l = [" + l + "], mProcessName=" + processName + ", e=" + e.getLocalizedMessage());
         }
