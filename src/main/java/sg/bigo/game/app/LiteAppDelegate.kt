@@ -170,9 +170,7 @@ class LiteAppDelegate(config: AppConfig) : AbsApplicationDelegate(config) {
     }
 
     private fun initNativeKeyAsync() {
-        if (BigoEnv.isTestEnv()) {
-            MainThreadHelper.getHandler().post(ExchangeKeyInitTask)
-        }
+        MainThreadHelper.getHandler().post(ExchangeKeyInitTask)
     }
 
     private fun registerPushAsync() {
