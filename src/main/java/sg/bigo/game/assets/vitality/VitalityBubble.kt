@@ -31,7 +31,11 @@ class VitalityBubble(context: Context, clickView: View) {
             null, false)
     }
 
-    fun dismiss() {
+    fun show() {
         bubble.show()
+    }
+
+    fun dismiss() {
+        bubble.dismiss()
     }
 }
