@@ -145,7 +145,7 @@ class VitalityComponent : AppComponent<Presenter, ComponentEvent, ActivityHost>,
         if (bubble == null) {
             bubble = VitalityBubble(mActivityServiceWrapper.context, mVitalityView)
         }
-        bubble?.dismiss()
+        bubble?.show()
     }
 
     override fun onEvent(event: ComponentEvent?, extra: SparseArray<Any>?) {
