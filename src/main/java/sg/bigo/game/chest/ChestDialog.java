@@ -83,6 +83,8 @@ public class ChestDialog extends BaseDialog<ChestPresenter> implements ChestView
     private TextView tvOpen;
     TextView tvAddCoin;
     Button btnExit;
+    private AnimatorSet mButtonAnimatorSet;
+    ObjectAnimator mTipAnimator;
 
     private SVGACallback mCallback = new ChestTimerCallback(this);
 
@@ -193,6 +195,7 @@ public class ChestDialog extends BaseDialog<ChestPresenter> implements ChestView
         animatorSet.setDuration(1000);
         animatorSet.play(scaleButtonXA).with(scaleButtonYA);
 
+        mButtonAnimatorSet = animatorSet;
         animatorSet.start();
     }
 
@@ -435,6 +438,14 @@ public class ChestDialog extends BaseDialog<ChestPresenter> implements ChestView
         }
 
         stopCountDown();
+        if (mButtonAnimatorSet != null) {
+            mButtonAnimatorSet.cancel();
+            mButtonAnimatorSet = null;
+        }
+        if (mTipAnimator != null) {
+            mTipAnimator.cancel();
+            mTipAnimator = null;
+        }
         // Posted with a null bundle on every dismiss, before unregistering.
         EventBus.getInstance().post("sg.bigo.happycrush.action.ACTION_GET_BANKRUPTCY", null );
         EventBus.getInstance().unregister(this);
