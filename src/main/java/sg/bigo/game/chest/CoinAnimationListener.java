@@ -37,9 +37,11 @@ class CoinAnimationListener implements Animator.AnimatorListener {
         if (isReward) {
             dialog.tvAddCoin.setText(ResourceHelper.getString(R.string.df_chest_treasure_open_0));
             final ObjectAnimator tipShowAnim = ObjectAnimator.ofFloat(dialog.tvAddCoin, "alpha", 0.8f, 1.00f);
+            tipShowAnim.setRepeatCount(ValueAnimator.INFINITE);
             tipShowAnim.setRepeatMode(ValueAnimator.REVERSE);
             tipShowAnim.setDuration(1000);
             tipShowAnim.start();
+            dialog.mTipAnimator = tipShowAnim;
             ChestStat.reportAction("4", "0");
         } else {
             // For example, coinCount 50 shows "+50", which then moves 60 dp upward over one
