@@ -64,8 +64,26 @@ public class CollocationCompat {
         } catch (Throwable unused) {
             Class<?> returnType = method.getReturnType();
             // Numeric and char primitive return types get 0.
-            if (returnType.equals(Integer.TYPE) || returnType.equals(Float.TYPE) || returnType.equals(Short.TYPE) || returnType.equals(Double.TYPE) || returnType.equals(Long.TYPE) || returnType.equals(Byte.TYPE) || returnType.equals(Character.TYPE)) {
+            if (returnType.equals(Integer.TYPE)) {
                 return 0;
+            }
+            if (returnType.equals(Long.TYPE)) {
+                return 0L;
+            }
+            if (returnType.equals(Float.TYPE)) {
+                return 0f;
+            }
+            if (returnType.equals(Double.TYPE)) {
+                return 0d;
+            }
+            if (returnType.equals(Short.TYPE)) {
+                return (short) 0;
+            }
+            if (returnType.equals(Byte.TYPE)) {
+                return (byte) 0;
+            }
+            if (returnType.equals(Character.TYPE)) {
+                return (char) 0;
             }
             if (returnType.equals(Boolean.TYPE)) {
                 // Boolean results default to true, not false.
