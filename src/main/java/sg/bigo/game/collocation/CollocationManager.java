@@ -136,9 +136,9 @@ public class CollocationManager implements LinkdConnListener {
             markRequested();
             this.pendingRequest.set(false);
         }
-        // filterValid returns pendingCollocations itself, so items taken into batches below leave
-        // it for good.
-        List<CollocationItem> filterValid = CollocationFilter.filterValid(this.pendingCollocations);
+        // filterValid drops items in place, so it is given a copy and the items stay pending for
+        // later sends.
+        List<CollocationItem> filterValid = CollocationFilter.filterValid(new ArrayList<>(this.pendingCollocations));
         Logger.i("CollocationManager", "doStart,collocation size: " + filterValid.size());
         sendCollocations(filterValid);
     }
