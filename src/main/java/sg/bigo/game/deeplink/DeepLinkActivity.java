@@ -112,7 +112,9 @@ public class DeepLinkActivity extends AppBaseActivity {
             if (!TextUtils.isEmpty(lastPath)) {
                 String roomCode = parsedUri.getQueryParameter("roomcode");
                 Logger.i(TAG, "lastPath=" + lastPath + " ,roomCode=" + roomCode);
-                DeepLinkManager.dispatch(this, "happycrush://join_game?roomcode=" + roomCode);
+                if (!TextUtils.isEmpty(roomCode)) {
+                    DeepLinkManager.dispatch(this, "happycrush://join_game?roomcode=" + Uri.encode(roomCode));
+                }
             }
         } else if (pushMsgType == 34) {
             Logger.d(TAG, "(dispatch): appStore");
