@@ -33,7 +33,12 @@ final class InviteFriendDeepLinkHandler extends DeepLinkHandler {
             }
             Log.i("MainDeepLinkHandler", "inviter_uid=" + inviterUid);
             Intent intent = new Intent();
-            intent.putExtra("inviter_uid", Integer.parseInt(inviterUid));
+            try {
+                intent.putExtra("inviter_uid", Integer.parseInt(inviterUid));
+            } catch (NumberFormatException e) {
+                Log.i("MainDeepLinkHandler", "DeepLink received a wrong format uid string. ignored.");
+                return;
+            }
             intent.setAction(String.format("%s.gohome", "sg.bigo.happycrush"));
             from.startActivity(intent);
         } else {
