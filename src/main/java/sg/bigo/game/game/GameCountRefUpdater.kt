@@ -34,7 +34,7 @@ class GameCountRefUpdater(
             countRef.element.winCount += (it[4]?.winCount ?: 0)
             task.z(countRef.element)
             // Map levels are saved only after task has been given the count.
-            entry.saveMapLevelsFor(it)
+            GameEntryController.saveMapLevelsFor(entry, it)
         }
         return null
     }
