@@ -20,6 +20,7 @@ class GameNavigator {
             val intent = Intent(context, MapLevelActivity::class.java)
             val bundle = Bundle()
             bundle.putInt("key_level", level)
+            intent.putExtras(bundle)
             context?.startActivity(intent)
         }
 
