@@ -29,10 +29,17 @@ public class RankingListAdapter extends ListAdapter {
      */
     private int rankStyle;private void observeRank(RankingViewHolder holder, int uid, int textColor) {
         LifecycleOwner lifecycleOwner = (LifecycleOwner) context;
+        Object token = new Object();
+        holder.pendingLookup = token;
+        holder.nameView.setText("");
+        holder.avatarView.setImageDrawable(null);
         LifecycleTaskObserver<UserExtraInfo> observer = new LifecycleTaskObserver<UserExtraInfo>(lifecycleOwner) {
             @Override
             public void onSuccess(UserExtraInfo userExtraInfo) {
                 lifecycleOwner.getLifecycle().removeObserver(this);
+                if (holder.pendingLookup != token) {
+                    return;
+                }
                 holder.avatarView.setImageUrl(userExtraInfo.avatar);
                 holder.nameView.setText(userExtraInfo.name);
                 holder.nameView.setTextColor(textColor);
@@ -96,6 +103,7 @@ public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         TextView nameView;
         private TextView rankingView;
         private TextView scoreView;
+        private Object pendingLookup;
         RankingViewHolder(View itemView) {
             super(itemView);
             avatarView = (AvatarView) itemView.findViewById(R.id.iv_avatar);
