@@ -19,7 +19,7 @@ public class CrushMicErrorDialog extends SystemDialog {
         boolean fatal = args != null && args.getBoolean("fatal");
         setWidth(DisplayUtils.dpToPx(290.0F));
         setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-        setContentStr(ResourceHelper.getString(sg.bigo.game.R.string.error_mic_fatal_true));
+        setContentStr(ResourceHelper.getString(fatal ? sg.bigo.game.R.string.error_mic_fatal_true : sg.bigo.game.R.string.error_mic_fatal_false));
         setPositiveStr(ResourceHelper.getString(sg.bigo.game.R.string.ok));
         setOnButtonClickListener(new MicErrorButtonListener(fatal));
         super.setView();
