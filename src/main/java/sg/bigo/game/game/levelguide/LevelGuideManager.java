@@ -122,7 +122,7 @@ public class LevelGuideManager {
         boolean hasNext = false;
         List<LevelGuideBean> list = null;
         // Only resCode 200 updates data; any other code just ends the chain.
-        if (result.resCode == 200) {
+        if (result != null && result.resCode == 200) {
             list = result.levelGuideBeans;
             if (list != null && list.size() > 0) {
                 addLevelGuideData(list, index == 0);
