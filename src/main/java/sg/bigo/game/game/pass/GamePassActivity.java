@@ -223,8 +223,8 @@ public class GamePassActivity extends BaseGameActivity implements GameEndListene
      * @param op GameOperation
      */
     private void gameOverForNet(GameRoomBean bean, GameOperation op) {
-        // Set before the request so that onLinkdConnected can submit again. It is cleared only
-        // when the response code is 200.
+        // Set before the request so that onLinkdConnected can submit again. It is cleared once
+        // the result is settled, by the server or locally.
         mFailedOperation = op;
 
         // Statistics Score
@@ -240,6 +240,7 @@ public class GamePassActivity extends BaseGameActivity implements GameEndListene
                     if (rsp == null || rsp.resCode != 200) {
                         // try local
                         if (tryGameOverLocal(bean, op)) {
+                            mFailedOperation = null;
                             return;
                         } else if (rsp == null) {
                             Logger.error(TAG, "gameOverForNet, game over, report score failed");
