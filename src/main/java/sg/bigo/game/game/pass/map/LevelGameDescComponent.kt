@@ -39,6 +39,7 @@ internal class LevelGameDescComponent(help: ComponentHelper<*>)
     private var descView: CenterImageView? = null
     private var mIsResumed = false
     private var animator: ObjectAnimator? = null
+    private val animatorMap = HashMap<View, ObjectAnimator>()
 
     /**
      * Entries are removed while iterating in updateVisibleItems; this map's iterator tolerates
@@ -74,8 +75,9 @@ internal class LevelGameDescComponent(help: ComponentHelper<*>)
     }
 
     override fun onDestroy(lifecycle: LifecycleOwner) {
-        // The animator repeats forever, so it is cancelled before the host is torn down.
+        // The animators repeat forever, so they are cancelled before the host is torn down.
         animator?.cancel()
+        animatorMap.values.forEach { it.cancel() }
         handler.removeCallbacksAndMessages(null)
         super.onDestroy(lifecycle)
     }
@@ -111,12 +113,16 @@ internal class LevelGameDescComponent(help: ComponentHelper<*>)
         // is not a MapLevelItem are left out.
         val visibleItems = (mLayoutManager.findFirstVisibleItemPosition()..mLayoutManager.findLastVisibleItemPosition())
                 .mapNotNull { mLayoutManager.findViewByPosition(it) as? MapLevelItem }
-        // Flags whose item left the range are hidden and dropped from the map, so a later showDesc
-        // for that item builds a new view.
+        // Flags whose item left the range are removed from the container and dropped from the map,
+        // so a later showDesc for that item builds a new view.
         for (entry in levelViewMap.entries) {
             val key = entry.key
             if (!visibleItems.contains(key)) {
-                hideView(levelViewMap.remove(key))
+                levelViewMap.remove(key)?.let {
+                    hideView(it)
+                    animatorMap.remove(it)?.cancel()
+                    mContentCL.removeView(it)
+                }
             }
         }
         for (visibleItem in visibleItems) {
@@ -192,11 +198,12 @@ internal class LevelGameDescComponent(help: ComponentHelper<*>)
             levelViewMap[item] = descView!!
             Logger.i(TAG, "locationDesc, level=$idIL, create starsView")
         }
-        // A view is added to the container only once; later calls only move it.
+        // A view is added to the container only once; later calls move it and show it again.
         if (descView?.parent == null) {
             mContentCL.addView(descView)
             Logger.i(TAG, "locationDesc, level=$idIL, add starsView")
         }
+        descView?.visibility = View.VISIBLE
         val flagWidth = DisplayUtils.dp2px(83f)
         val flagHeight = DisplayUtils.dp2px(59f)
         //计算需要挂在的位置
@@ -224,12 +231,15 @@ internal class LevelGameDescComponent(help: ComponentHelper<*>)
         descView?.setOnClickListener(GameDescClickListener(this, mapBean))
 
         // Bobs the flag 10 px up and back, repeating forever.
-        animator = ObjectAnimator.ofFloat(descView, "translationY", 0.0f, -10.0f, 0.0f).apply {
-            duration = 1000
-            repeatCount = ObjectAnimator.INFINITE
-            repeatMode = ObjectAnimator.REVERSE
+        if (animatorMap[descView!!] == null) {
+            animator = ObjectAnimator.ofFloat(descView, "translationY", 0.0f, -10.0f, 0.0f).apply {
+                duration = 1000
+                repeatCount = ObjectAnimator.INFINITE
+                repeatMode = ObjectAnimator.REVERSE
+            }
+            animatorMap[descView!!] = animator!!
+            animator?.start()
         }
-        animator?.start()
     }
 
     companion object {
