@@ -80,11 +80,11 @@ class LevelStarsComponent(help: ComponentHelper<*>) : AbstractComponent<Presente
             val mapLevelItem = layoutManager.findViewByPosition(i) as? MapLevelItem
             mapLevelItem?.let { views.add(it) }
         }
-        // Dropped views are only set to GONE, not removed from contentLayout. A later placeStars
+        // Dropped views are removed from contentLayout. A later placeStars
         // for the same item inflates a fresh view.
         for (item in starsViews.keys) {
             if (!views.contains(item)) {
-                hideView(starsViews.remove(item))
+                starsViews.remove(item)?.let { contentLayout.removeView(it) }
             }
         }
         for (item in views) {
