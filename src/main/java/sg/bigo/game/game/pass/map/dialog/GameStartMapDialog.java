@@ -355,7 +355,7 @@ public class GameStartMapDialog extends BaseDialog {
             View view = ResourceHelper.inflate(mLlTaskTypeCount.getContext(), R.layout.item_level_task, mLlTaskTypeCount, false);
             TextView tvTaskCount = (TextView) view.findViewById(R.id.tv_task_left);
             ImageView ivTaskIcon = (ImageView) view.findViewById(R.id.iv_heart_left);
-            int i = mCandyIconMap.get(taskRequirement.taskType, 0);
+            int i = iconMap.get(taskRequirement.taskType, sg.bigo.game.R.drawable.ic_heart);
             if(i > 0){
                 // A type missing from the given map falls back to the heart icon.
                 ivTaskIcon.setImageResource(iconMap.get(taskRequirement.taskType, sg.bigo.game.R.drawable.ic_heart));
@@ -491,6 +491,7 @@ public class GameStartMapDialog extends BaseDialog {
         final GameRoomBean bean = mGameViewModel.getRoomBean();
         // Without a room bean nothing starts and no message is shown.
         if (bean == null) {
+            mStartPlayCL.setEnabled(true);
             return;
         }
         bean.level = mLevel;
@@ -511,6 +512,7 @@ public class GameStartMapDialog extends BaseDialog {
                 Logger.i(TAG, "(startGame):request game start no net");
                 if (!tryStartGameLocal()) {
                     ToastUtils.show(ResourceHelper.getString(sg.bigo.game.R.string.network_error));
+                    mStartPlayCL.setEnabled(true);
                 }
                 return;
             }
@@ -524,6 +526,7 @@ public class GameStartMapDialog extends BaseDialog {
             if (resultCode == 200) {
                 if (TextUtils.isEmpty(pullGameStartResult.content)) {
                     ToastUtils.show(getString(R.string.str_invalid));
+                    mStartPlayCL.setEnabled(true);
                 } else {
                     startGameWithGameData(pullGameStartResult);
                 }
