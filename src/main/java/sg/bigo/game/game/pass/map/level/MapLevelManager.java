@@ -196,7 +196,7 @@ public class MapLevelManager implements UploadCallback {
     }
 
     public boolean isFirstLaunch() {
-        // Cached after the first lookup: -1 means not read yet, 1 means first launch, 0 means not.
+        // Cached after the first lookup: -1 means not read yet, 1 means the adventure guide was shown, 0 means not.
         if (this.firstLaunchState < 0) {
             int i = 0;
             if (GameStorage.Companion.isShownAdventureGuide()) {
@@ -331,7 +331,7 @@ public class MapLevelManager implements UploadCallback {
             int i2 = newMapBean2.mId;
             // Uses the highest id in the page. For example, with sumLevel 60, a page ending at 40
             // leads to a request from 41, and one ending at 60 finishes.
-            if (i2 >= sumLevel) {
+            if (i2 >= getSumLevel()) {
                 allMapLoaded = true;
                 mapLoading = false;
                 logDebug("(loadMap): loaded last level, " + sumLevel);
