@@ -129,6 +129,8 @@ public class MapLevelItem extends ConstraintLayout {
             // tip instead.
             if (bean.mLevelHeight == 0 && bean.mLevelWidth == 0) {
                 bgImage.setOnClickListener(view -> showLevelTip(view));
+            } else {
+                bgImage.setOnClickListener(null);
             }
 
             // The params are read again after the size was set, so the margins below keep the
