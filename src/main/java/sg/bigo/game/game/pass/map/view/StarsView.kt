@@ -89,7 +89,7 @@ class StarsView : FrameLayout {
         starTopMargin =
             typedArray.getDimensionPixelSize(5, DisplayUtils.dpToPx(8f))
         starTopMargin =
-            typedArray.getDimensionPixelSize(5, DisplayUtils.dpToPx(8f))
+            typedArray.getDimensionPixelSize(11, DisplayUtils.dpToPx(8f))
         starRotation = typedArray.getInteger(7, 15)
         starRotation = typedArray.getInteger(7, 15)
         emptyStarRes =
@@ -186,6 +186,7 @@ class StarsView : FrameLayout {
                 setStarImage(index, emptyStarRes)
             }
 
+            starCount = maxStarCount
             showStarWhenReady(1, maxStarCount)
         } else {
             if (starCount != maxStarCount) {
