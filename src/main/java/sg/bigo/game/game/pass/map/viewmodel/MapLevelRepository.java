@@ -17,6 +17,9 @@ public class MapLevelRepository {
     public Task<LevelDetailBean> fetchLevels(int mapId) {
         return MapLevelApi.fetchMapLevel(mapId)
                 .continueWith(task -> {
+                    if (task.isFaulted()) {
+                        throw task.getError();
+                    }
                     GetStartInfoRes res = (GetStartInfoRes) task.getResult();
                     LevelTaskBean bean = null;
                     if (res != null) {
