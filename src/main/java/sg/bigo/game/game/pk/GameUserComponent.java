@@ -360,6 +360,13 @@ public class GameUserComponent extends AbstractComponent<Presenter, AppComponent
 
     @Override
     protected void onDestroy(android.arch.lifecycle.LifecycleOwner owner) {
+        cancelTimeout();
+        if (isRewardDialogShowing()) {
+            rewardDialog.dismiss();
+        }
+        if (isAvatarDialogShowing()) {
+            avatarDialog.dismiss();
+        }
         super.onDestroy(owner);
     }
 }
