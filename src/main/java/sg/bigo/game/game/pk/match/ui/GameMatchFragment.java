@@ -269,8 +269,10 @@ public class GameMatchFragment extends BaseDialog implements RollListener {
         // Network-dependent work is deferred until the protocol layer is ready. The panel rolls
         // below start immediately.
         ProtoTaskUtils.runOnProtoReady(() -> {
-            ViewUtils.playSvga(mSVGAMatchAva, "match_ava.svga", null);
-            ViewUtils.playSvga(mSVGAMatchStar, "match_star.svga", null);
+            if (mSVGAMatchAva != null) {
+                ViewUtils.playSvga(mSVGAMatchAva, "match_ava.svga", null);
+                ViewUtils.playSvga(mSVGAMatchStar, "match_star.svga", null);
+            }
 
             mModel.startMatch(mGameType, mPlayerNum, mBetCount, mMatchType).observe(this, mMatchResultObserver);
             mModel.getUserInfos().observe(this, userExtraInfo -> onMatchedPlayers(userExtraInfo));
@@ -436,8 +438,12 @@ public class GameMatchFragment extends BaseDialog implements RollListener {
 
     final void showMatchSucSVGA(long roundId) {
         System.currentTimeMillis();
-        mSVGAMatchAva.stopAnimation();
-        mSVGAMatchStar.stopAnimation();
+        if (mSVGAMatchAva != null) {
+            mSVGAMatchAva.stopAnimation();
+        }
+        if (mSVGAMatchStar != null) {
+            mSVGAMatchStar.stopAnimation();
+        }
 
         ViewUtils.playSvgaCentered(mSVGAMatchSucLightning, "match_suc_lightning.svga", null);
         ViewUtils.playSvgaCentered(mSVGAMatchSucShake, "match_suc_shake.svga", new FinishAnimCallback(this));
