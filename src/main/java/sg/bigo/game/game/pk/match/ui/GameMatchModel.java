@@ -110,6 +110,7 @@ public class GameMatchModel extends ViewModel {
      */
     void notifyMatchResult(boolean success, int resCode) {
         matchingFlag.set(false);
+        cancelLocalCountdown();
         // pushes arrive on the network thread
         if (!success) {
             stateLiveData.postValue(MatchState.ofError(resCode));
@@ -244,6 +245,7 @@ public class GameMatchModel extends ViewModel {
             Logger.w("GameMatchModel", "not matching now!");
             return;
         }
+        cancelLocalCountdown();
 
         MatchManager.cancelMatch(this.matchType, this.matchLevel, this.seqId, this.matchKey).continueWith((c) -> onCancelResponse(c));
     }
