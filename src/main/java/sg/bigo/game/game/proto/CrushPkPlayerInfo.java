@@ -4,6 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
+import java.util.HashMap;
 import java.util.Map;
 
 import sg.bigo.svcapi.proto.InvalidProtocolData;
@@ -56,8 +57,10 @@ public class CrushPkPlayerInfo implements Marshallable {
             this.uid = in.getInt();
             this.transid = in.getInt();
             this.score = in.getInt();
-            // Decodes into the map the field already holds; both maps have no initializer, so they
+            // Decodes into fresh maps; both fields have no initializer, so they would otherwise
             // start null.
+            this.goods = new HashMap<>();
+            this.extraInfo = new HashMap<>();
             ProtoEncoder.unMarshall(in, this.goods, String.class, Integer.class);
             ProtoEncoder.unMarshall(in, this.extraInfo, String.class, String.class);
         } catch (BufferUnderflowException e) {
