@@ -25,6 +25,7 @@ public class PlayGuideAdapter extends ListAdapter<LevelGuideBean, PlayGuideAdapt
     boolean compactMode;
 
     RecyclerView recyclerView;
+    private RecyclerView.OnScrollListener guideScrollListener;
 
     public PlayGuideAdapter(Context context) {
         super(context);
@@ -36,7 +37,17 @@ public class PlayGuideAdapter extends ListAdapter<LevelGuideBean, PlayGuideAdapt
         // Kept so that onOpenGuideFinish can scroll. Before the first attach this field is null.
         this.recyclerView = recyclerView;
         // A new GuideScrollListener is created on every attach.
-        this.recyclerView.addOnScrollListener(new GuideScrollListener(this));
+        this.guideScrollListener = new GuideScrollListener(this);
+        this.recyclerView.addOnScrollListener(this.guideScrollListener);
+    }
+
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        if (this.guideScrollListener != null) {
+            recyclerView.removeOnScrollListener(this.guideScrollListener);
+            this.guideScrollListener = null;
+        }
     }
 
     @Override
