@@ -118,7 +118,7 @@ public class PlayGuideView extends LinearLayout {
         this.currentIndex = index;
         // startOffset is where the three slots begin in guides. E.g. 5 guides from offset 3 fill 2
         // slots and hide the third. An offset at or past the end hides all slots.
-        int count = Math.min(guides.size() - startOffset, guideItemIds.length);
+        int count = Math.max(0, Math.min(guides.size() - startOffset, guideItemIds.length));
         for (int i = 0; i < count; i++) {
             itemViews[i].setVisibility(VISIBLE);
             itemViews[i].setData(guides.get(i + startOffset));
