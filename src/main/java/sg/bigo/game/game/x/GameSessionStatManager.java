@@ -160,7 +160,7 @@ public class GameSessionStatManager {
     private static GameStatData reportGeneralEvent(Task<GameStatData> task) throws Exception {
         Log.d("GameSessionStatManager", "reportStat[reportGeneralEventImmediately]");
         GameStatData gameStat = task.getResult();
-        if (!DebugConfig.isDebug()) {
+        if (DebugConfig.isDebug()) {
             Log.d("GameSessionStatManager", StringFormatter.format("reportStat[reportGeneralEventImmediately, GameStat=%s]", GsonUtils.toJson(gameStat)));
         }
         BLiveStatisConfig.getInstance().reportGeneralEventImmediately("050101081", gameStat.toStatMap());
