@@ -249,12 +249,12 @@ public class ChestComponent
     public void onBusEvent(String action, Bundle data) {
         switch (action) {
             case "sg.bigo.happycrush.action.ACTION_NEXT_OPEN_TIME":
-                // A negative value asks the server. Zero or above is applied directly.
+                // A negative value asks the server. Zero or above restarts the countdown.
                 int nextOpenTime = data.getInt("key_next_open_time", 0);
                 if (nextOpenTime < 0) {
                     fetchNextOpenTime();
                 } else {
-                    applyNextTime(nextOpenTime);
+                    restartCountDown(nextOpenTime);
                 }
                 break;
         }
@@ -279,5 +279,6 @@ public class ChestComponent
 
         EventBus.getInstance().unregister(this);
         LinkdStateMonitor.unregister(this);
+        cancelCountDown();
     }
 }
