@@ -265,8 +265,10 @@ public class UserInfoComponent
             return;
         }
         int avatarPref = UserPrefs.getInstance().getAvatarStatus();
-        if (LocalAvatarUtils.isLocalAvatar(avatar) && avatarPref != IAccountFeature.Avatar.DEFAULT.getV()) {
-            UserPrefs.getInstance().setAvatarStatus(IAccountFeature.Avatar.DEFAULT.getV());
+        if (LocalAvatarUtils.isLocalAvatar(avatar)) {
+            if (avatarPref != IAccountFeature.Avatar.DEFAULT.getV()) {
+                UserPrefs.getInstance().setAvatarStatus(IAccountFeature.Avatar.DEFAULT.getV());
+            }
         } else if (avatarPref != IAccountFeature.Avatar.SELF_DEFINITION.getV()) {
             UserPrefs.getInstance().setAvatarStatus(IAccountFeature.Avatar.SELF_DEFINITION.getV());
         }
@@ -352,6 +354,8 @@ public class UserInfoComponent
                 .removeListener(this);
         AssetManager2.getInstance()
                 .removeListener(rewardListener);
+        AssetManager2.getInstance()
+                .setCoinFetchEnabled(false);
 
         OfflineGamePassManager.getInstance().removeListener(this);
 
