@@ -62,7 +62,7 @@ public class FrescoImageView extends SimpleDraweeCompatView {
                 return;
             }
         }
-        if ("res".equals(uri.getScheme())) {
+        if (uri != null && "res".equals(uri.getScheme())) {
             int resId = 0;
             try {
                 resId = Integer.parseInt(uri.getLastPathSegment());
@@ -77,6 +77,7 @@ public class FrescoImageView extends SimpleDraweeCompatView {
                 setMeasureListener(() -> resizeAndLoad(uri));
             } else {
                 currentUri = null;
+                measureListener = null;
                 super.setImageURI(uri, callerContext);
             }
         }
