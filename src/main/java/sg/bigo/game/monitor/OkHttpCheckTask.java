@@ -20,7 +20,8 @@ class OkHttpCheckTask implements Runnable {
     public void run() {
         // Cleared first so that traffic arriving during this check can schedule the next one.
         listener.scheduled = false;
-        int activeConnectCount = sg.bigo.core.service.ServiceLocator.get(HttpService.class).getClient().connectionPool().connectionCount();
+        okhttp3.ConnectionPool pool = sg.bigo.core.service.ServiceLocator.get(HttpService.class).getClient().connectionPool();
+        int activeConnectCount = pool.connectionCount() - pool.idleConnectionCount();
         BusyMonitorCenter.getInstance().setHttpSlow(activeConnectCount > 1);
         if (AppContext.isDebug()) {
             Logger.info("BusyMonitorCenter", "MonitorOkHttp  --> " + (activeConnectCount > 1));
