@@ -193,7 +193,12 @@ public class OfflineGamePassManager implements UserStateListener, LinkdConnListe
          */
         int level = item.level;
         CrushPassItem oldItem = normalItems.get(item.gameId);
-        if (oldItem != null) {
+        CrushPassItem bestItem = maxScoreItems.get(level);
+        if (bestItem != null && bestItem.gameId == item.gameId) {
+            bestItem.score = item.score;
+            bestItem.passState = item.passState;
+            item = bestItem;
+        } else if (oldItem != null) {
             oldItem.score = item.score;
             oldItem.passState = item.passState;
             item = oldItem;
@@ -206,6 +211,7 @@ public class OfflineGamePassManager implements UserStateListener, LinkdConnListe
                 }
             } else if (oldItem.score > existValue.score) {
                 maxScoreItems.put(oldItem.level, oldItem);
+                normalItems.remove(oldItem.gameId);
                 normalItems.put(existValue.gameId, existValue);
             } else {
                 item = existValue;
