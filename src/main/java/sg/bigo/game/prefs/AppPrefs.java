@@ -132,7 +132,7 @@ public class AppPrefs extends BasePrefs {
      * a uid is stored.
      */
     public int getUid() {
-        return (int) getValue(UID_KEY, 0, 0);
+        return (int) getValueFrom(UID_KEY, 0, 0, 1);
     }
 
     public void setUid(int id) {
