@@ -254,8 +254,8 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusLis
     }
 
     final void selectPhoto(Type type) {
-        BackgroundExecutor.execute(() -> {
-            // Runs on a background executor. Only login type 1 may pick a photo; any other type
+        UiThreadUtils.runOnUiThread(() -> {
+            // Runs on the UI thread. Only login type 1 may pick a photo; any other type
             // gets the Facebook login dialog instead.
             if (UserInfoManager.getInstance().getLoginInfo().getLoginType() == 1) {
                 if (type == Type.CAMERA) {
@@ -353,8 +353,9 @@ public final class ProfileAvatarDialog extends BaseDialog implements EventBusLis
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == REQ_CODE_PERMISSION_CAMERA) {
-            // grantResults[0] belongs to the first requested permission, CAMERA.
-            if (grantResults != null && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Both CAMERA and WRITE_EXTERNAL_STORAGE must be granted before taking a photo.
+            if (grantResults != null && grantResults.length > 0 && EasyPermissions.hasPermissions(
+                    AppContext.getContext(), Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 takeFromCamera();
             } else if (!mCameraPermissions && EasyPermissions.permissionPermanentlyDenied(this, Manifest.permission.CAMERA)) {
                 // Permission Denied by System
