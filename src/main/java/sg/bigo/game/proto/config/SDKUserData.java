@@ -35,7 +35,7 @@ public class SDKUserData implements Serializable {
     private static final String FILE_NAME_V3 = "yyuser_v3.dat";
     private static final String FILE_NAME_DUP = "yyuser.dup.dat";
 
-    public static SDKUserData sInstance = null;
+    public static volatile SDKUserData sInstance = null;
 
     public int uid;
     public String name;
@@ -244,7 +244,7 @@ public class SDKUserData implements Serializable {
             Map<String, String> stat = new HashMap<String, String>();
             stat.put("ver", String.valueOf(v));
             stat.put("firstInstallTime", String.valueOf(firstInstallTime));
-            stat.put("data", decryptedData == null ? "null" : ByteUtils.bytesToString(decryptedData));
+            stat.put("data", decryptedData == null ? "null" : String.valueOf(decryptedData.length));
             sendErrorStat(stat);
         } finally {
             if (ois != null) {
