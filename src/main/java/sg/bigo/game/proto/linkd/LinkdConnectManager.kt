@@ -64,6 +64,7 @@ object LinkdConnectManager {
         stopConnectTask()
     }
 
+    @Synchronized
     private fun onLinkdDisconnect() {
         Logger.i(TAG, "onLinkdDisconnect called, isDisposed=" + connectTimer?.isDisposed)
         // At most one live timer: return if one exists and isn't disposed; null or disposed falls
@@ -76,6 +77,7 @@ object LinkdConnectManager {
                 .subscribe(LinkdConnectTick)
     }
 
+    @Synchronized
     private fun stopConnectTask() {
         Logger.i(TAG, "stopLinkdConnectTask called")
         connectTimer?.dispose()
