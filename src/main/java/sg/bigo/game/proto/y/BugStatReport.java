@@ -2,6 +2,8 @@ package sg.bigo.game.proto.y;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -29,8 +31,8 @@ public class BugStatReport implements IProtocol {
     public String descInfo;
     public byte platform;
     public String title;
-    public List<String> picUrl;
-    public Map<String, String> extraInfo;
+    public List<String> picUrl = new ArrayList<>();
+    public Map<String, String> extraInfo = new HashMap<>();
 
     @Override
     public int seq() {
