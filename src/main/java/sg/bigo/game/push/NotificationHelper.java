@@ -135,7 +135,7 @@ public class NotificationHelper {
         builder.setContentIntent(pendingIntent);
         builder.setOngoing(false);
         builder.setAutoCancel(true);
-        builder.setDefaults(Notification.DEFAULT_ALL);
+        builder.setDefaults(Notification.DEFAULT_SOUND);
         // LED on 1000 ms, off 1000 ms.
         builder.setLights(NotificationHelper.getLightColor(), 1000, 1000);
 
