@@ -24,7 +24,6 @@ final class LaunchLifecycleListener extends sg.bigo.common.lifecycle.AppLifecycl
         LaunchReporter.foregroundSince = SystemClock.elapsedRealtime();
         if (LaunchReporter.backgroundTask != null) {
             TaskHandler.removeCallbacks(LaunchReporter.backgroundTask);
-            LaunchReporter.backgroundTask = null;
         }
     }
 }
