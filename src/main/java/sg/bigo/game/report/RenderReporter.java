@@ -150,6 +150,7 @@ public class RenderReporter extends BaseStatReporter {
                 Map<String, String> params = new ArrayMap<>();
                 params.put("time", String.valueOf(currentTime - resumeTime));
                 sendRenderReport("050101089", params);
+                Thread.sleep(3 * 1000);
             }
             return null;
         }, Task.BACKGROUND_EXECUTOR, fpsCheckToken.getToken()).continueWith(task -> {
