@@ -40,7 +40,7 @@ public class RoomRoleReporter {
         if(roleChanged) {
             //when role changed roommicoff get as default
             micOff = roomMicOff;
-            speakOff = !roomSpeakOff;
+            speakOff = roomSpeakOff;
         }
 
         Map<String, String> param = new HashMap<>();
