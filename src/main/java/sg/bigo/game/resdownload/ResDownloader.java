@@ -135,6 +135,7 @@ public class ResDownloader extends BaseResDownloader {
 
         // Example: venus size 3000000 plus audio size 1000000 gives 4000000; progress is then
         // measured against these configured sizes, not the HTTP content lengths.
+        totalLength = 0;
         for (DownloadUnit unit : units) {
             totalLength += unit.size;
         }
