@@ -17,7 +17,7 @@ object InfiniteVitalityDialogLauncher {
             return if (it == null) {
                 InfiniteVitalityDialog().apply { show(manager, tag) }
             } else {
-                it.show(manager, tag)
+                if (!it.isAdded) it.show(manager, tag)
                 it
             }
         }
