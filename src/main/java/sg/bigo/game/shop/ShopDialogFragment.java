@@ -284,6 +284,18 @@ public class ShopDialogFragment extends BaseDialog implements ShopCallback, Even
         }
 
         @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            mFragments[position] = fragment;
+            if (fragment instanceof CoinShopFragment) {
+                ((CoinShopFragment) fragment).setShopCallBack(ShopDialogFragment.this);
+            } else if (fragment instanceof DiamondShopFragment) {
+                ((DiamondShopFragment) fragment).setShopCallBack(ShopDialogFragment.this);
+            }
+            return fragment;
+        }
+
+        @Override
         public int getCount() {
             return 3;
         }
