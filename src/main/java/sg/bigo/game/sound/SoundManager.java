@@ -111,6 +111,12 @@ public class SoundManager {
             load(name);
             return;
         }
+        if (loop != 0) {
+            Integer previous = mStreams.remove(name);
+            if (previous != null) {
+                mSoundPool.stop(previous);
+            }
+        }
         int stream = mSoundPool.play(sample, 1f, 1f, priority, loop, 1f);
         if (stream != 0) {
             mStreams.put(name, stream);
@@ -199,7 +205,10 @@ public class SoundManager {
     /** Whether the sound can be played now: its sample is loaded, or (music) its file is at hand. */
     public boolean isReady(String name) {
         Integer sample = mSamples.get(name);
-        return sample != null && Boolean.TRUE.equals(mLoaded.get(sample)) || mReady && hasAudio(name);
+        if (sample != null) {
+            return Boolean.TRUE.equals(mLoaded.get(sample));
+        }
+        return mReady && hasAudio(name);
     }
 
     private static boolean hasAudio(String name) {
