@@ -113,7 +113,7 @@ public enum ClientInfoStatManager implements LinkdConnListener {
         req.language = LocaleManager.getLanguage();
         req.model = Build.MODEL;
         req.osRom = Build.DISPLAY;
-        req.osVersion = Build.VERSION.CODENAME;
+        req.osVersion = Build.VERSION.RELEASE;
         req.channel = ChannelUtil.getChannel();
         // If the service is unbound, deviceId stays null, which hashCode counts as 0.
         try {
