@@ -1,6 +1,7 @@
 package sg.bigo.game.ui.thirdpart;
 
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.support.v4.app.FragmentActivity;
@@ -170,6 +171,17 @@ public class CommonThirdPartLoginButton extends LinearLayout implements UserStat
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         UserSystem.getInstance().addListener(this);
+        activity = findActivity(getContext());
+    }
+
+    private static FragmentActivity findActivity(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof FragmentActivity) {
+                return (FragmentActivity) context;
+            }
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return null;
     }
 
     @Override
