@@ -157,9 +157,9 @@ public class BubblePopupWindow extends PopupWindow {
                 offsetX = rect.right + gap;
             }
             if (alignment == Orientation.TOP) {
-                // Both vertical alignments place the bubble's top edge at the anchor's vertical
-                // center. TOP adds alignOffset and BOTTOM subtracts it.
-                offsetY = rect.bottom - rect.height() / 2 + alignOffset;
+                // TOP places the bubble's bottom edge at the anchor's vertical center and BOTTOM
+                // places its top edge there. TOP adds alignOffset and BOTTOM subtracts it.
+                offsetY = rect.bottom - rect.height() / 2 - height + alignOffset;
             } else if (alignment == Orientation.BOTTOM) {
                 offsetY = rect.top + rect.height() / 2 - alignOffset;
             }
