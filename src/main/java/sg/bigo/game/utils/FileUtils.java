@@ -30,8 +30,9 @@ public class FileUtils {
         String destPath = destDir.getPath() + File.separator;
         // The trailing separators stop "/a/b" from matching "/a/bc". Any destination path
         // containing the source path is refused, which blocks copying a directory into itself. For
-        // example, "/data/x" into "/data/x/y" returns false.
-        if (destPath.contains(sourcePath)) {
+        // example, "/data/x" into "/data/x/y" returns false. A source inside the destination is
+        // refused too, since the destination is deleted before copying.
+        if (destPath.contains(sourcePath) || sourcePath.startsWith(destPath)) {
             return false;
         }
         if (sourceDir.exists() && sourceDir.isDirectory()) {
@@ -99,6 +100,7 @@ public class FileUtils {
                     while ((c = in.read(buffer, 0, buffer.length)) != -1) {
                         out.write(buffer, 0, c);
                     }
+                    out.flush();
                     return true;
                 } catch (IOException iOException) {
                     iOException.printStackTrace();
