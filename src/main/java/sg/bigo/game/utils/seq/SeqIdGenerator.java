@@ -21,17 +21,14 @@ public class SeqIdGenerator {
      * One generator per type, created lazily with the application context.
      */
     public static SeqIdGenerator getInstance(byte type) {
-        SeqIdGenerator t = instances.get(type);
-        if (t == null) {
-            synchronized (instances) {
-                t = instances.get(type);
-                if (t == null) {
-                    t = new SeqIdGenerator(AppContext.getContext(), type);
-                    instances.put(type, t);
-                }
+        synchronized (instances) {
+            SeqIdGenerator t = instances.get(type);
+            if (t == null) {
+                t = new SeqIdGenerator(AppContext.getContext(), type);
+                instances.put(type, t);
             }
+            return t;
         }
-        return t;
     }
 
     private int uid;
@@ -53,7 +50,7 @@ public class SeqIdGenerator {
         loadLoginTime();
     }
 
-    public long nextSeqId() {
+    public synchronized long nextSeqId() {
         // 0 means this process has not handed out an id yet.
         if (nextSeq == 0) {
             loadLoginTime();
