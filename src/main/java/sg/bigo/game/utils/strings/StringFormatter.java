@@ -9,11 +9,10 @@ import sg.bigo.common.AppContext;
 public class StringFormatter {
 
     /**
-     * getString already fills in args; the result is then run through String.format again with the
-     * English locale.
+     * The raw resource text is filled in with args once, by String.format with the English locale.
      */
     public static String formatResource(int resId, Object... args) {
-        String text = AppContext.getContext().getString(resId, args);
+        String text = AppContext.getContext().getString(resId);
         return String.format(Locale.ENGLISH, text, args);
     }
 
