@@ -28,7 +28,13 @@ public class GoProfileHandler extends BaseWebHandler {
 
         String uidString = JsonHelper.getString(parameters, "uid");
         // uid arrives as a string and must parse as a decimal int.
-        int uid = Integer.valueOf(uidString);
+        int uid;
+        try {
+            uid = Integer.valueOf(uidString);
+        } catch (NumberFormatException e) {
+            Logger.info("WebView", "GoProfile, invalid uid: " + uidString);
+            return;
+        }
         // The JS callback is never invoked. The loaded info is used only to open the profile page.
         UserInfoManager.getInstance().getUserExtraInfo(uid).onSuccess(
                 this::onUserInfoLoaded, Task.UI_THREAD_EXECUTOR);
