@@ -54,7 +54,7 @@ public class WebViewUtil {
     Logger.d("WebViewUtil", "initWebViewSDK, WhiteList: " + whiteList.toString()
         + " , enableJSBridge: " + WebViewSdk.isSdkEnabled());
     JsBridgeSdk.getConfig().setWhiteList(whiteList);
-    JsBridgeSdk.getConfig().setBridgeEnabled(true);
+    JsBridgeSdk.getConfig().setBridgeEnabled(WebViewSdk.isSdkEnabled());
     JsBridgeSdk.getConfig().setEventReporter(WebViewUtil::reportEvent);
     JsBridgeSdk.getConfig().setJsAccessDenyListener(WebViewUtil::reportJsAccessDeny);
     JsBridgeSdk.setDebug(false);
@@ -127,8 +127,8 @@ public class WebViewUtil {
       WebView.setWebContentsDebuggingEnabled(true);
     }
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-      // 允许https的页面加载http的资源或js
-      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+      // 不允许https的页面加载http的资源或js
+      settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
     }
   }
 
