@@ -126,10 +126,12 @@ public abstract class CommonDialog<T extends Presenter> extends BaseDialog<T> {
                 break;
         }
 
-        mExitBtn.setVisibility(getExitBtnVisibility());
-        // isSdkPlayVoice is read here, so setSdkPlayVoice must be called before the view is
-        // created.
-        mExitBtn.setOnTouchListener(new CommonDialogClickListener(this,false, isSdkPlayVoice));
+        if (mExitBtn != null) {
+            mExitBtn.setVisibility(getExitBtnVisibility());
+            // isSdkPlayVoice is read here, so setSdkPlayVoice must be called before the view is
+            // created.
+            mExitBtn.setOnTouchListener(new CommonDialogClickListener(this,false, isSdkPlayVoice));
+        }
     }
 
     protected void onBackPress() {
