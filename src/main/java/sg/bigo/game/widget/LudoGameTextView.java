@@ -32,6 +32,7 @@ public class LudoGameTextView extends TypeCompatTextView {
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.LudoGameTextView);
         strokeColor = attributes.getColor(R.styleable.LudoGameTextView_strokeColor, Color.parseColor("#822834"));
         strokeWidth = attributes.getDimension(R.styleable.LudoGameTextView_strokeWidth, DisplayUtils.dpToPx(2.0F));
+        attributes.recycle();
         // A strokeWidth attribute of zero turns the outline off.
         strokeEnabled = strokeWidth > 0;
         textPaint = getPaint();
