@@ -150,11 +150,11 @@ abstract public class RoomLogin extends RoomLoginBase {
                         try {
                             int sid = RoomIdUtils.toSid(gid);
                             // Result code 13 is the same value used by the other join-failure
-                            // paths. If this IPC call throws, the method returns before resetRoom,
-                            // so local state is not reset.
+                            // paths. If this IPC call throws, local state is still reset.
                             ipcListener.onJoinGroupCallResult(13, gid, sid, 0, 0, new RoomDetail(gid), null);
                         } catch (RemoteException e) {
                             e.printStackTrace();
+                            resetRoom();
                             return;
                         }
                         resetRoom(); // 通知这个房间join失败
