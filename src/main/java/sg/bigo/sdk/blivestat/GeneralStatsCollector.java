@@ -113,7 +113,7 @@ public class GeneralStatsCollector {
         reportItem.event_info = eventInfo;
 
         try {
-            lock.acquire();
+            lock.acquireUninterruptibly();
             pendingEvents.add(reportItem);
         } catch (Exception e) {
             StatLogger.error("BLiveStatisSDK", "AddEventLock exception:" + e.getMessage());
@@ -194,13 +194,12 @@ public class GeneralStatsCollector {
         // Cancelled first so that the scheduled flush does not run again for events taken here.
         cancelScheduledFlush();
 
-        // Runs before the copy so that the copied events carry log_extra.
-        applyExtras();
-
         // if lock error or other exception happens, pendingEvents won't clear
         List<BigoCommonEvent> events = null;
         try {
-            lock.acquire();
+            lock.acquireUninterruptibly();
+            // Runs before the copy so that the copied events carry log_extra.
+            applyExtras();
             // Copying and clearing under the lock puts each concurrently added event into this
             // batch or the next one.
             events = new ArrayList<>(pendingEvents);
@@ -271,7 +270,14 @@ public class GeneralStatsCollector {
                 // The snapshot is persisted on every deferred add. Only one flush is scheduled at
                 // a time, so the 3-minute delay counts from the first deferred event after the
                 // last flush.
-                PrefStore.saveEvents(context, new ArrayList<>(pendingEvents), appKey);
+                List<BigoCommonEvent> snapshot;
+                lock.acquireUninterruptibly();
+                try {
+                    snapshot = new ArrayList<>(pendingEvents);
+                } finally {
+                    lock.release();
+                }
+                PrefStore.saveEvents(context, snapshot, appKey);
                 if (flushFuture == null) {
                     scheduleFlush();
                 }
