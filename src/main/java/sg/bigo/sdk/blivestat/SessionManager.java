@@ -16,7 +16,7 @@ public final class SessionManager {
         sessionId = UUID.randomUUID().toString().replace("-", "");
     }
 
-    public static String getSessionId() {
+    public static synchronized String getSessionId() {
         if (sessionId == null) {
             init();
         }
