@@ -44,7 +44,6 @@ import sg.bigo.game.utils.eventbus.listener.EventBusListener;
 import sg.bigo.game.utils.leak.LeakFixer;
 import sg.bigo.game.utils.lifecycle.LifecycleTaskObserver;
 import sg.bigo.game.utils.protocol.TaskResultLogger;
-import sg.bigo.game.utils.strings.StringFormatter;
 import sg.bigo.game.wallet.WalletManager;
 import sg.bigo.game.wallet.listener.AssetListener;
 import sg.bigo.game.wallet.protocol.request.AssetRequest;
@@ -448,7 +447,7 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
         if (info == null) {
             return;
         }
-        mTVName.setText(StringFormatter.format(info.name));
+        mTVName.setText(info.name);
         mTVUid.setText(AppContext.getContext()
                 .getString(sg.bigo.game.R.string.str_profile_player_id, " " + String.valueOf(info.shortid)));
         mAvatarView.setImageUrl(info.avatar);
