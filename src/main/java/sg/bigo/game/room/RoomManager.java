@@ -97,10 +97,12 @@ public final class RoomManager {
         return RoomSession.getInstance().isInRoom();
     }
 
-    /** Only a player in the room can speak; otherwise the mic error flag is raised. */
+    /** Only a player in the room can speak; otherwise the fatal mic error is raised. */
     public void openMic() {
         boolean opened = role == Role.Player && media().setMicEnabled(true);
-        listeners.notifyMicError(!opened);
+        if (!opened) {
+            listeners.notifyMicError(true);
+        }
         listeners.notifyMicAndSpeaker(isMicOpen(), isSpeakerMuted());
     }
 
