@@ -78,6 +78,14 @@ public class ProfilePageTest {
         tap(edit.findViewById(sg.bigo.game.R.id.dialog_common_system_positive_btn));
         TextView name = profile.findViewById(R.id.tv_name);
         waitFor(() -> name.getText().toString().equals("Candy Fan"));
+
+        // a name is shown as it is, percent sign included
+        profile.findViewById(R.id.iv_edit_name).performClick();
+        idle(300);
+        View again = find(profile.getSupportFragmentManager(), ProfileNameEditDialogFragment.class).getView();
+        ((EditText) again.findViewById(sg.bigo.game.R.id.dialog_common_system_edit)).setText("100% Candy");
+        tap(again.findViewById(sg.bigo.game.R.id.dialog_common_system_positive_btn));
+        waitFor(() -> name.getText().toString().equals("100% Candy"));
     }
 
     @Test

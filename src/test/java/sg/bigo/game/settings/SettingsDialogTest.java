@@ -81,6 +81,9 @@ public class SettingsDialogTest {
         tap(settings.iv_settings_language_india);
         assertEquals("खेलें", ((TextView) home.findViewById(sg.bigo.game.game.R.id.tv_play)).getText().toString());
         assertEquals("ऑनलाइन मुकाबला", ((TextView) home.findViewById(sg.bigo.game.game.R.id.tv_battle)).getText().toString());
+        // the rebuilt home fragment replaces the old one
+        assertEquals(1, home.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == sg.bigo.game.R.id.fragment_game_home).count());
     }
 
     @Test

@@ -18,6 +18,7 @@ import java.util.concurrent.locks.LockSupport;
 
 import sg.bigo.game.activity.HomeActivity;
 import sg.bigo.game.game.R;
+import sg.bigo.game.game.dialog.CrushMicErrorDialog;
 import sg.bigo.game.game.dialog.GameFightResultDialog;
 import sg.bigo.game.game.dialog.GamePlayGuideDialog;
 import sg.bigo.game.game.dialog.GameSettingOnlineDialog;
@@ -36,6 +37,7 @@ import sg.bigo.svcapi.SvcConfig;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +71,7 @@ public class PkBattleTest {
         boolean mic = RoomManager.getInstance().isMicOpen();
         HomeRun.tap(fight.findViewById(R.id.iv_mic));
         assertNotEquals(mic, RoomManager.getInstance().isMicOpen());
+        assertNull(HomeRun.shown(fight, CrushMicErrorDialog.class));
         boolean muted = RoomManager.getInstance().isSpeakerMuted();
         HomeRun.tap(fight.findViewById(R.id.iv_speaker));
         assertNotEquals(muted, RoomManager.getInstance().isSpeakerMuted());
