@@ -16,6 +16,7 @@ import sg.bigo.game.wallet.AssetManager2;
 import sg.bigo.sdk.network.ipc.IpcClient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,15 @@ public class OfflinePassUploadTest {
         item.startGameTime = item.gameId;
         OfflineGamePassManager.getInstance().reportGamePassData(item);
         assertTrue(GameSettings.getOfflinePass().contains("800"));
+        // the same game reported again with a new score stays one record
+        CrushPassItem again = new CrushPassItem();
+        again.gameId = item.gameId;
+        again.level = 1;
+        again.score = 900;
+        again.passState = 2;
+        OfflineGamePassManager.getInstance().reportGamePassData(again);
+        assertTrue(GameSettings.getOfflinePass().contains("900"));
+        assertFalse(GameSettings.getOfflinePass().contains("800"));
 
         IpcClient.getInstance().connectLinkd();
         waitFor(() -> uploads.get() > 0);
