@@ -132,7 +132,7 @@ public class GameApplication extends BaseApplication implements AppConfigProvide
                 WebView.setDataDirectorySuffix(processName);
             }
         }
-        AppGlobals.init5(this, new StatsReporter(this));
+        AppGlobals.init(this, new StatsReporter(this));
         // The service registry and the wallet, collocation and plugin setup run only in the main
         // process; the WebView feature runs in every process.
         if (isMainProcessFlag()) {

@@ -43,7 +43,7 @@ class GameApplicationDelegate(config: AppConfig) : AbsApplicationDelegate(config
      * setup that depends on them.
      */
     override fun init() {
-        initSdkCore2()
+        initStorageAndSdkCore()
         initServices()
         initIoTask()
         initBackground()
@@ -56,7 +56,7 @@ class GameApplicationDelegate(config: AppConfig) : AbsApplicationDelegate(config
         }
     }
 
-    private fun initSdkCore2() {
+    private fun initStorageAndSdkCore() {
         // Needs attach to have run, otherwise the !! throws. A null config passes a null storage
         // directory.
         StoragePaths.init(application!!, if (config == null) null else config!!.storageDir())

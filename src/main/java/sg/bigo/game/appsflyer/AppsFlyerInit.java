@@ -18,7 +18,7 @@ import sg.bigo.log.Logger;
 
 public class AppsFlyerInit {
 	
-	public static void init4(Application application, String appsFlyerDevKey) {
+	public static void init(Application application, String appsFlyerDevKey) {
 		Context mContext = application.getApplicationContext();
 		AppsFlyerLib.getInstance().setDebugLog(false);
 		String channel = ChannelUtil.getChannel();

@@ -27,7 +27,7 @@ public abstract class BasePrefs {
      * name changes reads the new table. Returns null when there is no context or the table name is
      * empty.
      */
-    private SharedPreferences getSharedPreferences2() {
+    private SharedPreferences getSharedPreferences() {
         Context context = AppContext.getContext();
         if (context == null) {
             Logger.error(getPrefsName(), "getSharedPreferences[context is null]");
@@ -84,7 +84,7 @@ public abstract class BasePrefs {
     private SharedPreferences getPrefsForType(int type) {
         final SharedPreferences sp;
         if (type == 0) {
-            sp = getSharedPreferences2();
+            sp = getSharedPreferences();
         } else if (type == 1) {
             sp = getMultiProcessPrefs();
         } else {

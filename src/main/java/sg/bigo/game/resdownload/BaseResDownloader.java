@@ -19,7 +19,7 @@ public abstract class BaseResDownloader implements ResDownloadControl {
         startTask();
     }
 
-    void prepare2() {
+    void prepare() {
         Log.d("tag_res_download", "prepare() called");
         if (YYGlobals.isYYServiceBound()) {
             onServiceReady();

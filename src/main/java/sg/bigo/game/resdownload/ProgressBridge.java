@@ -10,7 +10,7 @@ class ProgressBridge implements ResDownloader.ProgressListener {
     }
 
     @Override
-    public void onStart2(long totalLength) {
+    public void onStart(long totalLength) {
         Logger.i("tag_res_download", "onStart() called with: totalLength = [" + totalLength + "]");
     }
 

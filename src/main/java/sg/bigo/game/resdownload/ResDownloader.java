@@ -59,7 +59,7 @@ public class ResDownloader extends BaseResDownloader {
     public void start() {
         PerfReporter.markStart();
         notifyResCheck();
-        prepare2();
+        prepare();
     }
 
     private void prepareSource(boolean isUseAsset) {
@@ -240,7 +240,7 @@ public class ResDownloader extends BaseResDownloader {
                     // May be -1 when the length is unknown; it is only passed on to the listener.
                     totalLength = entity.contentLength();
                     if (listener != null) {
-                        listener.onStart2(totalLength);
+                        listener.onStart(totalLength);
                     }
 
                     is = entity.byteStream();
@@ -400,7 +400,7 @@ public class ResDownloader extends BaseResDownloader {
 
 
     interface ProgressListener {
-        void onStart2(long totalLength);
+        void onStart(long totalLength);
         void onProgress(long increment, long completeLength, long totalLength);
     }
 

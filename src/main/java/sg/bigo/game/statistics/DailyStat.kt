@@ -7,7 +7,7 @@ import sg.bigo.game.utils.AssetUtils
 import sg.bigo.log.Logger
 import sg.bigo.sdk.blivestat.StatSdk
 
-fun reportDaily2() {
+fun reportDaily() {
     Logger.info("base_statist", "reportDaily() called, uid=[" + AssetUtils.getMyUid() + "]")
     // Debug builds log the call, but the daily report is never sent from them.
     if (AppContextHolder.isDebug()) {

@@ -12,7 +12,7 @@ public class CarrierUtils {
     /**
      * Only a NullPointerException is turned into ""; any other exception reaches the caller.
      */
-    public static String getSimOperator2(Context ctx) {
+    public static String getSimOperator(Context ctx) {
         String carrier = null;
         try {
             carrier = ((TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperator();

@@ -639,7 +639,7 @@ abstract public class RoomLogin extends RoomLoginBase {
         return 0;
     }
 
-    public int leaveMediaChannel2(long gid, int sid) {
+    public int leaveMediaChannel(long gid, int sid) {
         // Only local bookkeeping: pending group and channel joins for the sid are cancelled and
         // nothing is sent. pendingLeaveSeqs is left as it is.
         synchronized (lock) {

@@ -14,7 +14,7 @@ import sg.bigo.game.ui.views.bubble.BubblePopupWindow
 class VitalityBubble(context: Context, clickView: View) {
 
     private val bubble: BubblePopupWindow = BubblePopupWindow.Builder(context)
-        .setContentView2(createBubbleView(context))
+        .setContentView(createBubbleView(context))
         .setAnchor(clickView)
         .setDrawable(ResourceUtils.getDrawable(R.drawable.bubble_infinite_vitality))
         .setOrientation(BubblePopupWindow.Orientation.BOTTOM)

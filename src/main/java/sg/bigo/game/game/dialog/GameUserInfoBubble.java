@@ -42,7 +42,7 @@ public class GameUserInfoBubble {
         // Side 0 aligns the bubble right and any other value aligns it left. The arrow is
         // mirrored.
         popup = new BubblePopupWindow.Builder(context)
-                .setContentView2(createContentView(context))
+                .setContentView(createContentView(context))
                 .setAnchor(anchor)
                 .setDrawable(ResourceHelper.getDrawable(R.drawable.bubble_game_user_bg))
                 .setOrientation(BubblePopupWindow.Orientation.BOTTOM)

@@ -23,7 +23,7 @@ public class NewbieGuideBubble {
     private VoidCallback skipListener;
     public NewbieGuideBubble(Context context, View anchor) {
         popup = new BubblePopupWindow.Builder(context)
-                .setContentView2(createContentView(context))
+                .setContentView(createContentView(context))
                 .setAnchor(anchor)
                 .setDrawable(ResourceHelper.getDrawable(R.drawable.bubble_newbie_guide))
                 .setOrientation(BubblePopupWindow.Orientation.BOTTOM)

@@ -18,7 +18,7 @@ import sg.bigo.game.game.R;
 import sg.bigo.game.ui.views.bubble.BubblePopupWindow;
 
 /**
- * Bubble below the anchor showing one or two coin rewards. Call setReward2 before show, otherwise
+ * Bubble below the anchor showing one or two coin rewards. Call setReward before show, otherwise
  * show does nothing.
  */
 public class RewardBubblePopup {
@@ -33,7 +33,7 @@ public class RewardBubblePopup {
 
     public RewardBubblePopup(Context context, View anchor) {
         popup = new BubblePopupWindow.Builder(context)
-                .setContentView2(createContentView(context))
+                .setContentView(createContentView(context))
                 .setAnchor(anchor)
                 .setDrawable(ResourceHelper.getDrawable(R.drawable.bubble_game_user_bg))
                 .setOrientation(BubblePopupWindow.Orientation.BOTTOM)
@@ -60,7 +60,7 @@ public class RewardBubblePopup {
         return view;
     }
 
-    public RewardBubblePopup setReward2(List<Integer> rewardCoin) {
+    public RewardBubblePopup setReward(List<Integer> rewardCoin) {
         Log.d("RewardDebug", "setReward() called with: rewardCoin = [" + rewardCoin + "]");
         if (rewardList != null)
             rewardList.clear();

@@ -55,7 +55,7 @@ public class LevelGuideManager {
         // requests again.
         if (guides == null) {
             requesting = true;
-            requestLevelGuideData2(0);
+            requestLevelGuideData(0);
         }
     }
 
@@ -108,7 +108,7 @@ public class LevelGuideManager {
         shownStore.markShown(levelId);
     }
 
-    private void requestLevelGuideData2(final int index) {
+    private void requestLevelGuideData(final int index) {
         Logger.i("LevelGuideManager", "(requestLevelGuideData) start request, index: " + index);
         MapLevelApi.fetchLevelGuide(index, 30)
                 .continueWith(task -> onLevelGuideResponse(index, task))
@@ -129,7 +129,7 @@ public class LevelGuideManager {
                 // A full page of 30 means more may follow; the next page starts at index + 30, so
                 // 0, 30, 60 and so on.
                 if (list.size() == 30) {
-                    requestLevelGuideData2(index + 30);
+                    requestLevelGuideData(index + 30);
                     hasNext = true;
                 }
             }

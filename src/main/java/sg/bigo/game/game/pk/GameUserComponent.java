@@ -255,7 +255,7 @@ public class GameUserComponent extends AbstractComponent<Presenter, AppComponent
         rewardDialog.setOnDismissListener(this::cancelTimeout);
         // Auto-dismiss after 5 s, timed from now rather than from the deferred show.
         UiThread.postDelayed(timeoutTask, 5000);
-        ViewUtils.runOnPreDraw(rootView, () -> showRewardList2(list));
+        ViewUtils.runOnPreDraw(rootView, () -> showRewardPopup(list));
     }
 
 
@@ -263,8 +263,8 @@ public class GameUserComponent extends AbstractComponent<Presenter, AppComponent
         UiThread.removeCallbacks(timeoutTask);
     }
 
-    private void showRewardList2(List list) {
-        rewardDialog.setReward2(list).show();
+    private void showRewardPopup(List list) {
+        rewardDialog.setReward(list).show();
     }
 
     /**

@@ -122,7 +122,7 @@ public enum ClientInfoStatManager implements LinkdConnListener {
             e.printStackTrace();
         }
         req.imei = "";
-        String simOperator = CarrierUtils.getSimOperator2(context);
+        String simOperator = CarrierUtils.getSimOperator(context);
         // The first three characters go to mcc and the next two to mnc. For example, "12345" gives
         // "123" and "45", and "123456" drops the "6". Shorter strings give empty fields.
         if(simOperator != null && simOperator.length() >= 3)

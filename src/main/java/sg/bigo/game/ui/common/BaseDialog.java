@@ -221,7 +221,7 @@ public abstract class BaseDialog<T extends Presenter> extends BaseDialogFragment
         // animation time from resources has passed.
         mShowTime = SystemClock.uptimeMillis();
         Log.d(TAG, "onDialogShow");
-        mMainThreadHandler.postDelayed(mFinishShowRunnable, IntResources.getInteger4(R.integer.dialog_show_anim_time_ms));
+        mMainThreadHandler.postDelayed(mFinishShowRunnable, IntResources.getInteger(R.integer.dialog_show_anim_time_ms));
     }
 
     public void onDialogFinishShow() {

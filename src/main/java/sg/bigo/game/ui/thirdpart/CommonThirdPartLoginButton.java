@@ -35,7 +35,7 @@ public class CommonThirdPartLoginButton extends LinearLayout implements UserStat
      */
     private final ButtonTouchListener clickListener = new LoginClickListener(this, true);
     /**
-     * Cleared on detach. processFbLogin2 does nothing while this is null or finishing.
+     * Cleared on detach. processFbLogin does nothing while this is null or finishing.
      */
     private FragmentActivity activity;
     private ImageView iconView;
@@ -145,7 +145,7 @@ public class CommonThirdPartLoginButton extends LinearLayout implements UserStat
         boolean canLogin();
     }
 
-    final void processFbLogin2() {
+    final void processFbLogin() {
         Log.d("ThirdPartLoginButton", "processFbLogin() called");
 
         // Copies the field into a local so the check and the login call see the same reference.

@@ -26,7 +26,7 @@ class LoginClickListener extends ButtonTouchListener {
         }
 
         if (ActionTracker.isEnabled(owner.stateCode)) {
-            owner.processFbLogin2();
+            owner.processFbLogin();
         }
     }
 }

@@ -7,7 +7,7 @@ public class IntResources {
     /**
      * Resources.getInteger throws NotFoundException when resId does not exist.
      */
-    public static int getInteger4(int resId) {
+    public static int getInteger(int resId) {
         return ResourceUtils.getResources().getInteger(resId);
     }
 

@@ -21,11 +21,11 @@ public class AppGlobals {
     /**
      * Initializes with the application and the report callback.
      */
-    public static void init5(Application application, ReportCallback listener) {
+    public static void init(Application application, ReportCallback listener) {
         AppGlobals.application = application;
         AppGlobals.listener = listener;
         // Must follow the assignment above, since registerLifecycle reads application. Calling
-        // init5 again registers another tracker.
+        // init again registers another tracker.
         AppGlobals.registerLifecycle();
     }
 
@@ -37,7 +37,7 @@ public class AppGlobals {
     }
 
     /**
-     * Throws if init5 has not run; every path needing the application goes through here.
+     * Throws if init has not run; every path needing the application goes through here.
      */
     private static Application requireApplication() {
         Application app = application;

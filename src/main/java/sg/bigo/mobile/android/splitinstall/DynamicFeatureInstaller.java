@@ -59,7 +59,7 @@ public abstract class DynamicFeatureInstaller implements
      * Replaces the shared app context with a fresh package context so later lookups see the
      * installed module; a failure is only logged.
      */
-    public void createNewContext2() {
+    public void createNewContext() {
         try {
             AppGlobals.setAppContext(
                     AppGlobals.getAppContext().createPackageContext(
@@ -169,7 +169,7 @@ public abstract class DynamicFeatureInstaller implements
                 AabLogger.logInfo("INSTALLED");
                 // The context is refreshed before markStarted can run install, so install sees the
                 // new context. Then availability is forced to 1 and a 1 s poll is scheduled.
-                createNewContext2();
+                createNewContext();
                 markStarted();
                 availability = 1;
                 schedulePoll();

@@ -367,7 +367,7 @@ public class BubblePopupWindow extends PopupWindow {
             return this;
         }
 
-        public Builder setContentView2(View contentView) {
+        public Builder setContentView(View contentView) {
             this.contentView = contentView;
             return this;
         }
