@@ -144,7 +144,7 @@ public class FrescoImageView extends SimpleDraweeCompatView {
         }
         String url = uri.toString();
         int width = resolveWidth(url);
-        String qualifiedUrl = ImageUrlResizer.z(url, width);
+        String qualifiedUrl = ImageUrlResizer.addResizeParam(url, width);
         Uri qualifiedUri = Uri.parse(qualifiedUrl);
         Log.i("FrescoImageView", String.format("assembledUri is %s , whether has loaded %b ", qualifiedUri.toString(), isLoaded(qualifiedUri)));
         // The same sized uri already loaded is not requested again.

@@ -12,7 +12,7 @@ class ImageUrlResizer {
      * Adds the width as the "resize" query parameter; an unknown width (0 or less) or an empty url
      * leaves the url as it is.
      */
-    static String z(String url, int width) {
+    static String addResizeParam(String url, int width) {
         if (TextUtils.isEmpty(url) || width <= 0) {
             return url;
         }
