@@ -171,12 +171,12 @@ public class ChestDialog extends BaseDialog<ChestPresenter> implements ChestView
 
     void startAddTvAnimation(int gold) {
         AnimatorSet animatorSet = new AnimatorSet();
-        boolean no = gold == 0;
+        boolean noGold = gold == 0;
         // Runs 480 ms for an empty chest and 1000 ms otherwise. CoinAnimationListener gets the
         // gold amount and whether it is 0.
-        int duration = no ? 480 : 1000;
+        int duration = noGold ? 480 : 1000;
         ObjectAnimator tvAnimator = ObjectAnimator.ofFloat(tvAddCoin, "alpha", 0f, 0.01f);
-        animatorSet.addListener(new CoinAnimationListener(this, no, gold));
+        animatorSet.addListener(new CoinAnimationListener(this, noGold, gold));
         animatorSet.setDuration(duration);
         animatorSet.play(tvAnimator);
         animatorSet.start();
@@ -227,14 +227,14 @@ public class ChestDialog extends BaseDialog<ChestPresenter> implements ChestView
 
     private void startAnimation(int gold) {
         resetAnimator();
-        boolean no = gold == 0;
+        boolean noGold = gold == 0;
         // The asset depends on whether any gold was won. SvgaLoadCallback plays the matching
         // sound.
-        String str = no ? "chest_no.svga" : "chest_have.svga";
+        String str = noGold ? "chest_no.svga" : "chest_have.svga";
 
         SVGAParser parser = new SVGAParser(getActivity());
 
-        parser.parse(str, new SvgaLoadCallback(this, gold, no));
+        parser.parse(str, new SvgaLoadCallback(this, gold, noGold));
     }
 
     private void resetAnimator() {

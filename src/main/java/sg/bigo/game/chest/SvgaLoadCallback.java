@@ -16,12 +16,12 @@ class SvgaLoadCallback implements SVGAParser.ParseCompletion {
 
     final ChestDialog dialog;
     final int gold;
-    final boolean no;
+    final boolean noGold;
 
-    SvgaLoadCallback(ChestDialog dialog, int gold, boolean no) {
+    SvgaLoadCallback(ChestDialog dialog, int gold, boolean noGold) {
         this.dialog = dialog;
         this.gold = gold;
-        this.no = no;
+        this.noGold = noGold;
     }
 
     @Override
@@ -35,7 +35,7 @@ class SvgaLoadCallback implements SVGAParser.ParseCompletion {
 
         dialog.startAddTvAnimation(gold);
 
-        if (no) {
+        if (noGold) {
             SoundManager.getInstance().play("chest_no.aac");
         } else {
             SoundManager.getInstance().play("chest_have.aac");
