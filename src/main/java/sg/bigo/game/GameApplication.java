@@ -145,7 +145,7 @@ public class GameApplication extends BaseApplication implements AppConfigProvide
             WalletManager.getInstance().register();
             CollocationInitializer.init();
         }
-        WebViewFeatureFactory.getFeature().release();
+        WebViewFeatureFactory.getFeature().init();
         if (isMainProcessFlag()) {
             initDynamicFeature();
         }

@@ -19,7 +19,7 @@ class WebFeatureImpl : WebViewFeature {
         WebViewUtil.updateConfig(jsonObject)
     }
 
-    override fun release() {
+    override fun init() {
         WebViewUtil.initWebViewSdk()
     }
 

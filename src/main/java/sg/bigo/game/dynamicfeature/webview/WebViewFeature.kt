@@ -13,5 +13,5 @@ interface WebViewFeature {
 
     fun sendJsonMessage(jsonObject: JSONObject)
 
-    fun release()
+    fun init()
 }

@@ -27,7 +27,7 @@ class WebViewFeatureFactory private constructor() {
             Log.w("WebViewFeatureFactory", "WebView feature empty imp called!!")
         }
 
-        override fun release() {
+        override fun init() {
             Log.w("WebViewFeatureFactory", "WebView feature empty imp called!!")
         }
     }
