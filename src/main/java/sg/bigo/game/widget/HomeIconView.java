@@ -36,10 +36,9 @@ public class HomeIconView extends ConstraintLayout {
 
         //初始化属性
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.HomeIconView);
-        // Indices 0 and 1 follow the attribute order in R.styleable.HomeIconView. Values must be
-        // read before recycle.
-        iconDrawable = attributes.getDrawable(0);
-        titleText = attributes.getString(1);
+        // Values must be read before recycle.
+        iconDrawable = attributes.getDrawable(R.styleable.HomeIconView_hiv_icon);
+        titleText = attributes.getString(R.styleable.HomeIconView_hiv_title);
         attributes.recycle();
 
         // Runs after the attributes are read, because initViews applies them.

@@ -33,10 +33,9 @@ public class VitalityItemView extends ConstraintLayout {
 
 	public VitalityItemView(Context context, AttributeSet attrs, int defStyleAttr) {
 		super(context, attrs, defStyleAttr);
-		// The styleable is read by index 0, and the type defaults to 4 when the attribute is
-		// absent.
+		// The type defaults to 4 when the attribute is absent.
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.VitalityItemView);
-		vitalityType = a.getInt(0, 4);
+		vitalityType = a.getInt(R.styleable.VitalityItemView_vitality_type, 4);
 		a.recycle();
 
 		initView();

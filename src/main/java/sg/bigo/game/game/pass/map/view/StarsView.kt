@@ -78,36 +78,36 @@ class StarsView : FrameLayout {
         // Attributes are read by their index in R.styleable.StarsView
         val typedArray = context.theme.obtainStyledAttributes(attrs, R.styleable.StarsView, 0, 0)
         starWidth =
-            typedArray.getDimensionPixelSize(12, DisplayUtils.dpToPx(46f))
+            typedArray.getDimensionPixelSize(R.styleable.StarsView_star_width, DisplayUtils.dpToPx(46f))
         starHeight =
-            typedArray.getDimensionPixelSize(6, DisplayUtils.dpToPx(46f))
+            typedArray.getDimensionPixelSize(R.styleable.StarsView_star_height, DisplayUtils.dpToPx(46f))
         svgaWidth =
-            typedArray.getDimensionPixelSize(10, DisplayUtils.dpToPx(150f))
+            typedArray.getDimensionPixelSize(R.styleable.StarsView_star_svga_width, DisplayUtils.dpToPx(150f))
         svgaHeight =
-            typedArray.getDimensionPixelSize(8, DisplayUtils.dpToPx(150f))
-        starGap = typedArray.getDimensionPixelSize(5, DisplayUtils.dpToPx(12f))
+            typedArray.getDimensionPixelSize(R.styleable.StarsView_star_svga_height, DisplayUtils.dpToPx(150f))
+        starGap = typedArray.getDimensionPixelSize(R.styleable.StarsView_star_h_padding, DisplayUtils.dpToPx(12f))
         starTopMargin =
-            typedArray.getDimensionPixelSize(5, DisplayUtils.dpToPx(8f))
+            typedArray.getDimensionPixelSize(R.styleable.StarsView_star_h_padding, DisplayUtils.dpToPx(8f))
         starTopMargin =
-            typedArray.getDimensionPixelSize(11, DisplayUtils.dpToPx(8f))
-        starRotation = typedArray.getInteger(7, 15)
-        starRotation = typedArray.getInteger(7, 15)
+            typedArray.getDimensionPixelSize(R.styleable.StarsView_star_v_padding, DisplayUtils.dpToPx(8f))
+        starRotation = typedArray.getInteger(R.styleable.StarsView_star_rotation, 15)
+        starRotation = typedArray.getInteger(R.styleable.StarsView_star_rotation, 15)
         emptyStarRes =
-            typedArray.getResourceId(4, R.drawable.ic_star_empty)
+            typedArray.getResourceId(R.styleable.StarsView_star_first_frame, R.drawable.ic_star_empty)
         fullStarRes =
-            typedArray.getResourceId(3, R.drawable.ic_star_full)
-        starSvgaPath = typedArray.getString(9) ?: "star.svga"
+            typedArray.getResourceId(R.styleable.StarsView_star_end_frame, R.drawable.ic_star_full)
+        starSvgaPath = typedArray.getString(R.styleable.StarsView_star_svga_source) ?: "star.svga"
 
         // Only "0" and "1" are recognised; any other value keeps Triangle.
-        typedArray.getString(13)?.let {
+        typedArray.getString(R.styleable.StarsView_type)?.let {
             if (it == "0") layoutType = Type.Triangle
             else if (it == "1") layoutType = Type.InvertedTriangle
 
         }
 
-        sound1Path = typedArray.getString(0) ?: ""
-        sound2Path = typedArray.getString(1) ?: ""
-        sound3Path = typedArray.getString(2) ?: ""
+        sound1Path = typedArray.getString(R.styleable.StarsView_star_1_sound_source) ?: ""
+        sound2Path = typedArray.getString(R.styleable.StarsView_star_2_sound_source) ?: ""
+        sound3Path = typedArray.getString(R.styleable.StarsView_star_3_sound_source) ?: ""
 
         typedArray.recycle()
         layoutParams = LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT)

@@ -116,10 +116,9 @@ public class GameMatchingUserPanel extends RelativeLayout {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.GameMatchingUserPanel);
             if (typedArray != null) {
-                // Styleable index 1 is single-avatar mode and index 0 is the placeholder drawable.
-                boolean singleAvatarMode = typedArray.getBoolean(1, false);
+                boolean singleAvatarMode = typedArray.getBoolean(R.styleable.GameMatchingUserPanel_fix_user, false);
                 this.singleAvatarMode = singleAvatarMode;
-                placeholderRes = typedArray.getResourceId(0, R.drawable.match_player_1);
+                placeholderRes = typedArray.getResourceId(R.styleable.GameMatchingUserPanel_bg_avatar, R.drawable.match_player_1);
                 typedArray.recycle();
             }
         }
