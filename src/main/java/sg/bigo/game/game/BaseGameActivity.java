@@ -29,7 +29,7 @@ import sg.bigo.game.game.callback.ScreenController;
 import sg.bigo.game.game.pass.FakeGamePassViewModel;
 import sg.bigo.game.game.pass.GamePassDataSource;
 import sg.bigo.game.game.proto.GameOperation;
-import sg.bigo.game.game.x.GamePkStatisticHelper;
+import sg.bigo.game.game.stat.GamePkStatisticHelper;
 import sg.bigo.game.game.utils.LuaToJavaParser;
 import sg.bigo.game.game.utils.RoomInfoRepository;
 import sg.bigo.game.utils.vibration.VibrationHelper;

@@ -5,7 +5,7 @@ import android.view.View;
 import sg.bigo.game.dynamicfeature.shop.ShopFeatureFactory;
 import sg.bigo.game.game.R;
 import sg.bigo.game.game.GameNavigator;
-import sg.bigo.game.game.x.GamePkStatisticHelper;
+import sg.bigo.game.game.stat.GamePkStatisticHelper;
 import sg.bigo.game.game.utils.GameStorage;
 import sg.bigo.game.ui.common.ButtonTouchListener;
 

@@ -10,7 +10,7 @@ import sg.bigo.common.DisplayUtils;
 import sg.bigo.game.game.R;
 import sg.bigo.game.game.callback.GameLifecycleListener;
 import sg.bigo.game.game.levelguide.LevelGuideManager;
-import sg.bigo.game.game.x.MapLevelStatisticHelper;
+import sg.bigo.game.game.stat.MapLevelStatisticHelper;
 import sg.bigo.game.ui.common.ButtonTouchListener;
 
 /**

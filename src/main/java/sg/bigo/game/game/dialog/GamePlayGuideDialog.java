@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import sg.bigo.game.R;
 import sg.bigo.game.game.proto.levelguide.LevelGuideBean;
-import sg.bigo.game.game.x.GamePkStatisticHelper;
+import sg.bigo.game.game.stat.GamePkStatisticHelper;
 import sg.bigo.game.game.views.guide.PlayGuideItemDataView;
 import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.ui.dialog.BaseDialog;

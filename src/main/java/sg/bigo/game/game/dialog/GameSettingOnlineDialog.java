@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import sg.bigo.game.dynamicfeature.ResourceHelper;
 import sg.bigo.game.game.R;
-import sg.bigo.game.game.x.GamePkStatisticHelper;
+import sg.bigo.game.game.stat.GamePkStatisticHelper;
 import sg.bigo.game.ui.common.ButtonTouchListener;
 import sg.bigo.game.utils.immersive.DimenUtils;
 import sg.bigo.game.widget.CommonDialog;

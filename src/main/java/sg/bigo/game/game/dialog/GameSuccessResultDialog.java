@@ -18,7 +18,7 @@ import sg.bigo.game.game.pass.map.bean.MapBean;
 import sg.bigo.game.game.pass.map.level.MapLevelManager;
 import sg.bigo.game.game.pass.map.stars.StarLevels;
 import sg.bigo.game.game.pass.map.view.StarsView;
-import sg.bigo.game.game.x.MapLevelStatisticHelper;
+import sg.bigo.game.game.stat.MapLevelStatisticHelper;
 import sg.bigo.game.game.views.RankingListView;
 import sg.bigo.game.utils.DebugConfig;
 import sg.bigo.game.utils.GameSettings;

@@ -20,7 +20,7 @@ import sg.bigo.game.game.dialog.GamePlayGuideDialog;
 import sg.bigo.game.game.levelguide.LevelGuideManager;
 import sg.bigo.game.game.pass.guide.NewbieGuide;
 import sg.bigo.game.game.proto.levelguide.LevelGuideBean;
-import sg.bigo.game.game.x.MapLevelStatisticHelper;
+import sg.bigo.game.game.stat.MapLevelStatisticHelper;
 import sg.bigo.game.game.utils.GameStorage;
 import sg.bigo.game.dynamicfeature.plugin.PluginFeatureFactory;
 import sg.bigo.game.ui.common.ButtonTouchListener;

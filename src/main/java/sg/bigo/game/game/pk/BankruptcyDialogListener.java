@@ -1,7 +1,7 @@
 package sg.bigo.game.game.pk;
 
-import sg.bigo.game.game.x.GamePkStatisticHelper;
-import sg.bigo.game.game.x.GameSessionStatManager;
+import sg.bigo.game.game.stat.GamePkStatisticHelper;
+import sg.bigo.game.game.stat.GameSessionStatManager;
 import sg.bigo.game.utils.eventbus.EventBus;
 import sg.bigo.game.widget.SystemDialog;
 

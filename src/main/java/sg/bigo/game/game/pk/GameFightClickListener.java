@@ -3,7 +3,7 @@ package sg.bigo.game.game.pk;
 import android.view.View;
 
 import sg.bigo.game.game.R;
-import sg.bigo.game.game.x.GamePkStatisticHelper;
+import sg.bigo.game.game.stat.GamePkStatisticHelper;
 import sg.bigo.game.ui.common.ButtonTouchListener;
 
 class GameFightClickListener extends ButtonTouchListener {

@@ -1,7 +1,5 @@
 package sg.bigo.game.game.stat;
 
-import sg.bigo.game.game.x.GamePkStatisticHelper;
-
 /**
  * Reports the clicks on a PK result: replay without coins (action, type, bet) and menu / replay
  * (action, type, match, result, level, seconds shown, room).

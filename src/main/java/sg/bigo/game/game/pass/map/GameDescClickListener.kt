@@ -3,7 +3,7 @@ package sg.bigo.game.game.pass.map
 import android.view.View
 import sg.bigo.game.game.pass.map.bean.MapBean
 import sg.bigo.game.game.pass.map.dialog.GameDescriptionDialog
-import sg.bigo.game.game.x.MapLevelStatisticHelper
+import sg.bigo.game.game.stat.MapLevelStatisticHelper
 import sg.bigo.game.utils.FragmentUtils
 
 internal class GameDescClickListener(private val component: LevelGameDescComponent, private val bean: MapBean) : View.OnClickListener {

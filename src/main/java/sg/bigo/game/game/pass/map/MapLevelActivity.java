@@ -19,7 +19,7 @@ import sg.bigo.game.game.pass.map.bean.MapBean;
 import sg.bigo.game.game.pass.map.dialog.GameStartMapDialog;
 import sg.bigo.game.game.pass.map.level.MapLevelManager;
 import sg.bigo.game.game.pass.map.listener.MapLevelListener;
-import sg.bigo.game.game.x.MapLevelStatisticHelper;
+import sg.bigo.game.game.stat.MapLevelStatisticHelper;
 import sg.bigo.game.netError.NetErrorManager;
 import sg.bigo.game.offlinepass.OfflineGamePassManager;
 import sg.bigo.game.sound.SoundManager;

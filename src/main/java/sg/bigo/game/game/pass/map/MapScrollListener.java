@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 import sg.bigo.game.game.pass.map.level.MapLevelManager;
-import sg.bigo.game.game.x.MapLevelStatisticHelper;
+import sg.bigo.game.game.stat.MapLevelStatisticHelper;
 
 /**
  * Asks for more levels when the list nears its top while scrolling up, and reports when scrolling

@@ -3,7 +3,7 @@ package sg.bigo.game.game.pass.map.dialog;
 import android.view.View;
 
 import sg.bigo.game.game.R;
-import sg.bigo.game.game.x.MapLevelStatisticHelper;
+import sg.bigo.game.game.stat.MapLevelStatisticHelper;
 import sg.bigo.game.ui.common.ButtonTouchListener;
 
 /**

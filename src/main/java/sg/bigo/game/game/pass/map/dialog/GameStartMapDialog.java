@@ -47,7 +47,7 @@ import sg.bigo.game.game.pass.map.level.MapLevelManager;
 import sg.bigo.game.game.pass.map.stars.StarLevels;
 import sg.bigo.game.game.pass.map.view.StarsView;
 import sg.bigo.game.game.pass.map.viewmodel.MapLevelViewModel;
-import sg.bigo.game.game.x.MapLevelStatisticHelper;
+import sg.bigo.game.game.stat.MapLevelStatisticHelper;
 import sg.bigo.game.game.utils.VenusProxy;
 import sg.bigo.game.game.views.RankingListView;
 import sg.bigo.game.offlinepass.OfflineGamePassManager;

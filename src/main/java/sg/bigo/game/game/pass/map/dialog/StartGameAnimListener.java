@@ -5,7 +5,7 @@ import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
 import sg.bigo.game.game.GameNavigator;
-import sg.bigo.game.game.x.MapLevelStatisticHelper;
+import sg.bigo.game.game.stat.MapLevelStatisticHelper;
 
 /**
  * Runs when the heart finishes moving, including after a cancel. It hides the heart, reports event

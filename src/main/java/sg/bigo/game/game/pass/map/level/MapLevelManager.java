@@ -22,7 +22,7 @@ import sg.bigo.game.game.pass.map.proto.GetLevelScoreRes;
 import sg.bigo.game.game.pass.map.proto.PassLevelMapItem;
 import sg.bigo.game.game.pass.map.proto.PassLevelMapRes;
 import sg.bigo.game.game.pass.map.viewmodel.MapLevelApi;
-import sg.bigo.game.game.x.MapLevelStatisticHelper;
+import sg.bigo.game.game.stat.MapLevelStatisticHelper;
 import sg.bigo.game.game.utils.GameStorage;
 import sg.bigo.game.image.ImageLoader;
 import sg.bigo.game.offlinepass.OfflineGamePassManager;

@@ -6,7 +6,7 @@ import sg.bigo.common.ToastUtils;
 import sg.bigo.game.dynamicfeature.ResourceHelper;
 import sg.bigo.game.game.R;
 import sg.bigo.game.game.pass.map.level.MapLevelManager;
-import sg.bigo.game.game.x.MapLevelStatisticHelper;
+import sg.bigo.game.game.stat.MapLevelStatisticHelper;
 import sg.bigo.game.ui.common.ButtonTouchListener;
 
 /**

@@ -1,7 +1,7 @@
 package sg.bigo.game.game.pk.match.ui;
 
 import sg.bigo.game.game.pk.GameFightActivity;
-import sg.bigo.game.game.x.GamePkStatisticHelper;
+import sg.bigo.game.game.stat.GamePkStatisticHelper;
 import sg.bigo.game.utils.CompletionCallback;
 import sg.bigo.game.utils.FragmentUtils;
 import sg.bigo.log.Logger;

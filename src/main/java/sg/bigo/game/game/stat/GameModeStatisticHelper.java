@@ -1,4 +1,4 @@
-package sg.bigo.game.game.x;
+package sg.bigo.game.game.stat;
 
 import android.support.v4.util.ArrayMap;
 

@@ -1,4 +1,4 @@
-package sg.bigo.game.game.x;
+package sg.bigo.game.game.stat;
 
 import android.util.Log;
 

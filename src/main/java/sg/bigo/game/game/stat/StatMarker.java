@@ -1,4 +1,4 @@
-package sg.bigo.game.game.x;
+package sg.bigo.game.game.stat;
 
 /**
  * This class has no members. Being package-private, only classes in this package can refer to it.
