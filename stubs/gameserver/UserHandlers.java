@@ -10,8 +10,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import sg.bigo.game.proto.y.BugStatReport;
-import sg.bigo.game.proto.y.BugStatReportRes;
+import sg.bigo.game.proto.feedback.BugStatReport;
+import sg.bigo.game.proto.feedback.BugStatReportRes;
 import sg.bigo.game.usersystem.info.protocol.GetUserInfoReq;
 import sg.bigo.game.usersystem.info.protocol.GetUserInfoRes;
 import sg.bigo.game.usersystem.info.protocol.UpdateUserInfoReq;

@@ -1,4 +1,4 @@
-package sg.bigo.game.proto.y;
+package sg.bigo.game.proto.feedback;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
