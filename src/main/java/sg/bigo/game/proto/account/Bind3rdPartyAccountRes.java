@@ -1,4 +1,4 @@
-package sg.bigo.game.proto.z;
+package sg.bigo.game.proto.account;
 
 import java.nio.BufferUnderflowException;
 import java.nio.ByteBuffer;
