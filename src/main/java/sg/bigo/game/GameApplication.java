@@ -35,7 +35,7 @@ import sg.bigo.game.locale.LocaleManager;
 import sg.bigo.game.locale.LocaleSwitcher;
 import sg.bigo.game.proto.YYServiceUnboundException;
 import sg.bigo.game.proto.config.ProtoConfig;
-import sg.bigo.game.service2.YYServiceManager;
+import sg.bigo.game.service.YYServiceManager;
 import sg.bigo.game.utils.UserUtil;
 import sg.bigo.game.utils.locale.LocaleConfig;
 import sg.bigo.game.utils.strings.StringFormatter;

@@ -1,4 +1,4 @@
-package sg.bigo.game.service2;
+package sg.bigo.game.service;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
