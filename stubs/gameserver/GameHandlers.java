@@ -14,7 +14,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.Map;
 import java.util.UUID;
 
-import sg.bigo.game.assets.vitality2.FreeTimeInfoReq;
+import sg.bigo.game.assets.vitality.FreeTimeInfoReq;
 import sg.bigo.game.chest.protocol.NextOpenTimeReq;
 import sg.bigo.game.chest.protocol.NextOpenTimeRes;
 import sg.bigo.game.chest.protocol.TreasureBoxReq;

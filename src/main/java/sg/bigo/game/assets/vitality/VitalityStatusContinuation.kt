@@ -3,7 +3,6 @@ package sg.bigo.game.assets.vitality
 import android.util.Log
 import bolts.Continuation
 import bolts.Task
-import sg.bigo.game.assets.vitality2.FreeTimeInfoRes
 import sg.bigo.game.wallet.AssetManager2
 
 internal class VitalityStatusContinuation(private val viewModel: VitalityViewModel)

@@ -5,7 +5,6 @@ import android.arch.lifecycle.ViewModel
 import android.os.CountDownTimer
 import android.util.Log
 import bolts.Task
-import sg.bigo.game.assets.vitality2.VitalityHelper
 import sg.bigo.game.offlinepass.OfflineGamePassManager
 import sg.bigo.game.offline.callback.UploadCallback
 import sg.bigo.game.proto.linkd.LinkdStateMonitor

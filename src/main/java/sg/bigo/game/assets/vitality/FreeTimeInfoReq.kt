@@ -1,4 +1,4 @@
-package sg.bigo.game.assets.vitality2
+package sg.bigo.game.assets.vitality
 
 import java.nio.BufferUnderflowException
 import java.nio.ByteBuffer
