@@ -18,7 +18,7 @@ import sg.bigo.game.prefs.UserPrefs;
 import sg.bigo.game.proto.config.ProtoConfig;
 import sg.bigo.game.utils.CountryUtils;
 import sg.bigo.game.utils.UserUtil;
-import sg.bigo.game.wallet.AssetManager2;
+import sg.bigo.game.wallet.UserAssetsManager;
 import sg.bigo.log.Logger;
 import sg.bigo.sdk.network.ipc.IpcClient;
 
@@ -89,13 +89,13 @@ public class CollocationConfigFetcher extends CollocationItemBase {
     private void applyMaxStrength(JSONObject jSONObject) {
         if (jSONObject != null) {
             // -1 marks a missing or non-numeric max_strength. The saved preference is then kept,
-            // but AssetManager2 still receives -1.
+            // but UserAssetsManager still receives -1.
             int optInt = jSONObject.optInt("max_strength", -1);
             if (optInt != -1) {
                 UserPrefs.getInstance().setMaxStrength(optInt);
             }
             Logger.i("FetchConfigColl", "get max strength config" + optInt);
-            AssetManager2.setMaxVitality(optInt);
+            UserAssetsManager.setMaxVitality(optInt);
         }
     }
 

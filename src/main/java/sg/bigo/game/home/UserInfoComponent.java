@@ -46,7 +46,7 @@ import sg.bigo.game.utils.UserUtil;
 import sg.bigo.game.utils.eventbus.EventBus;
 import sg.bigo.game.utils.eventbus.listener.EventBusListener;
 import sg.bigo.game.utils.lifecycle.LifecycleTaskObserver;
-import sg.bigo.game.wallet.AssetManager2;
+import sg.bigo.game.wallet.UserAssetsManager;
 import sg.bigo.game.wallet.callback.WalletCallback;
 import sg.bigo.game.widget.VitalityItemView;
 import sg.bigo.log.Logger;
@@ -92,11 +92,11 @@ public class UserInfoComponent
     protected void onCreate(LifecycleOwner lifecycle) {
         super.onCreate(lifecycle);
         // bind the reward listener
-        AssetManager2.getInstance().addListener(rewardListener);
+        UserAssetsManager.getInstance().addListener(rewardListener);
 
         UserSystem.getInstance().addListener(this);
         // Coin fetching is enabled for as long as this component is created.
-        AssetManager2.getInstance()
+        UserAssetsManager.getInstance()
                 .setCoinFetchEnabled(true);
         EventBus.getInstance()
                 .register(this, actions);
@@ -352,9 +352,9 @@ public class UserInfoComponent
 
         UserSystem.getInstance()
                 .removeListener(this);
-        AssetManager2.getInstance()
+        UserAssetsManager.getInstance()
                 .removeListener(rewardListener);
-        AssetManager2.getInstance()
+        UserAssetsManager.getInstance()
                 .setCoinFetchEnabled(false);
 
         OfflineGamePassManager.getInstance().removeListener(this);

@@ -22,7 +22,7 @@ import sg.bigo.game.utils.GameSettings;
 import sg.bigo.game.utils.ProtoTaskUtils;
 import sg.bigo.game.utils.UserUtil;
 import sg.bigo.game.utils.gson.GsonUtils;
-import sg.bigo.game.wallet.AssetManager2;
+import sg.bigo.game.wallet.UserAssetsManager;
 import sg.bigo.log.Logger;
 import sg.bigo.svcapi.linkd.LinkdConnListener;
 
@@ -105,7 +105,7 @@ public class OfflineGamePassManager implements UserStateListener, LinkdConnListe
      */
     public boolean uploadOfflinePassData(boolean needNotify) {
         // Nothing is sent, but the method still returns true; only an empty store returns false.
-        if (!AssetManager2.getInstance().isOfflineActive()) {
+        if (!UserAssetsManager.getInstance().isOfflineActive()) {
             Logger.i("OfflineGamePassManager", "(continueUploadGamePassData)not gained strength first time return");
             return true;
         }
@@ -115,7 +115,7 @@ public class OfflineGamePassManager implements UserStateListener, LinkdConnListe
             return true;
         }
         initLocalData();
-        long localStartFreeTime = AssetManager2.getInstance().getFreeTimeInfo().startFreeTime;
+        long localStartFreeTime = UserAssetsManager.getInstance().getFreeTimeInfo().startFreeTime;
         // Nothing is pending only when there is no free-time start and both stores are empty.
         if (localStartFreeTime == 0 && maxScoreItems.size() < 1 && normalItems.size() < 1) {
             log("(continueUploadGamePassData): no need upload");
@@ -254,7 +254,7 @@ public class OfflineGamePassManager implements UserStateListener, LinkdConnListe
      */
     private synchronized void onUploadSuccess(List<CrushPassItem> items) {
         //进行本地的更新
-        AssetManager2.getInstance().getFreeTimeInfo().startFreeTime = 0;
+        UserAssetsManager.getInstance().getFreeTimeInfo().startFreeTime = 0;
         // A level's best is removed only if it is still the uploaded gameId, so a better record
         // merged during the upload survives.
         for (CrushPassItem crushPassItem : items) {

@@ -1,6 +1,6 @@
 package sg.bigo.game.shop;
 
-import sg.bigo.game.wallet.AssetManager2;
+import sg.bigo.game.wallet.UserAssetsManager;
 import sg.bigo.game.wallet.listener.AssetListener;
 
 /** Lives changes while the lives dialog is shown: the count, and whether the lives are full. */
@@ -17,6 +17,6 @@ class VitalityWalletListener extends AssetListener {
             return;
         }
         dialog.setVitality(vitality);
-        dialog.vitalityMaxUIChange(AssetManager2.getInstance().hasEnoughVitality());
+        dialog.vitalityMaxUIChange(UserAssetsManager.getInstance().hasEnoughVitality());
     }
 }

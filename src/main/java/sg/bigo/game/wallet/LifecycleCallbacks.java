@@ -9,10 +9,10 @@ import android.os.Bundle;
  * none was), since lives refill while the app is away.
  */
 class LifecycleCallbacks implements Application.ActivityLifecycleCallbacks {
-    private final AssetManager2 manager;
+    private final UserAssetsManager manager;
     private int started;
 
-    LifecycleCallbacks(AssetManager2 manager) {
+    LifecycleCallbacks(UserAssetsManager manager) {
         this.manager = manager;
     }
 

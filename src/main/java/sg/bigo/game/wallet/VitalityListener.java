@@ -4,12 +4,12 @@ import sg.bigo.game.wallet.protocol.push.VitalityPush;
 import sg.bigo.svcapi.PushListener;
 
 /**
- * Receives the server's balance pushes for AssetManager2.
+ * Receives the server's balance pushes for UserAssetsManager.
  */
 class VitalityListener extends PushListener<VitalityPush> {
-    private final AssetManager2 manager;
+    private final UserAssetsManager manager;
 
-    VitalityListener(AssetManager2 manager) {
+    VitalityListener(UserAssetsManager manager) {
         this.manager = manager;
     }
 

@@ -4,12 +4,12 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Main-thread handler of AssetManager2; wallet work posted to it runs on the UI thread.
+ * Main-thread handler of UserAssetsManager; wallet work posted to it runs on the UI thread.
  */
 class WalletHandler extends Handler {
-    final AssetManager2 manager;
+    final UserAssetsManager manager;
 
-    WalletHandler(AssetManager2 manager, Looper looper) {
+    WalletHandler(UserAssetsManager manager, Looper looper) {
         super(looper);
         this.manager = manager;
     }

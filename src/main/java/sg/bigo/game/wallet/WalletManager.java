@@ -9,8 +9,8 @@ import sg.bigo.game.wallet.callback.WalletCallback;
 import sg.bigo.game.wallet.listener.AssetListener;
 
 /**
- * The app-facing wallet: registers AssetManager2 at start, refreshes the balances and hands
- * balance changes to AssetListeners. AssetManager2 reports game coins (type 5) through
+ * The app-facing wallet: registers UserAssetsManager at start, refreshes the balances and hands
+ * balance changes to AssetListeners. UserAssetsManager reports game coins (type 5) through
  * onDiamondChanged, diamonds (type 2) through onGoldChanged and lives through onCoinsChanged; here
  * they carry their own names.
  */
@@ -28,12 +28,12 @@ public class WalletManager {
     }
 
     public void register() {
-        AssetManager2.getInstance().register();
+        UserAssetsManager.getInstance().register();
     }
 
     /** Asks the server again for lives, coins and diamonds. */
     public void refresh() {
-        AssetManager2.getInstance().refresh();
+        UserAssetsManager.getInstance().refresh();
     }
 
     public void addListener(AssetListener listener) {
@@ -42,13 +42,13 @@ public class WalletManager {
         }
         WalletCallback callback = new AssetListenerCallback(listener);
         listeners.put(listener, callback);
-        AssetManager2.getInstance().addListener(callback);
+        UserAssetsManager.getInstance().addListener(callback);
     }
 
     public void removeListener(AssetListener listener) {
         WalletCallback callback = listeners.remove(listener);
         if (callback != null) {
-            AssetManager2.getInstance().removeListener(callback);
+            UserAssetsManager.getInstance().removeListener(callback);
         }
     }
 
@@ -62,7 +62,7 @@ public class WalletManager {
 
     /** Game coins of uid, fetched from the server. */
     public static LiveData<Long> coinLiveData(int uid) {
-        return AssetManager2.fetchVitalityLiveData(uid);
+        return UserAssetsManager.fetchVitalityLiveData(uid);
     }
 
     private static final class AssetListenerCallback extends WalletCallback {

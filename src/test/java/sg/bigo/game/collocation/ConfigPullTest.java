@@ -9,7 +9,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import sg.bigo.game.activity.LaunchActivity;
 import sg.bigo.game.prefs.UserPrefs;
-import sg.bigo.game.wallet.AssetManager2;
+import sg.bigo.game.wallet.UserAssetsManager;
 
 import static org.junit.Assert.assertEquals;
 
@@ -33,6 +33,6 @@ public class ConfigPullTest {
             ShadowLooper.idleMainLooper();
         }
         assertEquals(7, UserPrefs.getInstance().getMaxStrength());
-        assertEquals(7, AssetManager2.getInstance().readMaxVitality());
+        assertEquals(7, UserAssetsManager.getInstance().readMaxVitality());
     }
 }

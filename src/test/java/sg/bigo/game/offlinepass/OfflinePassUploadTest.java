@@ -12,7 +12,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import sg.bigo.game.crushpass.CrushPassItem;
 import sg.bigo.game.usersystem.UserSessionManager;
 import sg.bigo.game.utils.GameSettings;
-import sg.bigo.game.wallet.AssetManager2;
+import sg.bigo.game.wallet.UserAssetsManager;
 import sg.bigo.sdk.network.ipc.IpcClient;
 
 import static org.junit.Assert.assertEquals;
@@ -31,8 +31,8 @@ public class OfflinePassUploadTest {
         waitFor(() -> IpcClient.getInstance().isConnected());
         // A registered player: the lives request marks offline play as active.
         UserSessionManager.getInstance().getUserInfo().setUid(1001);
-        AssetManager2.getInstance().requestVitality();
-        waitFor(() -> AssetManager2.getInstance().isOfflineActive());
+        UserAssetsManager.getInstance().requestVitality();
+        waitFor(() -> UserAssetsManager.getInstance().isOfflineActive());
 
         IpcClient.getInstance().disconnectLinkd();
         waitFor(() -> !IpcClient.getInstance().isConnected());

@@ -4,7 +4,7 @@ import android.util.Log
 import bolts.Continuation
 import bolts.Task
 import sg.bigo.game.assets.vitality2.FreeTimeInfoRes
-import sg.bigo.game.wallet.AssetManager2
+import sg.bigo.game.wallet.UserAssetsManager
 
 internal class VitalityStatusContinuation(private val viewModel: VitalityViewModel)
     : Continuation<FreeTimeInfoRes, FreeTimeInfoRes?> {
@@ -24,7 +24,7 @@ internal class VitalityStatusContinuation(private val viewModel: VitalityViewMod
             }
             // Caching here lets the next refreshStatus(true) show this state before the server
             // replies.
-            AssetManager2.getInstance().updateFreeTimeInfo(status, freeTime)
+            UserAssetsManager.getInstance().updateFreeTimeInfo(status, freeTime)
             viewModel.updateStatus(status, freeTime)
         }
         return res

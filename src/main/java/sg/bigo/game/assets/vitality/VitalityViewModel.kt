@@ -11,7 +11,7 @@ import sg.bigo.game.offline.callback.UploadCallback
 import sg.bigo.game.proto.linkd.LinkdStateMonitor
 import sg.bigo.game.utils.TimeUtils
 import sg.bigo.game.utils.UserUtil
-import sg.bigo.game.wallet.AssetManager2
+import sg.bigo.game.wallet.UserAssetsManager
 import sg.bigo.game.wallet.callback.WalletCallback
 import sg.bigo.sdk.network.extra.NetworkReceiver
 import sg.bigo.svcapi.LinkdNetListener
@@ -33,7 +33,7 @@ class VitalityViewModel: ViewModel(), UploadCallback, LinkdNetListener, LinkdCon
     private val walletListener: WalletCallback = WalletTimeListener(this)
 
     init {
-        AssetManager2.getInstance().addListener(walletListener)
+        UserAssetsManager.getInstance().addListener(walletListener)
         OfflineGamePassManager.getInstance().addListener(this)
         LinkdStateMonitor.addListener(this)
         NetworkReceiver.getInstance().addListener(this)
@@ -47,7 +47,7 @@ class VitalityViewModel: ViewModel(), UploadCallback, LinkdNetListener, LinkdCon
     fun refreshStatus(needUpdateTime: Boolean) {
         // Apply the cached free-time info first so the view has a state before the server answers.
         if (needUpdateTime) {
-            AssetManager2.getInstance().freeTimeInfo.apply {
+            UserAssetsManager.getInstance().freeTimeInfo.apply {
                 updateStatus(this.status, this.remainingFreeTime)
             }
         }
@@ -117,7 +117,7 @@ class VitalityViewModel: ViewModel(), UploadCallback, LinkdNetListener, LinkdCon
         cancelCountdown()
         // These managers are shared objects. Removing the listeners keeps them from holding this
         // view model after it is cleared.
-        AssetManager2.getInstance().removeListener(walletListener)
+        UserAssetsManager.getInstance().removeListener(walletListener)
         OfflineGamePassManager.getInstance().removeListener(this)
         LinkdStateMonitor.removeListener(this)
         NetworkReceiver.getInstance().removeListener(this)

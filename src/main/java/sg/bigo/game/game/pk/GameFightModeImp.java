@@ -40,7 +40,7 @@ import sg.bigo.game.utils.eventbus.EventBus;
 import sg.bigo.game.utils.eventbus.listener.EventBusListener;
 import sg.bigo.game.utils.protocol.TaskResultLogger;
 import sg.bigo.game.utils.strings.StringFormatter;
-import sg.bigo.game.wallet.AssetManager2;
+import sg.bigo.game.wallet.UserAssetsManager;
 import sg.bigo.log.Logger;
 import sg.bigo.sdk.network.ipc.IpcClient;
 import sg.bigo.svcapi.PushListener;
@@ -219,7 +219,7 @@ public class GameFightModeImp<P extends GameFightPresenter> extends BaseMode<P>
         user.sex = (short) info.sex;
         // The user is returned before coin and match stats arrive. Both are filled in later on the
         // same object, and the coin is refilled on each emission.
-        AssetManager2.fetchVitalityLiveData(info.uid).observe(this, coinValue -> fillCoin(info, user, coinValue));
+        UserAssetsManager.fetchVitalityLiveData(info.uid).observe(this, coinValue -> fillCoin(info, user, coinValue));
 
         MatchManager.fetchMatchList(user.uid).onSuccess(task -> fillMatchStats(user, task), Task.UI_THREAD_EXECUTOR);
         return user;

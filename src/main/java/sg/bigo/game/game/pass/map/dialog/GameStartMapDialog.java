@@ -61,7 +61,7 @@ import sg.bigo.game.utils.GameSettings;
 import sg.bigo.game.utils.PriceFormatter;
 import sg.bigo.game.utils.UserUtil;
 import sg.bigo.game.utils.ViewUtils;
-import sg.bigo.game.wallet.AssetManager2;
+import sg.bigo.game.wallet.UserAssetsManager;
 import sg.bigo.game.widget.VitalityItemView;
 import sg.bigo.log.Logger;
 
@@ -564,7 +564,7 @@ public class GameStartMapDialog extends BaseDialog {
         }
         // A negative result means vitality could not be spent. Event "2" is reported and the shop
         // opens.
-        int consumeVitality = AssetManager2.getInstance().startGameForVitality(1);
+        int consumeVitality = UserAssetsManager.getInstance().startGameForVitality(1);
         Logger.i(TAG, "(tryStartGameLocal)consumeVitality: " + consumeVitality);
         if (consumeVitality < 0) {
             MapLevelStatisticHelper.reportLevelEvent("2", mLevel);

@@ -46,7 +46,7 @@ import sg.bigo.svcapi.linkd.LinkdConnListener;
  * fans results out to WalletCallback listeners.
  */
 @SuppressWarnings("all")
-public class AssetManager2 implements UserStateListener, UploadCallback, LinkdConnListener {
+public class UserAssetsManager implements UserStateListener, UploadCallback, LinkdConnListener {
     static String TAG = "UserAssetsManager";
     private static final int MAX_VITALITY_DEFAULT = 10;
     private static final int GAME_COIN = 5;
@@ -63,12 +63,12 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
      * instance lazily and exactly once.
      */
     static private class InstanceHolder {
-        private static AssetManager2 INSTANCE = new AssetManager2();
+        private static UserAssetsManager INSTANCE = new UserAssetsManager();
     }
 
     private long lastConnectTime;
 
-    public static AssetManager2 getInstance() {
+    public static UserAssetsManager getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
@@ -86,7 +86,7 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
 
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks = new LifecycleCallbacks(this);
 
-    private AssetManager2() {
+    private UserAssetsManager() {
     }
 
     public void register() {
