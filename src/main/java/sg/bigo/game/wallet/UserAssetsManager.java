@@ -173,7 +173,7 @@ public class UserAssetsManager implements UserStateListener, UploadCallback, Lin
 
     @Override public void onUserStateChanged(int curUserState, int prevUserState, UserStateInfo info) {
         Logger.i(TAG, "onUserStateChanged curUserState is " + curUserState);
-        if (curUserState == 3 || curUserState == 2) {
+        if (curUserState == UserSystem.STATE_GUEST || curUserState == UserSystem.STATE_LOGGED_IN) {
             requestVitality();
             syncVitality(COIN);
             fetchCoinAndDailyReward();
@@ -377,17 +377,17 @@ public class UserAssetsManager implements UserStateListener, UploadCallback, Lin
     }
 
     void handleVitalityPush(VitalityPush push) {
-        // Cases 5, 2 and 4 match GAME_COIN, COIN and VITALITY. Other asset types are ignored.
+        // Other asset types are ignored.
         switch (push.assetType) {
-            case 5:
+            case GAME_COIN:
                 notifyCoin(push.amount);
                 break;
 
-            case 2:
+            case COIN:
                 notifyCurrentCoin(push.amount);
                 break;
 
-            case 4:
+            case VITALITY:
                 notifyVitalityChange((int) push.amount);
 
                 // A vitality push below the maximum triggers another vitality request.
