@@ -2,14 +2,14 @@ package sg.bigo.log;
 
 /**
  * The app's logging facade: every level under its short and long name, each written through
- * {@link Logger2} to android.util.Log.
+ * {@link AndroidLogWriter} to android.util.Log.
  */
 public final class Logger {
     private Logger() {
     }
 
     private static LogWriter writer() {
-        return Logger2.getInstance();
+        return AndroidLogWriter.getInstance();
     }
 
     private static String withCause(String msg, Throwable t) {

@@ -1,20 +1,20 @@
 package sg.bigo.log;
 
-class Logger2 implements LogWriter {
+class AndroidLogWriter implements LogWriter {
     /**
      * Volatile so the unlocked read in getInstance never sees a half-built instance.
      */
-    private static volatile Logger2 instance;
+    private static volatile AndroidLogWriter instance;
 
-    private Logger2() {
+    private AndroidLogWriter() {
     }
 
-    static Logger2 getInstance() {
+    static AndroidLogWriter getInstance() {
         if(instance == null){
             synchronized (MMKVReporter.class){
                 // Rechecked under the lock so racing callers create only one instance.
                 if (instance == null){
-                    instance = new Logger2();
+                    instance = new AndroidLogWriter();
                 }
             }
         }
