@@ -56,7 +56,7 @@ public class CommonSystemDialog<T extends Presenter> extends BaseDialog<T> {
     public void bindView(View view) {
         // isSdkPlayVoice is passed by value here; later setSdkPlayVoice calls do not reach this
         // listener.
-        final ButtonTouchListener2 touchListener = new ButtonTouchListener2(this, true, isSdkPlayVoice);
+        final CommonSystemDialogButtonListener touchListener = new CommonSystemDialogButtonListener(this, true, isSdkPlayVoice);
 
         mTitleTv = view.findViewById(R.id.dialog_common_system_title);
         mContentTv = view.findViewById(R.id.dialog_common_system_content);

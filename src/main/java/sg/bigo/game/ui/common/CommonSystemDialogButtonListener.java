@@ -8,10 +8,10 @@ import sg.bigo.entframework.R;
  * Buttons of CommonSystemDialog, routed by view id: positive and negative call the dialog's
  * listener first, then every button dismisses the dialog.
  */
-class ButtonTouchListener2 extends ButtonTouchListener {
+class CommonSystemDialogButtonListener extends ButtonTouchListener {
     final CommonSystemDialog dialog;
 
-    ButtonTouchListener2(CommonSystemDialog dialog, boolean pressEffect, boolean clickSound) {
+    CommonSystemDialogButtonListener(CommonSystemDialog dialog, boolean pressEffect, boolean clickSound) {
         super(pressEffect, clickSound);
         this.dialog = dialog;
     }
