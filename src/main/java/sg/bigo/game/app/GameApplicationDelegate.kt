@@ -147,6 +147,6 @@ class GameApplicationDelegate(config: AppConfig) : AbsApplicationDelegate(config
     }
 
     private fun fetchAdvertisingId() {
-        BackgroundHandler.get().post(AdvertisingIdTask2(this))
+        BackgroundHandler.get().post(GameAdvertisingIdTask(this))
     }
 }

@@ -8,7 +8,7 @@ import java.io.IOException
 import sg.bigo.log.Logger
 import sg.bigo.svcapi.util.DeviceIdStore
 
-internal class AdvertisingIdTask2(val outerDelegate: GameApplicationDelegate) : Runnable {
+internal class GameAdvertisingIdTask(val outerDelegate: GameApplicationDelegate) : Runnable {
 
     /**
      * Runs on the background handler because the Play services lookup blocks. It is skipped once
