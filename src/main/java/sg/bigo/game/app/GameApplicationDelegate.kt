@@ -96,7 +96,7 @@ class GameApplicationDelegate(config: AppConfig) : AbsApplicationDelegate(config
 
     private fun initIoTask() {
         // Runs on an IO thread. Its failures only reach StackTraceConsumer.
-        TaskExecutor.getInstance().execute(TaskType.IO, AsyncInitTask2, StackTraceConsumer)
+        TaskExecutor.getInstance().execute(TaskType.IO, GameAsyncInitTask, StackTraceConsumer)
     }
 
     private fun initNetworkListener() {

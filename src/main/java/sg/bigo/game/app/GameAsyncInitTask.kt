@@ -4,7 +4,7 @@ import sg.bigo.common.ProcessUtils
 import sg.bigo.game.usersystem.UserSessionManager
 import sg.bigo.log.Logger
 
-internal object AsyncInitTask2 : Runnable {
+internal object GameAsyncInitTask : Runnable {
 
         /**
          * Runs on an IO thread. The process name is logged because this runs in every process that
