@@ -143,7 +143,7 @@ class GameApplicationDelegate(config: AppConfig) : AbsApplicationDelegate(config
     }
 
     private fun registerPush() {
-        BackgroundHandler.get().post(PushRegisterTask2(this))
+        BackgroundHandler.get().post(GamePushRegisterTask(this))
     }
 
     private fun fetchAdvertisingId() {

@@ -3,7 +3,7 @@ package sg.bigo.game.app
 import sg.bigo.game.service.YYService
 import sg.bigo.sdk.push.PushManager
 
-internal class PushRegisterTask2(val outerDelegate: GameApplicationDelegate) : Runnable {
+internal class GamePushRegisterTask(val outerDelegate: GameApplicationDelegate) : Runnable {
 
     /**
      * With no config, a null push config is passed to the register.
