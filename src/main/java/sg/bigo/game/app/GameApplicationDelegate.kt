@@ -65,7 +65,7 @@ class GameApplicationDelegate(config: AppConfig) : AbsApplicationDelegate(config
     }
 
     private fun initServices() {
-        CrashReportInstaller.install(application!!, CollectInfoProvider2(this))
+        CrashReportInstaller.install(application!!, GameCollectInfoProvider(this))
         CollocationCompat.applyFixes()
         LocaleSwitcher.getInstance().addListener(this)
         // Native libraries for ExchangeKey are loaded through libLoader, which uses ReLinker.

@@ -2,7 +2,7 @@ package sg.bigo.game.app
 
 import sg.bigo.game.collect.crash.CrashReportInstaller
 
-internal class CollectInfoProvider2(private val outerDelegate: GameApplicationDelegate) : CrashReportInstaller.BuglyIdProvider {
+internal class GameCollectInfoProvider(private val outerDelegate: GameApplicationDelegate) : CrashReportInstaller.BuglyIdProvider {
 
     /**
      * Returns null when the delegate was created without a config.
