@@ -65,7 +65,7 @@ class GameApplicationDelegate(config: AppConfig) : AbsApplicationDelegate(config
     }
 
     private fun initServices() {
-        CrashReportInstaller.install(application!!, CollectInfoProvider2(this))
+        CrashReportInstaller.install(application!!, GameCollectInfoProvider(this))
         CollocationCompat.applyFixes()
         LocaleSwitcher.getInstance().addListener(this)
         // Native libraries for ExchangeKey are loaded through libLoader, which uses ReLinker.
@@ -96,7 +96,7 @@ class GameApplicationDelegate(config: AppConfig) : AbsApplicationDelegate(config
 
     private fun initIoTask() {
         // Runs on an IO thread. Its failures only reach StackTraceConsumer.
-        TaskExecutor.getInstance().execute(TaskType.IO, AsyncInitTask2, StackTraceConsumer)
+        TaskExecutor.getInstance().execute(TaskType.IO, GameAsyncInitTask, StackTraceConsumer)
     }
 
     private fun initNetworkListener() {
@@ -143,10 +143,10 @@ class GameApplicationDelegate(config: AppConfig) : AbsApplicationDelegate(config
     }
 
     private fun registerPush() {
-        BackgroundHandler.get().post(PushRegisterTask2(this))
+        BackgroundHandler.get().post(GamePushRegisterTask(this))
     }
 
     private fun fetchAdvertisingId() {
-        BackgroundHandler.get().post(AdvertisingIdTask2(this))
+        BackgroundHandler.get().post(GameAdvertisingIdTask(this))
     }
 }

@@ -46,7 +46,7 @@ import sg.bigo.svcapi.linkd.LinkdConnListener;
  * fans results out to WalletCallback listeners.
  */
 @SuppressWarnings("all")
-public class AssetManager2 implements UserStateListener, UploadCallback, LinkdConnListener {
+public class UserAssetsManager implements UserStateListener, UploadCallback, LinkdConnListener {
     static String TAG = "UserAssetsManager";
     private static final int MAX_VITALITY_DEFAULT = 10;
     private static final int GAME_COIN = 5;
@@ -63,12 +63,12 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
      * instance lazily and exactly once.
      */
     static private class InstanceHolder {
-        private static AssetManager2 INSTANCE = new AssetManager2();
+        private static UserAssetsManager INSTANCE = new UserAssetsManager();
     }
 
     private long lastConnectTime;
 
-    public static AssetManager2 getInstance() {
+    public static UserAssetsManager getInstance() {
         return InstanceHolder.INSTANCE;
     }
 
@@ -86,7 +86,7 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
 
     private Application.ActivityLifecycleCallbacks lifecycleCallbacks = new LifecycleCallbacks(this);
 
-    private AssetManager2() {
+    private UserAssetsManager() {
     }
 
     public void register() {
@@ -173,7 +173,7 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
 
     @Override public void onUserStateChanged(int curUserState, int prevUserState, UserStateInfo info) {
         Logger.i(TAG, "onUserStateChanged curUserState is " + curUserState);
-        if (curUserState == 3 || curUserState == 2) {
+        if (curUserState == UserSystem.STATE_GUEST || curUserState == UserSystem.STATE_LOGGED_IN) {
             requestVitality();
             syncVitality(COIN);
             fetchCoinAndDailyReward();
@@ -377,17 +377,17 @@ public class AssetManager2 implements UserStateListener, UploadCallback, LinkdCo
     }
 
     void handleVitalityPush(VitalityPush push) {
-        // Cases 5, 2 and 4 match GAME_COIN, COIN and VITALITY. Other asset types are ignored.
+        // Other asset types are ignored.
         switch (push.assetType) {
-            case 5:
+            case GAME_COIN:
                 notifyCoin(push.amount);
                 break;
 
-            case 2:
+            case COIN:
                 notifyCurrentCoin(push.amount);
                 break;
 
-            case 4:
+            case VITALITY:
                 notifyVitalityChange((int) push.amount);
 
                 // A vitality push below the maximum triggers another vitality request.
