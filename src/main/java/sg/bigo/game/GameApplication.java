@@ -10,7 +10,7 @@ import android.webkit.WebView;
 
 import com.google.android.play.core.missingsplits.MissingSplitsManagerFactory;
 import com.google.android.play.core.splitcompat.SplitCompat;
-import com.tencent.mmkv.c;
+import com.tencent.mmkv.MMKVSharedPreferences;
 
 import sg.bigo.common.AppContext;
 import sg.bigo.common.ProcessUtils;
@@ -109,7 +109,7 @@ public class GameApplication extends BaseApplication implements AppConfigProvide
         // can be loaded by the code that follows.
         SplitCompat.install(this);
         MultiDex.install(this);
-        c.z(this, new MmkvCallback(this),
+        MMKVSharedPreferences.z(this, new MmkvCallback(this),
             null);
         // The delegate and the process flags must be set here, because onCreate reads both.
         initAppDelegate();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
 import com.tencent.mmkv.MMKVLogLevel;
-import com.tencent.mmkv.v;
+import com.tencent.mmkv.MMKVPrefsHandler;
 
 import sg.bigo.log.Logger;
 
@@ -12,7 +12,7 @@ import sg.bigo.log.Logger;
  * Takes MMKV's log lines and its import and lock-wait reports into the app log. Debug lines are
  * kept only in debuggable builds.
  */
-public class MmkvCallback implements v {
+public class MmkvCallback implements MMKVPrefsHandler {
     private static final String TAG = "MMKV";
 
     private final boolean debuggable;

@@ -1,13 +1,13 @@
 package sg.bigo.log;
 
-import com.tencent.mmkv.x;
+import com.tencent.mmkv.MMKVEventReporter;
 
 import java.util.Map;
 
 /**
  * Reports MMKV's events (import, demotion) to the log.
  */
-public class MMKVReporter implements x {
+public class MMKVReporter implements MMKVEventReporter {
     @Override
     public void z(String event, Map<String, String> eventInfo) {
         Logger.i("MMKVReporter", event + " " + eventInfo);

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.tencent.mmkv.c;
-import com.tencent.mmkv.u;
+import com.tencent.mmkv.MMKVSharedPreferences;
+import com.tencent.mmkv.MMKVImporter;
 
 import java.util.Set;
 
@@ -41,12 +41,12 @@ public abstract class BasePrefs {
         int mode = getMode();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //Lollipop 及 以上，使用MMKV来替代SharedPreference
-            c prefs = c.z(tableName);
+            MMKVSharedPreferences prefs = MMKVSharedPreferences.z(tableName);
             //需要时将sp数据导入到MMKV
-            if (u.z(tableName)) {
+            if (MMKVImporter.z(tableName)) {
                 // If this returns false, the data stays in the platform preferences file, and that
                 // file is returned instead, opened with the subclass mode.
-                if (u.z(tableName, prefs, AppContext.getContext().getSharedPreferences(tableName, Context.MODE_PRIVATE))) {
+                if (MMKVImporter.z(tableName, prefs, AppContext.getContext().getSharedPreferences(tableName, Context.MODE_PRIVATE))) {
                     return prefs;
                 } else {
                     //使用系统的SharedPreferences

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import com.tencent.mmkv.c;
-import com.tencent.mmkv.u;
+import com.tencent.mmkv.MMKVSharedPreferences;
+import com.tencent.mmkv.MMKVImporter;
 import sg.bigo.common.AppContext;
 
 /**
@@ -20,14 +20,14 @@ public class AppStatusPrefs {
     public static void setMediaSdkData(Context context, String data) {
         SharedPreferences sharedPreferences;
         // Below API 21 the platform SharedPreferences file is always used. From API 21 on, the
-        // object from c.z is used unless the u.z checks send the call to the platform file. Both
+        // object from MMKVSharedPreferences.z is used unless the MMKVImporter.z checks send the call to the platform file. Both
         // open "app_status" in mode 0, which is Context.MODE_PRIVATE.
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            // The fallback uses the caller's context, while the three-argument u.z call uses
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            // The fallback uses the caller's context, while the three-argument MMKVImporter.z call uses
             // AppContext. Both name the same file, so the branch taken decides where data lands,
             // not the context.
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -44,8 +44,8 @@ public class AppStatusPrefs {
     public static String getMediaSdkData(Context context) {
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -63,8 +63,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -82,8 +82,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -101,8 +101,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -120,8 +120,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -139,8 +139,8 @@ public class AppStatusPrefs {
     public static void setLastRegisterNormalUserInfoUid(Context context, int uid) {
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -157,8 +157,8 @@ public class AppStatusPrefs {
     public static int getLastRegisterNormalUserInfoUid(Context context) {
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -175,8 +175,8 @@ public class AppStatusPrefs {
     public static void setLastRegisterGuestInfoUid(Context context, int uid) {
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -193,8 +193,8 @@ public class AppStatusPrefs {
     public static int getLastRegisterGuestInfoUid(Context context) {
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -211,8 +211,8 @@ public class AppStatusPrefs {
     public static void setFbProfileInfo(Context context, String profileInfo) {
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -229,8 +229,8 @@ public class AppStatusPrefs {
     public static String getFbProfileInfo(Context context) {
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -249,8 +249,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -269,8 +269,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -288,8 +288,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -304,8 +304,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -323,8 +323,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -342,8 +342,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -361,8 +361,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -385,8 +385,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -407,8 +407,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -428,8 +428,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -448,8 +448,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -467,8 +467,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -486,8 +486,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -506,8 +506,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -525,8 +525,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -541,8 +541,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -560,8 +560,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -576,8 +576,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -592,8 +592,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -608,8 +608,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            c preferences = c.z("app_status");
-            if (!u.z("app_status") || u.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
+            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);

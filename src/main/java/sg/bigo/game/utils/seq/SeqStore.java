@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Build;
 
-import com.tencent.mmkv.c;
-import com.tencent.mmkv.u;
+import com.tencent.mmkv.MMKVSharedPreferences;
+import com.tencent.mmkv.MMKVImporter;
 
 import java.util.HashMap;
 
@@ -52,10 +52,10 @@ public class SeqStore {
         SharedPreferences prefs;
         // Before Lollipop the plain SharedPreferences file is always used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            c mmkvSharedPreferences = c.z(sharePrefName);
-            if (u.z(sharePrefName)) {
+            MMKVSharedPreferences mmkvSharedPreferences = MMKVSharedPreferences.z(sharePrefName);
+            if (MMKVImporter.z(sharePrefName)) {
                 // fall back to plain SharedPreferences unless the data could be moved to MMKV
-                boolean migrated = u.z(sharePrefName,
+                boolean migrated = MMKVImporter.z(sharePrefName,
                         mmkvSharedPreferences,
                         AppContext.getContext().getSharedPreferences(sharePrefName, Context.MODE_PRIVATE));
                 if (migrated) {

@@ -9,8 +9,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.google.android.gms.common.GoogleApiAvailabilityLight;
-import com.tencent.mmkv.c;
-import com.tencent.mmkv.u;
+import com.tencent.mmkv.MMKVSharedPreferences;
+import com.tencent.mmkv.MMKVImporter;
 
 import java.util.Calendar;
 
@@ -78,11 +78,11 @@ public class InstallReporter {
         String key = keyPrefix + modules;
         //MMKV
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            c mmkvPrefs = c.z(prefName);
+            MMKVSharedPreferences mmkvPrefs = MMKVSharedPreferences.z(prefName);
             sp = mmkvPrefs;
             // fall back to the plain preferences when importing them fails
-            if (u.z(prefName)) {
-                boolean result = u.z(
+            if (MMKVImporter.z(prefName)) {
+                boolean result = MMKVImporter.z(
                         prefName, mmkvPrefs, AppContext.getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE));
                 if (!result) {
                     sp = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
@@ -104,10 +104,10 @@ public class InstallReporter {
         String prefName = prefNamePrefix + modules;
         String key = keyPrefix + modules;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            c mmkvPrefs = c.z(prefName);
+            MMKVSharedPreferences mmkvPrefs = MMKVSharedPreferences.z(prefName);
             sp = mmkvPrefs;
-            if (u.z(prefName)) {
-                boolean result = u.z(
+            if (MMKVImporter.z(prefName)) {
+                boolean result = MMKVImporter.z(
                         prefName, mmkvPrefs, AppContext.getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE));
                 if (!result) {
                     sp = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);

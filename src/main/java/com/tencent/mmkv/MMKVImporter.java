@@ -16,15 +16,16 @@ import java.util.concurrent.Callable;
 import sg.bigo.common.AppContext;
 import sg.bigo.common.IoUtils;
 
-public class u {
+public class MMKVImporter {
 
     /**
-     * Resolved once at class load, so AppContext must already hold a context when u is first used.
+     * Resolved once at class load, so AppContext must already hold a context when MMKVImporter is
+     * first used.
      */
     private static final String z = AppContext.getContext().getFilesDir().getParent() + File.separator + "shared_prefs";
     /**
      * One monitor per name, created on demand and never removed; access only while holding
-     * u.class.
+     * MMKVImporter.class.
      */
     private static Map<String, Object> y = new HashMap<>();
 
@@ -32,12 +33,12 @@ public class u {
      * Returns false at once for a demoted name. A null result from the locked call, which follows
      * any exception, also yields false.
      */
-    public static boolean z(final String name, final c mmkvSharedPreferences, final SharedPreferences sharedPreferences) {
+    public static boolean z(final String name, final MMKVSharedPreferences mmkvSharedPreferences, final SharedPreferences sharedPreferences) {
         if (u(name)) {
             return false;
         }
         Object lock;
-        synchronized (u.class) {
+        synchronized (MMKVImporter.class) {
             lock = y.get(name);
             if (lock == null) {
                 lock = new Object();
@@ -48,14 +49,14 @@ public class u {
         // The file lock only excludes other processes, so threads in this process must serialize
         // on this monitor first.
         synchronized (lock) {
-            Boolean imported = z(name, new a(name, sharedPreferences, mmkvSharedPreferences));
+            Boolean imported = z(name, new ImportTask(name, sharedPreferences, mmkvSharedPreferences));
             return imported == null ? false : imported;
         }
     }
 
-    static boolean y(String name, SharedPreferences source, c target) {
+    static boolean y(String name, SharedPreferences source, MMKVSharedPreferences target) {
         if (source == null) {
-            c.z.w("MMKV", "get wrong sp " + name);
+            MMKVSharedPreferences.z.w("MMKV", "get wrong sp " + name);
             return true;
         }
         Map<String, Object> notImported = z(source, target);
@@ -67,8 +68,8 @@ public class u {
             return true;
         }
         // 上报失败情况
-        b.z(name, notImported.toString());
-        c.z.w("MMKV", "Failed in transferring from SharedPreferences to MMKV: " + notImported);
+        ImportReporter.z(name, notImported.toString());
+        MMKVSharedPreferences.z.w("MMKV", "Failed in transferring from SharedPreferences to MMKV: " + notImported);
         return false;
     }
 
@@ -79,10 +80,10 @@ public class u {
      * @param target 迁移后的mmkv
      * @return 迁移失败的EntryMap
      */
-    private static Map<String, Object> z(SharedPreferences source, c target) {
+    private static Map<String, Object> z(SharedPreferences source, MMKVSharedPreferences target) {
         Map<String, Object> notImportKeys = new HashMap<>();
-        // A source that is already a c has nothing to copy, and the empty map reads as success.
-        if (source instanceof c) {
+        // A source that is already an MMKVSharedPreferences has nothing to copy, and the empty map reads as success.
+        if (source instanceof MMKVSharedPreferences) {
             return notImportKeys;
         }
 
@@ -136,7 +137,7 @@ public class u {
                 } else {
                     // we don't know what hell is this!
                     notImportKeys.put(key, value.getClass().getName());
-                    c.z.w("MMKV", "unknown type: " + value.getClass());
+                    MMKVSharedPreferences.z.w("MMKV", "unknown type: " + value.getClass());
                 }
             }
         }
@@ -147,20 +148,20 @@ public class u {
      * True until w records success, because an absent flag means the import is still pending.
      */
     public static boolean z(String name) {
-        return c.y("MMKV_Import").getBoolean(name, true);
+        return MMKVSharedPreferences.y("MMKV_Import").getBoolean(name, true);
     }
 
     private static void w(String name) {
-        c.y("MMKV_Import").putBoolean(name, false);
+        MMKVSharedPreferences.y("MMKV_Import").putBoolean(name, false);
     }
 
     static void v(String name) {
-        c.y("MMKV_Demotion").putBoolean(name, true);
+        MMKVSharedPreferences.y("MMKV_Demotion").putBoolean(name, true);
     }
 
     static boolean u(String name) {
         // Only presence matters; the stored value is ignored.
-        return c.y("MMKV_Demotion").contains(name);
+        return MMKVSharedPreferences.y("MMKV_Demotion").contains(name);
     }
 
     private static <T> T z(String name, Callable<T> callable) {
@@ -192,7 +193,7 @@ public class u {
             // Any failure, including one from the callable, demotes the name so later public z
             // calls return false.
             v(name);
-            c.z.w("MMKV", "lock file error:" + e);
+            MMKVSharedPreferences.z.w("MMKV", "lock file error:" + e);
             return null;
         } finally {
             if (lock != null) {
@@ -207,8 +208,8 @@ public class u {
 
             // Set only when the non-blocking attempt failed.
             if (waited) {
-                c.z.z("MMKV", name + "waitProcess");
-                b.z(endWaiting - startWaiting, name);
+                MMKVSharedPreferences.z.z("MMKV", name + "waitProcess");
+                ImportReporter.z(endWaiting - startWaiting, name);
             }
         }
     }

@@ -5,7 +5,7 @@ import android.util.Log;
 /**
  * Routes to android.util.Log: z is info, y warn, x debug, w error.
  */
-public class z implements y {
+public class AndroidMMKVLogger implements MMKVLogger {
 
     @Override
     public void z(String logTag, String logMsg) {

@@ -3,7 +3,7 @@ package com.tencent.mmkv;
 /**
  * Logging sink with four methods, one per severity level.
  */
-public interface y {
+public interface MMKVLogger {
     void z(String logTag, String logMsg);
 
     void y(String logTag, String logMsg);

@@ -3,7 +3,7 @@ package com.tencent.mmkv;
 /**
  * Overloads differ only in parameter types and order, so argument types select the method.
  */
-public interface v {
+public interface MMKVPrefsHandler {
     void z(MMKVLogLevel level, final String file, int line, final String function, final String message);
 
     void z(String tag, int op, String event);

@@ -2,7 +2,7 @@ package com.tencent.mmkv;
 
 import java.util.Map;
 
-public interface x {
+public interface MMKVEventReporter {
 
     /**
      * Receives a named event with its details as string pairs.
