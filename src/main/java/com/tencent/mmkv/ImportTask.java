@@ -21,6 +21,6 @@ class ImportTask implements Callable<Boolean> {
 
     @Override
     public Boolean call() {
-        return MMKVImporter.y(name, source, target);
+        return MMKVImporter.copyAndMark(name, source, target);
     }
 }

@@ -7,5 +7,5 @@ public interface MMKVEventReporter {
     /**
      * Receives a named event with its details as string pairs.
      */
-    void z(String event, Map<String, String> eventInfo);
+    void report(String event, Map<String, String> eventInfo);
 }

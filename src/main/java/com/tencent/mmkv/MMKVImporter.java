@@ -22,54 +22,54 @@ public class MMKVImporter {
      * Resolved once at class load, so AppContext must already hold a context when MMKVImporter is
      * first used.
      */
-    private static final String z = AppContext.getContext().getFilesDir().getParent() + File.separator + "shared_prefs";
+    private static final String SHARED_PREFS_DIR = AppContext.getContext().getFilesDir().getParent() + File.separator + "shared_prefs";
     /**
      * One monitor per name, created on demand and never removed; access only while holding
      * MMKVImporter.class.
      */
-    private static Map<String, Object> y = new HashMap<>();
+    private static Map<String, Object> locks = new HashMap<>();
 
     /**
      * Returns false at once for a demoted name. A null result from the locked call, which follows
      * any exception, also yields false.
      */
-    public static boolean z(final String name, final MMKVSharedPreferences mmkvSharedPreferences, final SharedPreferences sharedPreferences) {
-        if (u(name)) {
+    public static boolean importPrefs(final String name, final MMKVSharedPreferences mmkvSharedPreferences, final SharedPreferences sharedPreferences) {
+        if (isDemoted(name)) {
             return false;
         }
         Object lock;
         synchronized (MMKVImporter.class) {
-            lock = y.get(name);
+            lock = locks.get(name);
             if (lock == null) {
                 lock = new Object();
-                y.put(name, lock);
+                locks.put(name, lock);
             }
         }
 
         // The file lock only excludes other processes, so threads in this process must serialize
         // on this monitor first.
         synchronized (lock) {
-            Boolean imported = z(name, new ImportTask(name, sharedPreferences, mmkvSharedPreferences));
+            Boolean imported = runUnderFileLock(name, new ImportTask(name, sharedPreferences, mmkvSharedPreferences));
             return imported == null ? false : imported;
         }
     }
 
-    static boolean y(String name, SharedPreferences source, MMKVSharedPreferences target) {
+    static boolean copyAndMark(String name, SharedPreferences source, MMKVSharedPreferences target) {
         if (source == null) {
-            MMKVSharedPreferences.z.w("MMKV", "get wrong sp " + name);
+            MMKVSharedPreferences.logger.error("MMKV", "get wrong sp " + name);
             return true;
         }
-        Map<String, Object> notImported = z(source, target);
+        Map<String, Object> notImported = copyEntries(source, target);
         // Only a full copy marks the name imported and clears the source. A partial copy leaves
         // both for a later attempt.
         if (notImported.isEmpty()) {
-            w(name);
+            markImported(name);
             source.edit().clear().apply();
             return true;
         }
         // 上报失败情况
-        ImportReporter.z(name, notImported.toString());
-        MMKVSharedPreferences.z.w("MMKV", "Failed in transferring from SharedPreferences to MMKV: " + notImported);
+        ImportReporter.reportImportFail(name, notImported.toString());
+        MMKVSharedPreferences.logger.error("MMKV", "Failed in transferring from SharedPreferences to MMKV: " + notImported);
         return false;
     }
 
@@ -80,14 +80,14 @@ public class MMKVImporter {
      * @param target 迁移后的mmkv
      * @return 迁移失败的EntryMap
      */
-    private static Map<String, Object> z(SharedPreferences source, MMKVSharedPreferences target) {
+    private static Map<String, Object> copyEntries(SharedPreferences source, MMKVSharedPreferences target) {
         Map<String, Object> notImportKeys = new HashMap<>();
         // A source that is already an MMKVSharedPreferences has nothing to copy, and the empty map reads as success.
         if (source instanceof MMKVSharedPreferences) {
             return notImportKeys;
         }
 
-        MMKV mmkv = target.z();
+        MMKV mmkv = target.mmkv();
         Map<String, ?> entryMap = source.getAll();
         if (entryMap != null && entryMap.size() > 0) {
             Object value;
@@ -137,7 +137,7 @@ public class MMKVImporter {
                 } else {
                     // we don't know what hell is this!
                     notImportKeys.put(key, value.getClass().getName());
-                    MMKVSharedPreferences.z.w("MMKV", "unknown type: " + value.getClass());
+                    MMKVSharedPreferences.logger.error("MMKV", "unknown type: " + value.getClass());
                 }
             }
         }
@@ -145,31 +145,32 @@ public class MMKVImporter {
     }
 
     /**
-     * True until w records success, because an absent flag means the import is still pending.
+     * True until markImported records success, because an absent flag means the import is still
+     * pending.
      */
-    public static boolean z(String name) {
-        return MMKVSharedPreferences.y("MMKV_Import").getBoolean(name, true);
+    public static boolean isImportPending(String name) {
+        return MMKVSharedPreferences.rawStore("MMKV_Import").getBoolean(name, true);
     }
 
-    private static void w(String name) {
-        MMKVSharedPreferences.y("MMKV_Import").putBoolean(name, false);
+    private static void markImported(String name) {
+        MMKVSharedPreferences.rawStore("MMKV_Import").putBoolean(name, false);
     }
 
-    static void v(String name) {
-        MMKVSharedPreferences.y("MMKV_Demotion").putBoolean(name, true);
+    static void demote(String name) {
+        MMKVSharedPreferences.rawStore("MMKV_Demotion").putBoolean(name, true);
     }
 
-    static boolean u(String name) {
+    static boolean isDemoted(String name) {
         // Only presence matters; the stored value is ignored.
-        return MMKVSharedPreferences.y("MMKV_Demotion").contains(name);
+        return MMKVSharedPreferences.rawStore("MMKV_Demotion").contains(name);
     }
 
-    private static <T> T z(String name, Callable<T> callable) {
+    private static <T> T runUnderFileLock(String name, Callable<T> callable) {
         long startWaiting = 0, endWaiting = 0;
         boolean waited = false;
 
         // add file lock
-        File originPrefsFile = new File(z, name + ".xml");
+        File originPrefsFile = new File(SHARED_PREFS_DIR, name + ".xml");
         RandomAccessFile randomAccessFile = null;
         FileChannel channel = null;
         FileLock lock = null;
@@ -190,10 +191,10 @@ public class MMKVImporter {
 
             return callable.call();
         } catch (Exception e) {
-            // Any failure, including one from the callable, demotes the name so later public z
+            // Any failure, including one from the callable, demotes the name so later importPrefs
             // calls return false.
-            v(name);
-            MMKVSharedPreferences.z.w("MMKV", "lock file error:" + e);
+            demote(name);
+            MMKVSharedPreferences.logger.error("MMKV", "lock file error:" + e);
             return null;
         } finally {
             if (lock != null) {
@@ -208,8 +209,8 @@ public class MMKVImporter {
 
             // Set only when the non-blocking attempt failed.
             if (waited) {
-                MMKVSharedPreferences.z.z("MMKV", name + "waitProcess");
-                ImportReporter.z(endWaiting - startWaiting, name);
+                MMKVSharedPreferences.logger.info("MMKV", name + "waitProcess");
+                ImportReporter.reportWaitProcess(endWaiting - startWaiting, name);
             }
         }
     }

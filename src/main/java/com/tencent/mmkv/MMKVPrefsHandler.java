@@ -1,16 +1,17 @@
 package com.tencent.mmkv;
 
 /**
- * Overloads differ only in parameter types and order, so argument types select the method.
+ * Takes the glue's log lines when wantLogRedirecting() is true, and its import failures and
+ * lock waits (operation ImportReporter.OP_IMPORT or OP_WAIT_PROCESS).
  */
 public interface MMKVPrefsHandler {
-    void z(MMKVLogLevel level, final String file, int line, final String function, final String message);
+    void mmkvLog(MMKVLogLevel level, final String file, int line, final String function, final String message);
 
-    void z(String tag, int op, String event);
+    void onEvent(String tag, int op, String event);
 
-    void z(String sharedName, String event, int operation);
+    void onFailure(String sharedName, String event, int operation);
 
-    void z(String sharedName, int event, int operation);
+    void onWait(String sharedName, int event, int operation);
 
-    boolean z();
+    boolean wantLogRedirecting();
 }

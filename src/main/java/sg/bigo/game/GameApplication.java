@@ -109,7 +109,7 @@ public class GameApplication extends BaseApplication implements AppConfigProvide
         // can be loaded by the code that follows.
         SplitCompat.install(this);
         MultiDex.install(this);
-        MMKVSharedPreferences.z(this, new MmkvCallback(this),
+        MMKVSharedPreferences.init(this, new MmkvCallback(this),
             null);
         // The delegate and the process flags must be set here, because onCreate reads both.
         initAppDelegate();

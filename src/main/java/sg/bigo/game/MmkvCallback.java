@@ -22,7 +22,7 @@ public class MmkvCallback implements MMKVPrefsHandler {
     }
 
     @Override
-    public void z(MMKVLogLevel level, String file, int line, String function, String message) {
+    public void mmkvLog(MMKVLogLevel level, String file, int line, String function, String message) {
         String msg = "<" + file + ":" + line + "::" + function + "> " + message;
         switch (level) {
             case LevelDebug:
@@ -45,25 +45,25 @@ public class MmkvCallback implements MMKVPrefsHandler {
     }
 
     @Override
-    public void z(String tag, int op, String event) {
+    public void onEvent(String tag, int op, String event) {
         Logger.info(TAG, tag + " op=" + op + " " + event);
     }
 
     @Override
-    public void z(String sharedName, String event, int operation) {
+    public void onFailure(String sharedName, String event, int operation) {
         Logger.warn(TAG, sharedName + " op=" + operation + " " + event);
     }
 
     @Override
-    public void z(String sharedName, int event, int operation) {
+    public void onWait(String sharedName, int event, int operation) {
         Logger.info(TAG, sharedName + " op=" + operation + " " + event);
     }
 
     /**
-     * MMKV's own logs go through z(MMKVLogLevel, ...) rather than android.util.Log.
+     * MMKV's own logs go through mmkvLog(MMKVLogLevel, ...) rather than android.util.Log.
      */
     @Override
-    public boolean z() {
+    public boolean wantLogRedirecting() {
         return true;
     }
 }

@@ -9,7 +9,7 @@ import java.util.Map;
  */
 public class MMKVReporter implements MMKVEventReporter {
     @Override
-    public void z(String event, Map<String, String> eventInfo) {
+    public void report(String event, Map<String, String> eventInfo) {
         Logger.i("MMKVReporter", event + " " + eventInfo);
     }
 }

@@ -41,12 +41,12 @@ public abstract class BasePrefs {
         int mode = getMode();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             //Lollipop 及 以上，使用MMKV来替代SharedPreference
-            MMKVSharedPreferences prefs = MMKVSharedPreferences.z(tableName);
+            MMKVSharedPreferences prefs = MMKVSharedPreferences.get(tableName);
             //需要时将sp数据导入到MMKV
-            if (MMKVImporter.z(tableName)) {
+            if (MMKVImporter.isImportPending(tableName)) {
                 // If this returns false, the data stays in the platform preferences file, and that
                 // file is returned instead, opened with the subclass mode.
-                if (MMKVImporter.z(tableName, prefs, AppContext.getContext().getSharedPreferences(tableName, Context.MODE_PRIVATE))) {
+                if (MMKVImporter.importPrefs(tableName, prefs, AppContext.getContext().getSharedPreferences(tableName, Context.MODE_PRIVATE))) {
                     return prefs;
                 } else {
                     //使用系统的SharedPreferences

@@ -20,14 +20,15 @@ public class AppStatusPrefs {
     public static void setMediaSdkData(Context context, String data) {
         SharedPreferences sharedPreferences;
         // Below API 21 the platform SharedPreferences file is always used. From API 21 on, the
-        // object from MMKVSharedPreferences.z is used unless the MMKVImporter.z checks send the call to the platform file. Both
-        // open "app_status" in mode 0, which is Context.MODE_PRIVATE.
+        // object from MMKVSharedPreferences.get is used unless the MMKVImporter checks send the
+        // call to the platform file. Both open "app_status" in mode 0, which is
+        // Context.MODE_PRIVATE.
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            // The fallback uses the caller's context, while the three-argument MMKVImporter.z call uses
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            // The fallback uses the caller's context, while the MMKVImporter.importPrefs call uses
             // AppContext. Both name the same file, so the branch taken decides where data lands,
             // not the context.
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -44,8 +45,8 @@ public class AppStatusPrefs {
     public static String getMediaSdkData(Context context) {
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -63,8 +64,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -82,8 +83,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -101,8 +102,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -120,8 +121,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -139,8 +140,8 @@ public class AppStatusPrefs {
     public static void setLastRegisterNormalUserInfoUid(Context context, int uid) {
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -157,8 +158,8 @@ public class AppStatusPrefs {
     public static int getLastRegisterNormalUserInfoUid(Context context) {
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -175,8 +176,8 @@ public class AppStatusPrefs {
     public static void setLastRegisterGuestInfoUid(Context context, int uid) {
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -193,8 +194,8 @@ public class AppStatusPrefs {
     public static int getLastRegisterGuestInfoUid(Context context) {
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -211,8 +212,8 @@ public class AppStatusPrefs {
     public static void setFbProfileInfo(Context context, String profileInfo) {
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -229,8 +230,8 @@ public class AppStatusPrefs {
     public static String getFbProfileInfo(Context context) {
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -249,8 +250,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -269,8 +270,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -288,8 +289,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -304,8 +305,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -323,8 +324,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -342,8 +343,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -361,8 +362,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -385,8 +386,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -407,8 +408,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -428,8 +429,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -448,8 +449,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -467,8 +468,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -486,8 +487,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -506,8 +507,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -525,8 +526,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -541,8 +542,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -560,8 +561,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -576,8 +577,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -592,8 +593,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);
@@ -608,8 +609,8 @@ public class AppStatusPrefs {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
         if (Build.VERSION.SDK_INT >= 21) {
-            MMKVSharedPreferences preferences = MMKVSharedPreferences.z("app_status");
-            if (!MMKVImporter.z("app_status") || MMKVImporter.z("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
                 sharedPreferences = preferences;
             } else {
                 sharedPreferences = context.getSharedPreferences("app_status", 0);

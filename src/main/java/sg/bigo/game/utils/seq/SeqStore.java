@@ -52,10 +52,10 @@ public class SeqStore {
         SharedPreferences prefs;
         // Before Lollipop the plain SharedPreferences file is always used.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            MMKVSharedPreferences mmkvSharedPreferences = MMKVSharedPreferences.z(sharePrefName);
-            if (MMKVImporter.z(sharePrefName)) {
+            MMKVSharedPreferences mmkvSharedPreferences = MMKVSharedPreferences.get(sharePrefName);
+            if (MMKVImporter.isImportPending(sharePrefName)) {
                 // fall back to plain SharedPreferences unless the data could be moved to MMKV
-                boolean migrated = MMKVImporter.z(sharePrefName,
+                boolean migrated = MMKVImporter.importPrefs(sharePrefName,
                         mmkvSharedPreferences,
                         AppContext.getContext().getSharedPreferences(sharePrefName, Context.MODE_PRIVATE));
                 if (migrated) {

@@ -78,11 +78,11 @@ public class InstallReporter {
         String key = keyPrefix + modules;
         //MMKV
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            MMKVSharedPreferences mmkvPrefs = MMKVSharedPreferences.z(prefName);
+            MMKVSharedPreferences mmkvPrefs = MMKVSharedPreferences.get(prefName);
             sp = mmkvPrefs;
             // fall back to the plain preferences when importing them fails
-            if (MMKVImporter.z(prefName)) {
-                boolean result = MMKVImporter.z(
+            if (MMKVImporter.isImportPending(prefName)) {
+                boolean result = MMKVImporter.importPrefs(
                         prefName, mmkvPrefs, AppContext.getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE));
                 if (!result) {
                     sp = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
@@ -104,10 +104,10 @@ public class InstallReporter {
         String prefName = prefNamePrefix + modules;
         String key = keyPrefix + modules;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            MMKVSharedPreferences mmkvPrefs = MMKVSharedPreferences.z(prefName);
+            MMKVSharedPreferences mmkvPrefs = MMKVSharedPreferences.get(prefName);
             sp = mmkvPrefs;
-            if (MMKVImporter.z(prefName)) {
-                boolean result = MMKVImporter.z(
+            if (MMKVImporter.isImportPending(prefName)) {
+                boolean result = MMKVImporter.importPrefs(
                         prefName, mmkvPrefs, AppContext.getContext().getSharedPreferences(prefName, Context.MODE_PRIVATE));
                 if (!result) {
                     sp = context.getSharedPreferences(prefName, Context.MODE_PRIVATE);
