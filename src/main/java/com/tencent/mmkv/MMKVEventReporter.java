@@ -2,10 +2,10 @@ package com.tencent.mmkv;
 
 import java.util.Map;
 
-public interface x {
+public interface MMKVEventReporter {
 
     /**
      * Receives a named event with its details as string pairs.
      */
-    void z(String event, Map<String, String> eventInfo);
+    void report(String event, Map<String, String> eventInfo);
 }
