@@ -35,11 +35,7 @@ class CoinAnimListener implements com.opensource.svgaplayer.SVGACallback {
         // The label keeps its old value up to frame 20. After that it counts up in proportion to
         // progress: 1000 coins with 500 added shows 1200 at 0.4.
         if (frameIndex > 20) {
-            double d = (double) this.fightDialog.mCurrentCoin;
-            double d2 = (double) this.fightDialog.newAddCoin;
-            Double.isNaN(d2);
-            Double.isNaN(d);
-            this.fightDialog.tvCoinCount.setText(PriceFormatter.formatPrice((int) (d + (d2 * percentage))));
+            this.fightDialog.tvCoinCount.setText(PriceFormatter.formatPrice((int) (this.fightDialog.mCurrentCoin + this.fightDialog.newAddCoin * percentage)));
         }
     }
 }
