@@ -116,8 +116,7 @@ public class GameMatchingUserPanel extends RelativeLayout {
         if (attrs != null) {
             TypedArray typedArray = getContext().obtainStyledAttributes(attrs, R.styleable.GameMatchingUserPanel);
             if (typedArray != null) {
-                boolean singleAvatarMode = typedArray.getBoolean(R.styleable.GameMatchingUserPanel_fix_user, false);
-                this.singleAvatarMode = singleAvatarMode;
+                this.singleAvatarMode = typedArray.getBoolean(R.styleable.GameMatchingUserPanel_fix_user, false);
                 placeholderRes = typedArray.getResourceId(R.styleable.GameMatchingUserPanel_bg_avatar, R.drawable.match_player_1);
                 typedArray.recycle();
             }
