@@ -21,20 +21,19 @@ public class AppStatusPrefs {
         SharedPreferences sharedPreferences;
         // Below API 21 the platform SharedPreferences file is always used. From API 21 on, the
         // object from MMKVSharedPreferences.get is used unless the MMKVImporter checks send the
-        // call to the platform file. Both open "app_status" in mode 0, which is
-        // Context.MODE_PRIVATE.
-        if (Build.VERSION.SDK_INT >= 21) {
+        // call to the platform file. Both open "app_status" with Context.MODE_PRIVATE.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
             // The fallback uses the caller's context, while the MMKVImporter.importPrefs call uses
             // AppContext. Both name the same file, so the branch taken decides where data lands,
             // not the context.
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         sharedPreferences.edit().putString("key_media_sdk_data_get_set", data).apply();
     }
@@ -44,15 +43,15 @@ public class AppStatusPrefs {
      */
     public static String getMediaSdkData(Context context) {
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         return sharedPreferences.getString("key_media_sdk_data_get_set", "");
     }
@@ -63,15 +62,15 @@ public class AppStatusPrefs {
     public static void setVoiceRoomMicState(boolean isOn) {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         sharedPreferences.edit().putBoolean("key_voice_room_mic_state", isOn).apply();
     }
@@ -82,15 +81,15 @@ public class AppStatusPrefs {
     public static boolean getVoiceRoomMicState() {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         return sharedPreferences.getBoolean("key_voice_room_mic_state", false);
     }
@@ -101,15 +100,15 @@ public class AppStatusPrefs {
     public static void setVoiceRoomPlayerState(boolean isOn) {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         sharedPreferences.edit().putBoolean("key_voice_room_player_state", isOn).apply();
     }
@@ -120,15 +119,15 @@ public class AppStatusPrefs {
     public static boolean getVoiceRoomPlayerState() {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         return sharedPreferences.getBoolean("key_voice_room_player_state", false);
     }
@@ -139,15 +138,15 @@ public class AppStatusPrefs {
      */
     public static void setLastRegisterNormalUserInfoUid(Context context, int uid) {
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         sharedPreferences.edit().putInt("key_last_register_normal_user_info_uid", uid).apply();
     }
@@ -157,15 +156,15 @@ public class AppStatusPrefs {
      */
     public static int getLastRegisterNormalUserInfoUid(Context context) {
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         return sharedPreferences.getInt("key_last_register_normal_user_info_uid", -1);
     }
@@ -175,15 +174,15 @@ public class AppStatusPrefs {
      */
     public static void setLastRegisterGuestInfoUid(Context context, int uid) {
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         sharedPreferences.edit().putInt("key_last_register_guest_info_uid", uid).apply();
     }
@@ -193,15 +192,15 @@ public class AppStatusPrefs {
      */
     public static int getLastRegisterGuestInfoUid(Context context) {
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         return sharedPreferences.getInt("key_last_register_guest_info_uid", -1);
     }
@@ -211,15 +210,15 @@ public class AppStatusPrefs {
      */
     public static void setFbProfileInfo(Context context, String profileInfo) {
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         sharedPreferences.edit().putString("key_fb_profile_info", profileInfo).apply();
     }
@@ -229,15 +228,15 @@ public class AppStatusPrefs {
      */
     public static String getFbProfileInfo(Context context) {
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         return sharedPreferences.getString("key_fb_profile_info", "");
     }
@@ -249,15 +248,15 @@ public class AppStatusPrefs {
     public static String getCurVersionName() {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         return sharedPreferences.getString("key_cur_version_name", "ConfigFileNotExist");
     }
@@ -269,15 +268,15 @@ public class AppStatusPrefs {
     public static void setCurVersionName(String name) {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         sharedPreferences.edit().putString("key_cur_version_name", name).apply();
     }
@@ -288,15 +287,15 @@ public class AppStatusPrefs {
     public static int getCurVersionCode() {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         return sharedPreferences.getInt("key_cur_version_code", 0);
     }
@@ -304,15 +303,15 @@ public class AppStatusPrefs {
     public static void setCurVersionCode(int code) {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         sharedPreferences.edit().putInt("key_cur_version_code", code).apply();
     }
@@ -323,15 +322,15 @@ public class AppStatusPrefs {
     public static long getUserGoldCoinBalance() {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         return sharedPreferences.getLong("key_user_gold_coin_balance", 0);
     }
@@ -342,15 +341,15 @@ public class AppStatusPrefs {
     public static void setUserGoldCoinBalance(long goldCoinBalance) {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         sharedPreferences.edit().putLong("key_user_gold_coin_balance", goldCoinBalance).apply();
     }
@@ -361,15 +360,15 @@ public class AppStatusPrefs {
     public static long getSavedTimeForId(int savedId) {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         // The key is "k_c_t_" followed by the decimal id. For example, savedId 42 gives "k_c_t_42"
         // and savedId -3 gives "k_c_t_-3".
@@ -385,15 +384,15 @@ public class AppStatusPrefs {
     public static void setSavedTimeForIdNow(int savedId) {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         StringBuilder stringBuilder = new StringBuilder("k_c_t_");
         stringBuilder.append(savedId);
@@ -407,15 +406,15 @@ public class AppStatusPrefs {
     public static void clearSavedTimeForId(int savedId) {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         StringBuilder stringBuilder = new StringBuilder("k_c_t_");
         stringBuilder.append(savedId);
@@ -428,15 +427,15 @@ public class AppStatusPrefs {
     public static int getGameMatchLockTime() {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         return sharedPreferences.getInt("key_game_match_lock_time", -1);
     }
@@ -448,15 +447,15 @@ public class AppStatusPrefs {
     public static int getGameMatchTimeout() {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         return sharedPreferences.getInt("key_game_match_timeout", -1);
     }
@@ -467,15 +466,15 @@ public class AppStatusPrefs {
     public static void setGameMatchTips(String gameMatchTips) {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         sharedPreferences.edit().putString("key_game_match_tips", gameMatchTips).apply();
     }
@@ -486,15 +485,15 @@ public class AppStatusPrefs {
     public static String getGameMatchTips() {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         return sharedPreferences.getString("key_game_match_tips", "");
     }
@@ -506,15 +505,15 @@ public class AppStatusPrefs {
     public static int getWeakNetCheck() {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         return sharedPreferences.getInt("key_weak_net_check", -1);
     }
@@ -525,15 +524,15 @@ public class AppStatusPrefs {
     public static int getWeakNetRttTimeout() {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         return sharedPreferences.getInt("key_weak_net_rtt_timeout", -1);
     }
@@ -541,15 +540,15 @@ public class AppStatusPrefs {
     public static int getWeakNetRttInterval() {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         return sharedPreferences.getInt("key_weak_net_rtt_interval", -1);
     }
@@ -560,15 +559,15 @@ public class AppStatusPrefs {
     public static int getWeakNetSkipCount() {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         return sharedPreferences.getInt("key_weak_net_skip_count", -1);
     }
@@ -576,15 +575,15 @@ public class AppStatusPrefs {
     public static int getWeakNetSkipTime() {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         return sharedPreferences.getInt("key_weak_net_skip_time", -1);
     }
@@ -592,15 +591,15 @@ public class AppStatusPrefs {
     public static int getWeakNetNormalTime() {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         return sharedPreferences.getInt("key_weak_net_normal_time", -1);
     }
@@ -608,15 +607,15 @@ public class AppStatusPrefs {
     public static int getWeakNetNormalCount() {
         Context context = AppContext.getContext();
         SharedPreferences sharedPreferences;
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             MMKVSharedPreferences preferences = MMKVSharedPreferences.get("app_status");
-            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", 0))) {
+            if (!MMKVImporter.isImportPending("app_status") || MMKVImporter.importPrefs("app_status", preferences, AppContext.getContext().getSharedPreferences("app_status", Context.MODE_PRIVATE))) {
                 sharedPreferences = preferences;
             } else {
-                sharedPreferences = context.getSharedPreferences("app_status", 0);
+                sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
             }
         } else {
-            sharedPreferences = context.getSharedPreferences("app_status", 0);
+            sharedPreferences = context.getSharedPreferences("app_status", Context.MODE_PRIVATE);
         }
         return sharedPreferences.getInt("key_weak_net_normal_count", -1);
     }
