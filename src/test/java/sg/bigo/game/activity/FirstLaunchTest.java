@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 2 and 14, first launch: on a fresh app the launcher shows the language dialog; choosing
+ * First launch: on a fresh app the launcher shows the language dialog; choosing
  * Hindi and confirming brings the gender dialog, and choosing one opens Home in Hindi. A second
  * start goes straight to Home.
  */

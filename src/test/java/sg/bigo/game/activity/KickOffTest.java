@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 36: when the signed-in user signs in on another link, the server kicks the app's link off;
+ * When the signed-in user signs in on another link, the server kicks the app's link off;
  * the open screen shows the auto-logout dialog and confirming it goes Home.
  */
 @RunWith(RobolectricTestRunner.class)

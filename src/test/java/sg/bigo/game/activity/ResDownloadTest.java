@@ -28,7 +28,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 3: the resource download screen fetches the zips update.json names from the download
+ * The resource download screen fetches the zips update.json names from the download
  * server; a zip whose MD5 does not match shows the error with Retry, and retrying with the right
  * zips unpacks them and opens Home.
  */

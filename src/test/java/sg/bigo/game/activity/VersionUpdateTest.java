@@ -14,7 +14,7 @@ import sg.bigo.game.home.HomeRun;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 5: a server naming a newer version than the app's gets Home's update dialog; Update leaves for the store. */
+/** A server naming a newer version than the app's gets Home's update dialog; Update leaves for the store. */
 @RunWith(RobolectricTestRunner.class)
 public class VersionUpdateTest {
 

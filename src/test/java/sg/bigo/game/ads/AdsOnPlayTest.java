@@ -20,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 31: the ads plugin the app registers loads an interstitial when Play is tapped on Home, and
+ * The ads plugin the app registers loads an interstitial when Play is tapped on Home, and
  * then has it ready to show.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * Job 40: the game-service process's start (GameApplication's delegate for that process) schedules
+ * The game-service process's start (GameApplication's delegate for that process) schedules
  * the check job, id 16, periodic, once however often it starts; run, the job hands its name
  * to YYService, which keeps it as the registration id.
  */

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 35: an invite the game service is offered while Home is open reaches the app's game
+ * An invite the game service is offered while Home is open reaches the app's game
  * listener, and an offline invite (handle type 1) is accepted at once for its inviter.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 40: the receivers the application registers at start react to their broadcasts; a timeout
+ * The receivers the application registers at start react to their broadcasts; a timeout
  * config update sets the network timeouts the requests use.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -14,7 +14,7 @@ import sg.bigo.game.wallet.UserAssetsManager;
 import static org.junit.Assert.assertEquals;
 
 /**
- * Job 38: when the app comes to the foreground it pulls its config from the server and keeps the
+ * When the app comes to the foreground it pulls its config from the server and keeps the
  * most lives it names.
  */
 @RunWith(RobolectricTestRunner.class)

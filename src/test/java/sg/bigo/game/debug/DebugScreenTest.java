@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: the debug screen switches the net env, flips a test toggle and fakes the location by country. */
+/** The debug screen switches the net env, flips a test toggle and fakes the location by country. */
 @RunWith(RobolectricTestRunner.class)
 public class DebugScreenTest {
     @Test

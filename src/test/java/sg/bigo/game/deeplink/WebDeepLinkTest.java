@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import sg.bigo.game.web.WebActivity;
 
 /**
- * Job 33: bigogame://web?url=... opens the deep-link activity, which opens the web page activity
+ * The link bigogame://web?url=... opens the deep-link activity, which opens the web page activity
  * with the page's address.
  */
 @RunWith(RobolectricTestRunner.class)

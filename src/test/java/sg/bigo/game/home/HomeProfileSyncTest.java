@@ -19,7 +19,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 6: Home fetches the signed-in user's profile from the server; a tap on the avatar hands
+ * Home fetches the signed-in user's profile from the server; a tap on the avatar hands
  * that profile to the profile page.
  */
 @RunWith(RobolectricTestRunner.class)

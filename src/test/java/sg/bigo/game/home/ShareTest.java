@@ -18,7 +18,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 19: Home's share button opens the system share sheet with the share text and the game's
+ * Home's share button opens the system share sheet with the share text and the game's
  * share link.
  */
 @RunWith(RobolectricTestRunner.class)

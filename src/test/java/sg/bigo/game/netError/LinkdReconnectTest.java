@@ -13,7 +13,7 @@ import sg.bigo.sdk.network.ipc.IpcClient;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 37: with the server link dropped while Home is in the foreground, the link reconnects by
+ * With the server link dropped while Home is in the foreground, the link reconnects by
  * itself (it tries every 10 s).
  */
 @RunWith(RobolectricTestRunner.class)

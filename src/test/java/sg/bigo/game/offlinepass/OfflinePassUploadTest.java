@@ -21,7 +21,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 27: a level settled while the connection is down is kept on the device; when the connection
+ * A level settled while the connection is down is kept on the device; when the connection
  * comes back it is uploaded, the record is dropped and the listeners (map, lives) refresh.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,14 +38,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 20 to 22: Home's avatar opens the own profile with the server's info; the name is edited
+ * Home's avatar opens the own profile with the server's info; the name is edited
  * there and the id copied; a local avatar chosen there is saved and shown; a guest choosing the
  * album is asked to log in with Facebook, unless the server banned the avatar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ProfilePageTest {
 
-    /** Job 20: from Home's avatar to the own profile, once the server's info is shown. */
+    /** From Home's avatar to the own profile, once the server's info is shown. */
     private static ProfileActivity openProfile() throws Exception {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         waitFor(() -> UserUtil.getCurrentUid() != 0);
@@ -99,7 +99,7 @@ public class ProfilePageTest {
         waitFor(() -> find(avatar.getChildFragmentManager(), CrushFBLoginDialog.class) != null);
     }
 
-    /** Job 22, banned: the server's review refuses the avatar, so the album stays shut and Home warns. */
+    /** Banned: the server's review refuses the avatar, so the album stays shut and Home warns. */
     @Test
     public void bannedAvatarKeepsAlbumShutAndHomeWarns() throws Exception {
         System.setProperty("gameserver.bannedAvatars", LocalAvatarUtils.getAvatarList().get(2));

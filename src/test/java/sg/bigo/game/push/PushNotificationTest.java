@@ -22,7 +22,7 @@ import sg.bigo.common.AppContext;
 import sg.bigo.game.deeplink.DeepLinkActivity;
 
 /**
- * Job 34: a push broadcast shows a notification; tapping it opens the deep-link activity with the
+ * A push broadcast shows a notification; tapping it opens the deep-link activity with the
  * push's link and extras.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -20,7 +20,7 @@ import sg.bigo.sdk.network.ipc.IpcClient;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 1: the manifest's GameApplication starts as the main process, picks ApplicationDelegate,
+ * The manifest's GameApplication starts as the main process, picks ApplicationDelegate,
  * and its start binds YYService and GameService (both run in this process), which joins the
  * network client to the server.
  */

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 to 17: the settings dialog opened by Home's gear. */
+/** The settings dialog opened by Home's gear. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsDialogTest {
     private HomeActivity home;

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 7: the first Home of the day shows the daily reward with the server's amounts (50 coins, 1
+ * The first Home of the day shows the daily reward with the server's amounts (50 coins, 1
  * life) on the coins held before it; Collect counts the coins up to the new balance and closes
  * the dialog.
  */

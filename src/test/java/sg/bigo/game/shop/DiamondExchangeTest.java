@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Jobs 9 and 10: the coin view on Home opens the shop with the server's balances; confirming an
+ * The coin view on Home opens the shop with the server's balances; confirming an
  * offer of 10 diamonds for 500 coins changes both, and an offer above the diamonds left gets the
  * "diamond not enough" dialog.
  */

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 /**
- * Job 11: a diamond pack tapped in the shop's Diamonds tab asks a guest to sign in with Facebook;
+ * A diamond pack tapped in the shop's Diamonds tab asks a guest to sign in with Facebook;
  * signed in, the purchase goes to the store, which answers unpaid, so the diamonds stay.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import sg.bigo.sdk.blivestat.util.NetworkParams;
 
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: Home's settings tap reaches the stats server of the setting as a click event with its number. */
+/** Home's settings tap reaches the stats server of the setting as a click event with its number. */
 @RunWith(RobolectricTestRunner.class)
 public class ClickStatTest {
     private static final List<BigoCommonEvent> received = new CopyOnWriteArrayList<>();

@@ -22,7 +22,7 @@ import sg.bigo.web.jsbridge.JsBridgeSdk;
 import sg.bigo.web.jsbridge.core.BaseBridgeWebView;
 
 /**
- * Job 32: a web link opens the page; its getToken call is answered with a token from the server
+ * A web link opens the page; its getToken call is answered with a token from the server
  * for a domain the server's config white-lists, and not at all for another host.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 8: Home's lives view shows the count and its tap opens the lives dialog; after the first
+ * Home's lives view shows the count and its tap opens the lives dialog; after the first
  * adventure level has started an hour of unlimited lives, it shows the countdown and its tap opens
  * the unlimited-lives dialog.
  */

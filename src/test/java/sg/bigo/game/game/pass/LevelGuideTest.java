@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 26: the first game dims the board under the newbie guide once the board is loaded; the pause
+ * The first game dims the board under the newbie guide once the board is loaded; the pause
  * menu's how-to-play opens the list of play guides.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 25: a level played to its target score shows the success dialog and opens the next level;
+ * A level played to its target score shows the success dialog and opens the next level;
  * one whose moves run out shows the failed dialog; the pause menu's quit leaves the game.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -42,14 +42,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs 28 to 30 from Home: Battle, the 50-coin bet and the first-time guide lead to the fight;
+ * From Home: Battle, the 50-coin bet and the first-time guide lead to the fight;
  * played to its end, the server ranks the scores and the result shows the coins it settled; the
  * mic, speaker and leave controls; a dropped link and a rival who leaves.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PkBattleTest {
 
-    /** Job 28: ten moves on the board, then the result with the balance the server settled. */
+    /** Ten moves on the board, then the result with the balance the server settled. */
     @Test
     public void battleFromHomeEndsWithTheServersResult() throws Exception {
         GameFightActivity fight = openFight();
@@ -61,7 +61,7 @@ public class PkBattleTest {
         assertEquals(PriceFormatter.formatPrice(coinsAtFight - 50 + won), HomeRun.text(result.getView(), R.id.tv_golden_coin_count));
     }
 
-    /** Job 29: mic and speaker toggle the voice room; leaving asks first, then forfeits. */
+    /** Mic and speaker toggle the voice room; leaving asks first, then forfeits. */
     @Test
     public void micSpeakerAndLeaveConfirm() throws Exception {
         shadowOf((Application) RuntimeEnvironment.getApplication())
@@ -82,7 +82,7 @@ public class PkBattleTest {
         assertTrue(HomeRun.await(fight::isFinishing));
     }
 
-    /** Job 30: a dropped link shows the weak-network notice until it is back; a rival's exit ends the game for the app. */
+    /** A dropped link shows the weak-network notice until it is back; a rival's exit ends the game for the app. */
     @Test
     public void droppedLinkAndRivalExit() throws Exception {
         GameFightActivity fight = openFight(true);

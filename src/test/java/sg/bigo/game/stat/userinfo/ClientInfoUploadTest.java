@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
 /**
- * Job 39: once signed in, the device info goes to the server; its answer records the request's
+ * Once signed in, the device info goes to the server; its answer records the request's
  * hash, so the same info is not sent again.
  */
 @RunWith(RobolectricTestRunner.class)

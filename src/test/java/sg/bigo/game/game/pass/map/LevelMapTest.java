@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 23: the level map lists the bundled levels, level 1 open and the rest closed, shows stars
+ * The level map lists the bundled levels, level 1 open and the rest closed, shows stars
  * over the open level and scrolls so that the next level to play is on screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 24: tapping the open level on the map shows its start dialog; Play spends a life and opens
+ * Tapping the open level on the map shows its start dialog; Play spends a life and opens
  * the game with that level.
  */
 @RunWith(RobolectricTestRunner.class)
