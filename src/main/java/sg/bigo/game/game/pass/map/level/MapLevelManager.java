@@ -196,7 +196,8 @@ public class MapLevelManager implements UploadCallback {
     }
 
     public boolean isFirstLaunch() {
-        // Cached after the first lookup: -1 means not read yet, 1 means the adventure guide was shown, 0 means not.
+        // Cached after the first lookup: -1 means not read yet, 1 means the adventure guide was
+        // shown, 0 means not.
         if (this.firstLaunchState < 0) {
             int i = 0;
             if (GameStorage.Companion.isShownAdventureGuide()) {
