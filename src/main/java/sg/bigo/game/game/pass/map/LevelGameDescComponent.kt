@@ -38,7 +38,6 @@ internal class LevelGameDescComponent(help: ComponentHelper<*>)
     private lateinit var mLayoutManager: LinearLayoutManager
     private var descView: CenterImageView? = null
     private var mIsResumed = false
-    private var animator: ObjectAnimator? = null
     private val animatorMap = HashMap<View, ObjectAnimator>()
 
     /**
@@ -76,7 +75,6 @@ internal class LevelGameDescComponent(help: ComponentHelper<*>)
 
     override fun onDestroy(lifecycle: LifecycleOwner) {
         // The animators repeat forever, so they are cancelled before the host is torn down.
-        animator?.cancel()
         animatorMap.values.forEach { it.cancel() }
         handler.removeCallbacksAndMessages(null)
         super.onDestroy(lifecycle)
@@ -232,13 +230,13 @@ internal class LevelGameDescComponent(help: ComponentHelper<*>)
 
         // Bobs the flag 10 px up and back, repeating forever.
         if (animatorMap[descView!!] == null) {
-            animator = ObjectAnimator.ofFloat(descView, "translationY", 0.0f, -10.0f, 0.0f).apply {
+            val animator = ObjectAnimator.ofFloat(descView, "translationY", 0.0f, -10.0f, 0.0f).apply {
                 duration = 1000
                 repeatCount = ObjectAnimator.INFINITE
                 repeatMode = ObjectAnimator.REVERSE
             }
-            animatorMap[descView!!] = animator!!
-            animator?.start()
+            animatorMap[descView!!] = animator
+            animator.start()
         }
     }
 
