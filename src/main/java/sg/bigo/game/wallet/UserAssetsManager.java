@@ -207,9 +207,9 @@ public class UserAssetsManager implements UserStateListener, UploadCallback, Lin
     private void notifyVitalityChange(int newVitality) {
         Logger.i(TAG, "(notifyVitalityChange): " + newVitality);
 
-        // Values below 1, such as 0 after spending the last point, still reach listeners but leave
-        // the stored vitality unchanged.
-        if (newVitality >= 1) {
+        // Negative values still reach listeners but leave the stored vitality unchanged; 0, after
+        // spending the last point, is stored.
+        if (newVitality >= 0) {
             this.vitality = newVitality;
             UserUtil.setVitality(newVitality);
         }
