@@ -9,6 +9,7 @@ import java.util.regex.Pattern;
 
 import sg.bigo.common.ResourceUtils;
 import sg.bigo.entframework.R;
+import sg.bigo.web.jsbridge.JsBridgeSdk;
 
 final class WebDeepLinkHandler extends DeepLinkHandler {
 
@@ -25,6 +26,10 @@ final class WebDeepLinkHandler extends DeepLinkHandler {
         Uri parsedUri = Uri.parse(url);
         String webUrl = parsedUri.getQueryParameter("url");
         Log.d("MainDeepLinkHandler", "(action)go web: " + webUrl);
+        // Only pages of the white-listed web domains open in the app's web page.
+        if (!JsBridgeSdk.getConfig().isAllowed(webUrl)) {
+            return;
+        }
 
         Intent intent = new Intent();
         intent.putExtra("web_url", webUrl);

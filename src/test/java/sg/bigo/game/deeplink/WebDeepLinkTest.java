@@ -1,6 +1,7 @@
 package sg.bigo.game.deeplink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,5 +34,13 @@ public class WebDeepLinkTest {
                 .getNextStartedActivity();
         assertEquals("https://alpha.example/rules.html?tab=2", started.getStringExtra("web_url"));
         assertEquals(WebActivity.class.getName(), pm.resolveActivity(started, 0).activityInfo.name);
+    }
+
+    @Test
+    public void aPageOffTheWebDomainsIsNotOpened() {
+        Intent link = new Intent(Intent.ACTION_VIEW,
+                Uri.parse("bigogame://web?url=" + Uri.encode("https://www.other.test/page.html")));
+        assertNull(shadowOf(Robolectric.buildActivity(DeepLinkActivity.class, link).setup().get())
+                .getNextStartedActivity());
     }
 }
