@@ -13,8 +13,8 @@ class CrushNetErrorDialogClickListener(private val dialog: CrushNetErrorDialog) 
     SystemDialog.ButtonClickListener() {
 
     /**
-     * The outer listener and the "1" report run on every cancel. The reconnect listener is cleared
-     * only when both the network and linkd are connected.
+     * The outer listener and the "1" report run on every cancel. Linkd is reconnected only when the
+     * network is up and linkd needs a reconnect.
      */
     override fun onCancel(systemDialog: SystemDialog<*>) {
         dialog.mOnButtonClickListener?.onCancel(systemDialog)
@@ -27,11 +27,11 @@ class CrushNetErrorDialogClickListener(private val dialog: CrushNetErrorDialog) 
             return
         }
 
-        if (!LinkdStateMonitor.isLinkdConnected()) {
+        if (!LinkdStateMonitor.needReconnect()) {
             return
         }
 
-        LinkdStateMonitor.setReconnectListener(null)
+        LinkdStateMonitor.connect(null)
         Logger.i("net_tag", "net error dialog linkd connect")
     }
 
