@@ -38,7 +38,7 @@ public class CrashReportInstaller {
         if (EntConstants.ENV_TYPE.intValue() != 3) {
             i = 2;
         }
-        CrashAnalyzer.with(application).put("SDK_VERSION", String.valueOf(AudioSdk.getVersion())).put("APP_ID", Integer.valueOf(YYGlobals.frameworkCode)).put("USER_AGENT", ServiceLocator.get(HttpService.class).getUserAgent()).put("BUGLY_APP_ID", buglyIdProvider.getAppId()).put("BUGLY_USER_ID", DeviceIdUtils.getDeviceId(application)).put("UPLOAD_URL_PREFIX", "http://crash.example:8000/logs/upload_log.php?").setCrashTime(crashTime).setEnabled(true).setEnvType(i).setExtraInfoProvider((type, th) -> buildExtras(type, th)).setReportEnv(new CrashReportConfigAdapter(application)).install();
+        CrashAnalyzer.with(application).put("SDK_VERSION", String.valueOf(AudioSdk.getVersion())).put("APP_ID", Integer.valueOf(YYGlobals.frameworkCode)).put("USER_AGENT", ServiceLocator.get(HttpService.class).getUserAgent()).put("BUGLY_APP_ID", buglyIdProvider.getAppId()).put("BUGLY_USER_ID", DeviceIdUtils.getDeviceId(application)).put("UPLOAD_URL_PREFIX", "https://crash.example:8000/logs/upload_log.php?").setCrashTime(crashTime).setEnabled(true).setEnvType(i).setExtraInfoProvider((type, th) -> buildExtras(type, th)).setReportEnv(new CrashReportConfigAdapter(application)).install();
     }
 
     private static Map<String, String> buildExtras(int i, Throwable th) {
