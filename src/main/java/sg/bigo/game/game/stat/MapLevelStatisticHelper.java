@@ -137,7 +137,7 @@ public class MapLevelStatisticHelper extends StatHelper {
         }
         if (bonusExist != null && getBouns != null) {
             data.put("bonus", bonusExist ? "1" : "0");
-            data.put("get_bonus", getBouns ? "0" : "1");
+            data.put("get_bonus", getBouns ? "1" : "0");
         }
         Logger.log("MapLevelStatisticHelper", data.toString());
         report("0103005", data);
