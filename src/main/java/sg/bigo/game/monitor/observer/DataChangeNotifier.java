@@ -15,6 +15,14 @@ public final class DataChangeNotifier {
      */
     private final Set<DataChangeListener> listeners = new CopyOnWriteArraySet<>();
 
+    public void addListener(DataChangeListener listener) {
+        listeners.add(listener);
+    }
+
+    public void removeListener(DataChangeListener listener) {
+        listeners.remove(listener);
+    }
+
     public void notifyDataChanged() {
         if (CollectionUtils.isEmpty(listeners)) {
             return;
