@@ -8,7 +8,8 @@ package sg.bigo.game.utils.lifecycle;
 public abstract class LifecycleProtocolTaskObserver<T> extends LifecycleTaskObserver<T> {
 
     /**
-     * Subclasses take no owner; null is passed as the lifecycle owner.
+     * Subclasses take no owner; null is passed as the lifecycle owner, so results are delivered as
+     * soon as they arrive.
      */
     protected LifecycleProtocolTaskObserver() {
         super(null);

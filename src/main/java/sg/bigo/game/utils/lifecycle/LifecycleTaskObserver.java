@@ -30,7 +30,10 @@ public abstract class LifecycleTaskObserver<T> implements GenericLifecycleObserv
 
     protected LifecycleTaskObserver(LifecycleOwner lifecycleOwner) {
         this.lifecycleOwner = lifecycleOwner;
-        this.lifecycleOwner.getLifecycle().addObserver(this);
+        // Without an owner (LifecycleProtocolTaskObserver) results are delivered at once.
+        if (lifecycleOwner != null) {
+            this.lifecycleOwner.getLifecycle().addObserver(this);
+        }
     }
 
     // May run on any thread; it only records the task and posts delivery to the UI thread. A
@@ -47,9 +50,9 @@ public abstract class LifecycleTaskObserver<T> implements GenericLifecycleObserv
         if (!pending) {
             return;
         }
-        // Below STARTED the result stays pending and the ON_START handler retries it, so callbacks
-        // run only while started.
-        if (!lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+        // With an owner below STARTED the result stays pending and the ON_START handler retries it,
+        // so callbacks run only while started.
+        if (lifecycleOwner != null && !lifecycleOwner.getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
             return;
         }
         // Cleared before the callbacks so each recorded task is delivered at most once.
