@@ -6,6 +6,10 @@ package sg.bigo.mobile.android.spi.core;
 public abstract class ServiceSpec<T> {
     private Class<? extends T> type;
 
+    protected ServiceSpec(Class<? extends T> type) {
+        this.type = type;
+    }
+
     /**
      * Create the service instance.
      *
