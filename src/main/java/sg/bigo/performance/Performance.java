@@ -2,6 +2,7 @@ package sg.bigo.performance;
 
 import android.app.Application;
 
+import sg.bigo.performance.base.MonitorProvider;
 import sg.bigo.performance.context.PerformanceContext;
 import sg.bigo.performance.listener.PerformanceListener;
 import sg.bigo.performance.monitor.boot.ActivityCounter;
@@ -67,6 +68,15 @@ public final class Performance {
         public final Builder setBootTasks(ActivityCounter ... tasks) {
             // Stored as a fixed-size list backed by the varargs array.
             config.setBootTasks(tasks);
+            return this;
+        }
+
+        /**
+         * Monitors this provider gives are used before the built-in ones.
+         * @param provider the app's own monitor provider.
+         */
+        public final Builder setMonitorFactory(MonitorProvider provider) {
+            config.setMonitorFactory(provider);
             return this;
         }
 

@@ -60,4 +60,8 @@ public final class PerformanceConfig {
     public MonitorProvider getMonitorFactory() {
         return monitorFactory;
     }
+
+    public void setMonitorFactory(MonitorProvider monitorFactory) {
+        this.monitorFactory = monitorFactory;
+    }
 }
