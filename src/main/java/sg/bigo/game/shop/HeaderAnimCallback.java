@@ -16,10 +16,12 @@ class HeaderAnimCallback implements SVGAParser.ParseCompletion {
 
     @Override
     public void onComplete(SVGAVideoEntity videoItem) {
-        // The coin view becomes visible only after parsing succeeds. On error it stays as it was
-        // and only a log line is written.
+        // The coin view becomes visible and plays only after parsing succeeds. On error it stays
+        // as it was and only a log line is written.
         shopDialog.mAddCoinIV.setVisibility(View.VISIBLE);
         videoItem.setAntiAlias(true);
+        shopDialog.mAddCoinIV.setVideoItem(videoItem);
+        shopDialog.mAddCoinIV.startAnimation();
     }
 
     @Override

@@ -432,7 +432,7 @@ public class ShopDialogFragment extends BaseDialog implements ShopCallback, Even
     }
 
     /**
-     * HeaderAnimCallback makes the coin view visible once parsing completes. With no activity the
+     * HeaderAnimCallback shows and plays the coin view once parsing completes. With no activity the
      * parser cannot be built, so the view is only made visible.
      */
     private void startAnimation() {
