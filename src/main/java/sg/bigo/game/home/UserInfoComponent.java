@@ -360,6 +360,7 @@ public class UserInfoComponent
         OfflineGamePassManager.getInstance().removeListener(this);
 
         EventBus.getInstance().unregister(this);
+        LinkdStateMonitor.unregister(this);
     }
 
     @Override
