@@ -49,6 +49,7 @@ public class FeedbackDialog extends CommonDialog<FeedbackPresenter> implements V
 	private int           mDialogOffset    = DisplayUtils.dpToPx(100.0F) * 2;
 	ButtonTouchListener onButtonClickListener = new FeedbackClickListener(this, true);
 	private OperationResultDialog mOperationTipsDialog;
+	private KeyboardWatcher mKeyboardWatcher;
 
 	public FeedbackDialog() {
 	}
@@ -107,8 +108,17 @@ public class FeedbackDialog extends CommonDialog<FeedbackPresenter> implements V
 		View view =
 			ResourceHelper.inflate(getActivity(), R.layout.dialog_feedback, container, false);
 		container.addView(view);
-		// The watcher drives onKeyboardOpened and onKeyboardClosed below.
-		new KeyboardWatcher(getActivity()).setListener(this).start();
+		// The watcher drives onKeyboardOpened and onKeyboardClosed below, until the view is gone.
+		mKeyboardWatcher = new KeyboardWatcher(getActivity()).setListener(this);
+		mKeyboardWatcher.start();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		if (mKeyboardWatcher != null) {
+			mKeyboardWatcher.stop();
+		}
 	}
 
 	@Override
