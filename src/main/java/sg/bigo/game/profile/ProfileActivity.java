@@ -36,7 +36,6 @@ import sg.bigo.game.usersystem.info.UserInfoManager;
 import sg.bigo.game.usersystem.info.protocol.UserExtraInfo;
 import sg.bigo.game.usersystem.core.UserSystem;
 import sg.bigo.game.utils.AssetUtils;
-import sg.bigo.game.utils.BackgroundExecutor;
 import sg.bigo.game.utils.FragmentUtils;
 import sg.bigo.game.utils.PriceFormatter;
 import sg.bigo.game.utils.eventbus.EventBus;
@@ -184,7 +183,7 @@ public class ProfileActivity extends AppBaseActivity implements UserStateListene
      * 根据登录状态显示按钮
      */
     private void checkLoginState() {
-        BackgroundExecutor.execute(() -> {
+        runOnUiThread(() -> {
             if (UserInfoManager.getInstance().getLoginInfo().getLoginType() == 1) {
                 mIsLogin = true;
                 mBtnLogin.setVisibility(View.GONE);
