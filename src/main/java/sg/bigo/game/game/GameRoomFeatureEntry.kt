@@ -15,6 +15,7 @@ import sg.bigo.game.game.pk.GameFightActivity
 import sg.bigo.game.game.pk.match.cache.PkMatchLoader
 import sg.bigo.game.room.RoomManager
 import sg.bigo.game.utils.GameSettings
+import sg.bigo.game.utils.UserUtil
 import sg.bigo.log.Logger
 
 /**
@@ -25,7 +26,7 @@ class GameRoomFeatureEntry : GameRoomFeature {
 
     /**
      * Set by RoomLevelCallback after a successful response. While it is true, requestGameLevel
-     * answers without calling requestLevel.
+     * answers the current user without calling requestLevel.
      */
     private var levelFetched: Boolean = false
 
@@ -70,9 +71,9 @@ class GameRoomFeatureEntry : GameRoomFeature {
         if (forceRefresh) {
             levelFetched = false
         }
-        // The cached path ignores uid and returns the current MapLevelManager values, namely the
-        // stored maxPassLevel and sumLevel.
-        if (levelFetched) {
+        // The cached path serves only the current user, from the current MapLevelManager values,
+        // namely the stored maxPassLevel and sumLevel.
+        if (levelFetched && UserUtil.isCurrentUser(uid)) {
             levelOut.maxLevel = MapLevelManager.getInstance(
 
             ).maxPassLevel
