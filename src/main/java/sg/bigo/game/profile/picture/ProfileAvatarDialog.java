@@ -36,7 +36,6 @@ import sg.bigo.game.ui.views.image.AvatarView;
 import sg.bigo.game.usersystem.info.UserInfoManager;
 import sg.bigo.game.utils.UserUtil;
 import sg.bigo.game.usersystem.info.protocol.UserExtraInfo;
-import sg.bigo.game.utils.BackgroundExecutor;
 import sg.bigo.game.utils.eventbus.EventBus;
 import sg.bigo.game.utils.eventbus.listener.EventBusListener;
 import sg.bigo.game.utils.lifecycle.LifecycleTaskObserver;
